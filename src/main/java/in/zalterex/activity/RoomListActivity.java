@@ -1,0 +1,165 @@
+package in.zalterex.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.Bind;
+
+import com.orhanobut.logger.Logger;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
+
+import dmax.dialog.SpotsDialog;
+
+import in.zalterex.AlphaOne;
+import in.zalterex.AppConfig;
+import in.zalterex.R;
+import in.zalterex.adapter.RoomSortAdapter;
+import in.zalterex.c.RefreshEvent;
+import in.zalterex.c.ShowEvent;
+import in.zalterex.d.b.HubRealm;
+import in.zalterex.jobs.RoomDeleteTask;
+import in.zalterex.g.a.ItemTouchCallback;
+import in.zalterex.http.model.RoomDelete;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists rooms, opens the editor on tap, deletes after confirmation, and reloads when a room
+ * changes.
+ */
+public class RoomListActivity extends BaseActivity implements RoomSortAdapter.RoomSortListener{
+
+    private RoomSortAdapter adapter;
+
+    @Bind(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    private SpotsDialog progressDialog;
+    ItemTouchHelper itemTouchHelper;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_room_list;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(RoomListActivity.this, RoomCreateActivity.class));
+            }
+        });
+
+        new LoadRoomsTask().execute();
+    }
+
+    public void onEventMainThread(RoomDelete message) {
+        // The dialog was shown in deleteRoom.
+        progressDialog.dismiss();
+        if (message.success) {
+            // A successful delete reloads the list and tells other screens to refresh.
+            new LoadRoomsTask().execute();
+            AppConfig.getConfig().c(new RefreshEvent());
+        } else {
+            Toast.makeText(this, message.message.text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Posted by RoomCreateActivity after a room is created or updated.
+     */
+    public void onEventMainThread(ShowEvent message) {
+        new LoadRoomsTask().execute();
+        AppConfig.getConfig().c(new RefreshEvent());
+    }
+
+    @Override
+    public void onRoomClicked(HubRealm r) {
+        Intent intent = new Intent(this, RoomCreateActivity.class);
+        intent.putExtra("id", r.getId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRoomDeleted(final HubRealm r) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
+            @Override
+            public void a(DialogFragment dialog) {
+                super.a(dialog);
+                deleteRoom(r.getId());
+                // Dismisses the dialog held by the builder
+                p.dismiss();
+            }
+        };
+        builder.c("Delete " + r.getName() + "?")
+                .a("DELETE")
+                .b("CANCEL");
+        DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
+    }
+
+    /**
+     * The RoomDelete handler closes this dialog.
+     */
+    private void deleteRoom(String id) {
+        progressDialog = new SpotsDialog(this, getString(R.string.load_delete_room));
+        progressDialog.show();
+        AlphaOne.getInstance().eventBus.a(new RoomDeleteTask(id));
+    }
+
+    private class LoadRoomsTask extends AsyncTask<String, Integer, List<HubRealm>> {
+
+        @Override
+        protected List<HubRealm> doInBackground(String... v) {
+            Realm realm = Realm.n();
+            List<HubRealm> rooms = new ArrayList<>();
+            try {
+                for (HubRealm room : realm.b(HubRealm.class).a()) {
+                    rooms.add(room.copy());
+                }
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+
+            return rooms;
+        }
+
+        @Override
+        protected void onPostExecute(List<HubRealm> scenarios) {
+            showRooms(scenarios);
+        }
+
+        protected void showRooms(List<HubRealm> rooms) {
+            // The first load that finds rooms sets up the adapter and drag support. With no rooms
+            // it opens the create screen, and the adapter stays null, so the next load tries
+            // again. Later loads only replace the rooms.
+            if (adapter == null) {
+                if (rooms.size() > 0){
+                    adapter = new RoomSortAdapter(rooms, RoomListActivity.this);
+                    mRecyclerView.setLayoutManager(new LinearLayoutManager(RoomListActivity.this));
+                    ItemTouchCallback callback = new ItemTouchCallback(adapter);
+                    itemTouchHelper = new ItemTouchHelper(callback);
+                    itemTouchHelper.attachToRecyclerView(mRecyclerView);
+                    mRecyclerView.setAdapter(adapter);
+                } else {
+                    startActivity(new Intent(RoomListActivity.this, RoomCreateActivity.class));
+                }
+            } else {
+                adapter.setRooms(rooms);
+            }
+        }
+    }
+}

@@ -1,0 +1,529 @@
+package in.zalterex.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+
+import com.orhanobut.logger.Logger;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.TimePickerDialog;
+import com.rey.material.app.a_2;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.CheckBox;
+
+import dmax.dialog.SpotsDialog;
+
+import in.zalterex.AlphaOne;
+import in.zalterex.R;
+import in.zalterex.adapter.GroupAdapter;
+import in.zalterex.d.DeviceSet;
+import in.zalterex.d.b.ChannelOption;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.RoomRealm;
+import in.zalterex.d.b.TimeWindow;
+import in.zalterex.jobs.TriggerSaveTask;
+import in.zalterex.util.DeviceUtils;
+import in.zalterex.http.model.TriggerSave;
+
+import io.realm.p;
+import io.realm.t;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * SensorTriggerCreateActivity: Create/Update Trigger Screen
+ *
+ * A simple {@link Activity} subclass. Trigger. Devices , Trigger Conditions, Time Window
+ */
+public class SensorTriggerCreateActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
+        GroupAdapter.OnGroupItemListener {
+
+
+    @Bind(R.id.recycler_view_trigger)
+    RecyclerView mRecyclerView;
+
+    @Bind(R.id.button_item_name)
+    EditText mNameTitleView;
+
+    @Bind(R.id.btn_create)
+    Button mBtnCreateAction;
+
+    @Bind(R.id.cancel_action)
+    Button mBtnCancelAction;
+
+    @Bind(R.id.motion_wrapper)
+    View motionWrapper;
+
+    @Bind(R.id.min_max_wrapper)
+    View minMaxWrapper;
+
+    @Bind(R.id.schedule_wrapper)
+    View mScheduleWrapper;
+
+    @Bind(R.id.start_time)
+    TextView mStartTime;
+
+    @Bind(R.id.end_time)
+    TextView mEndTime;
+
+    @Bind(R.id.checkbox_schedule_enable)
+    CheckBox mCheckboxScheduleEnable;
+
+    @Bind(R.id.notify_me_enable)
+    CheckBox mNotifyMeEnable;
+    @Bind(R.id.min_value_spinner)
+    Spinner mMinValuesSpinner;
+    @Bind(R.id.max_value_spinner)
+    Spinner mMaxValuesSpinner;
+    @Bind(R.id.motion_spinner)
+    Spinner mMotionSpinner;
+    @Bind(R.id.spinner_auto_off_times)
+    Spinner autoOffTimesSpinner;
+
+    @Bind(R.id.checkbox_auto_off_enable)
+    CheckBox autoOffEnableCheckbox;
+    @Bind(R.id.auto_off_wrapper)
+    View mAutoOfWrapperView;
+
+    private TimeWindow trigger;
+    private SpotsDialog progressDialog;
+    private final List<DeviceRealm> selectedDevices = new ArrayList<>();
+
+    private final Calendar calendar = Calendar.getInstance();
+    private int minValue;
+    private int maxValue;
+    private int step;
+    private String unit;
+    private ArrayList<String> valueLabels = new ArrayList<>();
+    private String sensorType;
+
+    /**
+     * Spinner positions index straight into this table, so the table order is the label order.
+     * Each entry must stay positive, as 0 would produce an empty label.
+     */
+    private static final int[] autoOffSeconds =  new int[]
+            { 5, 10, 20, 30, 40, 50, 60, 120, 180, 240, 300, 360, 420, 480, 540,  600 ,  720 , 900 , 1200, 1500, 1800, 2400, 3000, 3600};
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_trigger_item_update;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String id = null, device_id = null;
+        if (getIntent().getExtras() != null) {
+            id = getIntent().getExtras().getString("id");
+            device_id = getIntent().getExtras().getString("device_id");
+            sensorType = getIntent().getExtras().getString("type");
+        }
+        // With no "id" extra a new trigger is built, and the "device_id" extra goes into
+        // daysAlias. That value is later sent as both body.deviceId and cond.deviceId.
+        if (id == null) {
+            setTitle("Create Trigger");
+            trigger = new TimeWindow();
+            trigger.setDaysAlias(device_id);
+        } else {
+            setTitle("Update Trigger");
+            // The fetched record and each of its items are replaced by their copy() results. The
+            // activity then holds no reference to the fetched objects once the handle is closed
+            // below.
+            p realm = p.n();
+            try {
+                TimeWindow t = realm.b(TimeWindow.class).a("id", id).b();
+                trigger = t.copy();
+                t<ChannelOption> copyOfItems = new t<>();
+                for (ChannelOption zoneDevice : t.getItemsAlias()) {
+                    copyOfItems.a(zoneDevice.copy());
+                }
+                trigger.setItemsAlias(copyOfItems);
+                mNameTitleView.setText(trigger.getZoneAlias());
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+            }
+            realm.close();
+        }
+        // trigger must be assigned before this line, because loadDevices reads
+        // trigger.getItemsAlias() on the background thread.
+        new LoadDevicesTask().execute();
+        mBtnCreateAction.setOnClickListener(this);
+        mBtnCancelAction.setOnClickListener(this);
+        mStartTime.setOnClickListener(this);
+        mEndTime.setOnClickListener(this);
+        mStartTime.setClickable(true);
+        mEndTime.setClickable(true);
+        mCheckboxScheduleEnable.setOnCheckedChangeListener(this);
+        mNotifyMeEnable.setCheckedImmediately(trigger.isRepeatingAlias());
+        updateTimeLabels();
+        // Runs last because the spinner setup reads snooze and priority values from trigger.
+        applySensorType();
+    }
+
+    // Shows the stored minutes-of-day as 12-hour clock labels
+    private void updateTimeLabels() {
+        // Minutes of day become a 12-hour label. For example, 810 gives h=13 and "01:30 PM", 720
+        // gives "12:00 PM", and 0 gives "12:00 AM".
+        int h = trigger.getStartMinuteAlias() / 60;
+        int m = trigger.getStartMinuteAlias() % 60;
+        String E = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
+        E = (h < 12) ? E + " AM" : E + " PM";
+        mStartTime.setText("Start Time : " + E);
+        h = trigger.getEndMinuteAlias() / 60;
+        m = trigger.getEndMinuteAlias() % 60;
+        E = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
+        E = (h < 12) ? E + " AM" : E + " PM";
+        mEndTime.setText("End Time : " + E);
+        // A start minute of 0 (midnight) is indistinguishable from "no schedule", so the schedule
+        // box is only pre-checked for later start times.
+        if (trigger.getStartMinuteAlias() > 0)
+            mCheckboxScheduleEnable.setCheckedImmediately(true);
+    }
+
+    public void applySensorType() {
+        // sensorType must not be null, because a switch on a null String throws
+        // NullPointerException. For an unrecognised type nothing is configured, and submitTrigger
+        // then adds no condition.
+        switch (sensorType) {
+            case "light_sensor":
+                minValue = 0;
+                // Labels run 0, 50, …, 1000 (21 entries). They stop below maxValue, so 1023 itself
+                // is never offered.
+                maxValue = 1023;
+                step = 50;
+                unit = "";
+                setupMinValues();
+                setupMaxValues();
+                break;
+            case "gas_sensor":
+            case "smoke_sensor":
+                minValue = 100;
+                // Labels run 100, 110, …, 590 (50 entries).
+                maxValue = 600;
+                step = 10;
+                unit = "ppm";
+                setupMinValues();
+                setupMaxValues();
+                mRecyclerView.setVisibility(View.GONE);
+                break;
+            case "temperature_sensor":
+                minValue = 5;
+                // Labels run 5, 10, …, 55 (11 entries).
+                maxValue = 60;
+                step = 5;
+                unit = "°C";
+                setupMinValues();
+                setupMaxValues();
+                break;
+            case "motion_sensor":
+                minMaxWrapper.setVisibility(View.GONE);
+                motionWrapper.setVisibility(View.VISIBLE);
+                setupMotionSpinners();
+                break;
+        }
+    }
+
+    public void setupMotionSpinners() {
+        List<String> items = new ArrayList<>();
+        items.add("Motion Off");
+        items.add("Motion Detected");
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mMotionSpinner.setAdapter(dataAdapter);
+        if (trigger != null)
+            mMotionSpinner.setSelection(trigger.getSnoozeAlias());
+        else
+            mMotionSpinner.setSelection(1);
+        List<String> items2 = new ArrayList<>();
+        String s = "";
+        for (Integer sec : autoOffSeconds) {
+            int min = sec / 60;
+            int sec2 = sec % 60;
+            // A whole-minute entry keeps a trailing space. For example, 120 becomes "2 Minutes "
+            // and 90 would become "1 Minutes 30 Seconds".
+            s = min > 0 ? min + " Minutes " : "";
+            s += sec2 > 0 ? sec2 + " Seconds" : "";
+            items2.add(s);
+        }
+        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        autoOffTimesSpinner.setAdapter(dataAdapter2);
+        autoOffEnableCheckbox.setOnCheckedChangeListener(this);
+    }
+
+    public void setupMinValues() {
+        // Appends to valueLabels, which setupMaxValues reuses for its adapter. This method must
+        // therefore run first.
+        for (int i = minValue; i < maxValue; i += step)
+            valueLabels.add(i + unit);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, valueLabels);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mMinValuesSpinner.setAdapter(dataAdapter);
+        int v = trigger.getSnoozeAlias();
+        if (v > 0) {
+            // The stored value is turned back into a position. For example, gas v=250 gives
+            // (250-100)/10 = 15. A stored 0 leaves the default first position.
+            int positionOfDuration = (v - minValue) / step;
+            mMinValuesSpinner.setSelection(positionOfDuration);
+        }
+    }
+
+    public void setupMaxValues() {
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, valueLabels);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mMaxValuesSpinner.setAdapter(dataAdapter);
+        // Priority holds the maximum in the same way that snooze holds the minimum. Both use the
+        // same position formula.
+        int v = trigger.getPriorityAlias();
+        if (v > 0) {
+            int positionOfDuration = (v - minValue) / step;
+            mMaxValuesSpinner.setSelection(positionOfDuration);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.cancel_action:
+                finish();
+                break;
+            case R.id.btn_create:
+                final String entryName = mNameTitleView.getText().toString().trim();
+                // An empty or whitespace-only name stops the save and shows the error on the
+                // field.
+                if (entryName.length() == 0) {
+                    mNameTitleView.setError(getString(R.string.error_field_required));
+                    mNameTitleView.requestFocus();
+                    return;
+                }
+                TriggerSave.Body body = new TriggerSave.Body();
+                body.name = entryName;
+                body.notify = mNotifyMeEnable.isChecked();
+                body.deviceId = trigger.getDaysAlias();
+                body.deviceTriggerId = trigger.getLabelAlias();
+                // Every device in selectedDevices is sent along with its current locked flag.
+                for (DeviceRealm d : selectedDevices) {
+                    TriggerSave.Device dev = new TriggerSave.Device();
+                    dev.deviceId = d.getUuid();
+                    dev.settings.locked = d.isLocked();
+                    body.devices.add(dev);
+                }
+                submitTrigger(body);
+                break;
+            case R.id.start_time:
+                showTimePicker(true);
+                break;
+            case R.id.end_time:
+                showTimePicker(false);
+                break;
+            default:
+        }
+    }
+
+    private void submitTrigger(TriggerSave.Body body) {
+        switch (sensorType) {
+            case "light_sensor":
+            case "gas_sensor":
+            case "smoke_sensor":
+            case "temperature_sensor":
+                // Spinner positions map back to sensor values
+                TriggerSave.Condition cond = new TriggerSave.Condition();
+                cond.deviceId = trigger.getDaysAlias();
+                // Inverse of the setup formula. For example, for temperature, position 3 gives 5 +
+                // 3*5 = 20.
+                cond.minValue = minValue + mMinValuesSpinner.getSelectedItemPosition() * step;
+                cond.maxValue = minValue + mMaxValuesSpinner.getSelectedItemPosition() * step;
+                body.conditions.add(cond);
+                break;
+            case "motion_sensor":
+                cond = new TriggerSave.Condition();
+                cond.deviceId = trigger.getDaysAlias();
+                cond.minValue = mMotionSpinner.getSelectedItemPosition();
+                cond.maxValue = mMotionSpinner.getSelectedItemPosition();
+                body.conditions.add(cond);
+                if (autoOffEnableCheckbox.isChecked()) {
+                    // autoOff is only set when the box is checked; otherwise the body keeps its
+                    // default value.
+                    body.autoOff = autoOffSeconds[autoOffTimesSpinner.getSelectedItemPosition()];
+                }
+                break;
+        }
+
+        // Schedule minutes are sent only while the schedule box is checked, even if times were
+        // picked earlier.
+        if (mCheckboxScheduleEnable.isChecked()) {
+            body.startTime = trigger.getStartMinuteAlias();
+            body.endTime = trigger.getEndMinuteAlias();
+        }
+
+        // The save runs through the event bus. Its result comes back as a TriggerSave event in
+        // onEventMainThread, which closes the progress dialog.
+        AlphaOne.getInstance().eventBus.post(new TriggerSaveTask(body));
+        progressDialog = new SpotsDialog(this, getString(R.string.load_update_details));
+        progressDialog.show();
+    }
+
+    public void onEventMainThread(TriggerSave responseEvent) {
+        progressDialog.dismiss();
+        // On failure the screen stays open so the user can retry, and the server message is shown.
+        if (responseEvent.success) {
+            Toast.makeText(this, "Trigger updated successfully", Toast.LENGTH_SHORT).show();
+            finish();
+        } else {
+            Toast.makeText(this, responseEvent.message.text, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
+            case R.id.checkbox_auto_off_enable:
+                if (isChecked) {
+                    autoOffTimesSpinner.setVisibility(View.VISIBLE);
+                    autoOffEnableCheckbox.setText("in ");
+                } else {
+                    autoOffTimesSpinner.setVisibility(View.GONE);
+                    autoOffEnableCheckbox.setText("");
+                }
+                break;
+            case R.id.checkbox_schedule_enable:
+                if (isChecked) {
+                    mScheduleWrapper.setVisibility(View.VISIBLE);
+                } else {
+                    // INVISIBLE rather than GONE keeps the layout space reserved, so the
+                    // surrounding views do not shift.
+                    mScheduleWrapper.setVisibility(View.INVISIBLE);
+                }
+                break;
+            default:
+        }
+    }
+
+    private void showTimePicker(final boolean isStart) {
+        int hour = 0, min = 0;
+        if (isStart) {
+            // The picker opens at the currently stored time for the chosen end.
+            hour = trigger.getStartMinuteAlias() / 60;
+            min = trigger.getStartMinuteAlias() % 60;
+        } else {
+            hour = trigger.getEndMinuteAlias() / 60;
+            min = trigger.getEndMinuteAlias() % 60;
+        }
+        Dialog.Builder builder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light, hour, min) {
+            @Override
+            public void a(a_2 fragment) {
+                TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
+                int h = dialog.d();
+                String timer24 = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(dialog.e()) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(dialog.e());
+                timer24 = (h < 12) ? timer24 + " AM" : timer24 + " PM";
+                if (isStart) {
+                    // Stored as minutes of day. For example, h=18 with dialog.e()=45 gives 1125.
+                    trigger.setStartMinuteAlias(h * 60 + dialog.e());
+                    mStartTime.setText("Start Time : " + timer24);
+                } else {
+                    trigger.setEndMinuteAlias(h * 60 + dialog.e());
+                    mEndTime.setText("End Time : " + timer24);
+                }
+                // The superclass call runs after the trigger and label are updated.
+                super.a(fragment);
+            }
+        };
+        builder.a("OK").b("CANCEL");
+        a_2.a(builder)
+                .show(getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void onSelected(DeviceRealm device) {
+        selectedDevices.add(device);
+    }
+
+    @Override
+    public void onDeselected(DeviceRealm device) {
+        selectedDevices.remove(device);
+    }
+
+    private class LoadDevicesTask extends AsyncTask<String, Void, List<DeviceSet>> {
+
+        @Override
+        protected List<DeviceSet> doInBackground(String... params) {
+            return loadDevices(params);
+        }
+
+        @Override
+        protected void onPostExecute(List<DeviceSet> deviceSets) {
+            showDevices(deviceSets);
+        }
+
+        protected List<DeviceSet> loadDevices(String... params) {
+            p realm = p.n();
+            DeviceSet set;
+            List<DeviceSet> sets = new ArrayList<>();
+            List<String> selectedNames = new ArrayList<>();
+            // Item names are compared against device UUIDs. Because selectedNames is built in the
+            // same order as items, an index in one addresses the other.
+            t<ChannelOption> items = trigger.getItemsAlias();
+            for (ChannelOption i : items)
+                selectedNames.add(i.getNameAlias());
+            try {
+                for (RoomRealm room : realm.b(RoomRealm.class).a()) {
+                    set = new DeviceSet(1, room.getName());
+                    set.setCode(room.getCode());
+                    for (DeviceRealm device : room.getDevices()) {
+                        DeviceRealm copy = device.copy();
+
+                        // Only these four descriptions are listed; devices of any other
+                        // description are left out of the picker.
+                        switch (copy.getDescription()) {
+                            case "button":
+                            case "smooth_dimmer":
+                            case "step_dimmer":
+                            case "rgb_led":
+                                // Preselect devices already attached to the trigger
+                                try {
+                                    int position = selectedNames.indexOf(copy.getUuid());
+                                    if (position >= 0) {
+                                        selectedDevices.add(copy);
+                                        copy.setSelected(true);
+                                        // The locked flag of a preselected device comes from the
+                                        // matching item's isEnabledAlias.
+                                        copy.setLocked(items.b(position).isEnabledAlias());
+                                    }
+                                } catch (Exception e) {
+                                }
+                                set.addDevice(copy);
+                                break;
+                            default:
+                        }
+                    }
+                    // Rooms with no listed devices and no scenes are dropped from the list.
+                    if (set.getScenes().size() > 0 || set.getDevices().size() > 0)
+                        sets.add(set);
+                }
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+            }
+            realm.close();
+            return sets;
+        }
+
+        protected void showDevices(List<DeviceSet> sets) {
+            // Runs on the main thread in onPostExecute. The adapter reports taps back through
+            // onSelected and onDeselected.
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(SensorTriggerCreateActivity.this));
+            mRecyclerView.setAdapter(new GroupAdapter(sets, SensorTriggerCreateActivity.this));
+        }
+    } // End: Async Task
+}

@@ -1,0 +1,174 @@
+package in.zalterex.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.rey.material.widget.CheckBox;
+
+import in.zalterex.R;
+import in.zalterex.d.RealmModels.DeviceSetting;
+import in.zalterex.util.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of DeviceSetting. isVisible picks "On at" (0) or "Off at" (1), and red, green and blue fill
+ * the time text. Any edit from the checkbox or spinner sets isInverted.
+ */
+public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ScheduleHolder> {
+
+    private List<DeviceSetting> schedules;
+    private ScheduleListener listener;
+
+    public class ScheduleHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private CheckBox enableCheck;
+        private Spinner daySpinner;
+        private TextView timeText;
+
+        private DeviceSetting schedule;
+        private int position;
+
+        public ScheduleHolder(View itemView) {
+            super(itemView);
+
+            enableCheck = (CheckBox) itemView.findViewById(R.id.checkbox_on_off);
+            enableCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // Only two transitions write. Unchecking while isInverted is true clears
+                    // enabled, and checking while it is false sets enabled. Both leave isInverted
+                    // true, so checking again after an uncheck matches neither branch and changes
+                    // nothing.
+                    if(schedule.isInverted() &&  ! isChecked){
+                        schedule.setEnabled(false);
+                        schedule.setInverted(true);
+                    }else if(!schedule.isInverted() && isChecked){
+                        schedule.setEnabled(true);
+                        schedule.setInverted(true);
+                    }
+                }
+            });
+
+            daySpinner = (Spinner) itemView.findViewById(R.id.spinner_on_off);
+            List<String> alternatives = new ArrayList<>();
+            alternatives.add("On at");
+            alternatives.add("Off at");
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(itemView.getContext(), android.R.layout.simple_spinner_item, alternatives);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            daySpinner.setAdapter(adapter);
+            daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                    // Writes only when the choice differs from isVisible, so re-selecting the
+                    // shown value leaves isInverted untouched.
+                    if(position == 1 && schedule.isVisible()){
+                        schedule.setVisible(false);
+                        schedule.setInverted(true);
+                    }else if(position == 0 && !schedule.isVisible()){
+                        schedule.setVisible(true);
+                        schedule.setInverted(true);
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+            timeText = (TextView) itemView.findViewById(R.id.txt_schedule_time);
+            timeText.setOnClickListener(this);
+
+            itemView.findViewById(R.id.delete_btn).setOnClickListener(this);
+            itemView.findViewById(R.id.edit_btn).setOnClickListener(this);
+
+        }
+
+        public void bind(DeviceSetting schedule, int position) {
+            // Assigned before the checkbox and spinner are set, because their listeners read this
+            // field. Before the first bind it is null.
+            this.schedule = schedule;
+            this.position = position;
+            // The box shows isInverted, not isEnabled.
+            enableCheck.setCheckedImmediately(schedule.isInverted());
+
+            // isVisible true selects "On at" (index 0); false selects "Off at" (index 1).
+            if (schedule.isVisible()) {
+                daySpinner.setSelection(0);
+            } else {
+                daySpinner.setSelection(1);
+            }
+
+            // red and green go on either side of the colon through twoDigits, and blue follows
+            // after a space.
+            String timeStr = DeviceUtils.twoDigits(schedule.getRed()) + ":" + DeviceUtils.twoDigits(schedule.getGreen()) + " " + schedule.getBlue();
+            timeText.setText(timeStr);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With no listener, taps on time, edit and delete are ignored.
+            if (listener != null) {
+                switch (v.getId()) {
+                    // Tapping the time text and the edit button both lead to onTimeClick with the
+                    // position stored at bind time.
+                    case R.id.txt_schedule_time:
+                    case R.id.edit_btn:
+                        listener.onTimeClick(schedule, position);
+                        break;
+                    case R.id.delete_btn:
+                        listener.onDelete(schedule);
+                        break;
+                }
+            }
+        }
+
+    }
+
+    public interface ScheduleListener {
+
+        void onDelete(DeviceSetting schedule);
+
+        void onTimeClick(DeviceSetting schedule, int position);
+
+    }
+
+    public ScheduleAdapter(List<DeviceSetting> schedules, ScheduleListener listener) {
+        this.schedules = schedules;
+        this.listener = listener;
+    }
+
+    @Override
+    public ScheduleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(ScheduleHolder holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    public ScheduleHolder createHolder(ViewGroup parent, int viewType) {
+        return new ScheduleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_btn_schedule_list_item, parent, false));
+    }
+
+    public void bindHolder(ScheduleHolder holder, int position) {
+        holder.bind(schedules.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return schedules.size();
+    }
+
+}

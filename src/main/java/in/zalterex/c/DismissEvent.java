@@ -1,0 +1,7 @@
+package in.zalterex.c;
+
+/**
+ * Has no fields; any meaning comes from its type alone.
+ */
+public class DismissEvent {
+}

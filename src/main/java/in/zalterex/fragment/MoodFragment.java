@@ -1,0 +1,261 @@
+package in.zalterex.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.orhanobut.logger.Logger;
+import com.rey.material.app.SimpleDialog;
+
+import dmax.dialog.SpotsDialog;
+
+import in.zalterex.AlphaOne;
+import in.zalterex.AppConfig;
+import in.zalterex.R;
+import in.zalterex.adapter.MoodAdapter2;
+import in.zalterex.activity.MoodCreateActivity;
+import in.zalterex.c.DismissEvent;
+import in.zalterex.c.RefreshEvent;
+import in.zalterex.d.b.ChannelRealm;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.GroupRealm;
+import in.zalterex.jobs.MoodDeleteRequest;
+import in.zalterex.jobs.MoodOnOffRequest;
+import in.zalterex.jobs.OfflineDeviceOnOffRequest;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.model.MoodDelete;
+import in.zalterex.http.model.MoodOnOff;
+import in.zalterex.http.model.OfflineDeviceOnOff;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener {
+
+    @Bind(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    private SpotsDialog progressDialog;
+    private MoodAdapter2 moodAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mood, container, false);
+        // Unregistered in onDestroyView, onDetach and onDestroy.
+        AppConfig.getConfig().register(this);
+
+        ButterKnife.bind(this, view);
+
+        new LoadMoodsTask().execute();
+
+        return view;
+    }
+
+    /**
+     * Assumes onMoodToggled created progressDialog before this response arrives.
+     */
+    public void onEventMainThread(MoodOnOff response) {
+        progressDialog.dismiss();
+        new LoadMoodsTask().execute();
+        // RefreshEvent makes HomeFragment reload its devices.
+        AppConfig.getConfig().post(new RefreshEvent());
+
+        if (!response.success) {
+            Toast.makeText(getContext(), response.message.text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onEventMainThread(OfflineDeviceOnOff response) {
+        // Reacts only once a toggle or delete here has set progressDialog; the field is never
+        // cleared afterwards.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            new LoadMoodsTask().execute();
+        }
+    }
+
+    /**
+     * Assumes deleteMood created progressDialog. On failure the list is not reloaded.
+     */
+    public void onEventMainThread(MoodDelete response) {
+        progressDialog.dismiss();
+
+        if (response.success) {
+            new LoadMoodsTask().execute();
+            AppConfig.getConfig().post(new RefreshEvent());
+        } else {
+            Toast.makeText(getContext(), response.message.text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * HomeFragment posts DismissEvent after a successful user load.
+     */
+    public void onEventMainThread(DismissEvent response) {
+        new LoadMoodsTask().execute();
+    }
+
+    @Override
+    public void onMoodClicked(GroupRealm group) {
+        Intent intent = new Intent(getContext(), MoodCreateActivity.class);
+        intent.putExtra("id", group.getId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onMoodDeleted(final GroupRealm group) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
+            @Override
+            public void a(com.rey.material.app.a_2 fragment) {
+                // Confirming deletes by mood id; the title is only used for the progress text.
+                super.a(fragment);
+                deleteMood(group.getTitle(), group.getId());
+                p.dismiss();
+            }
+        };
+        builder.c("Delete " + group.getTitle() + " mood?")
+                .a("DELETE")
+                .b("CANCEL");
+        com.rey.material.app.a_2.a(builder).show(getFragmentManager(), null);
+    }
+
+    @Override
+    public void onMoodToggled(GroupRealm group, final boolean status) {
+        String message = "Switching " + group.getTitle() + " mood " + (status ? "On" : "off");
+        progressDialog = new SpotsDialog(getContext(), message);
+        progressDialog.show();
+
+        UserPreferences userPreferences = new UserPreferences();
+
+        // Offline, the change is written to Realm first. Then the changed devices are sent
+        // directly instead of a MoodOnOffRequest.
+        if (userPreferences.isOfflineMode()) {
+            // Offline: switch the mood's devices locally and send them directly
+            final List<DeviceRealm> devices = new ArrayList<>();
+            Realm realm = Realm.getDefaultInstance();
+
+            try {
+                final GroupRealm groupRealm = realm.where(GroupRealm.class).a("id", group.getId()).b();
+
+                // A failure is logged and the request is still sent with whatever devices were
+                // collected, possibly none.
+                realm.a(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        for (ChannelRealm channelRealm : groupRealm.getMembers()) {
+                            DeviceRealm device = realm.where(DeviceRealm.class).a("id", channelRealm.getId()).b();
+                            // A device goes on only if its channel is enabled and the mood is
+                            // switched on. Example: an enabled channel with status true gives
+                            // active; a disabled channel gives inactive either way.
+                            device.setActive(channelRealm.isEnabled() && status);
+                            devices.add(device.copy());
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+            }
+
+            realm.close();
+
+            // Sent after realm.close(), using the copies gathered inside the transaction.
+            AlphaOne.getInstance().eventBus.a(new OfflineDeviceOnOffRequest(devices, new ArrayList(), group.getId(), "mood", status));
+        } else {
+            AlphaOne.getInstance().eventBus.a(new MoodOnOffRequest(group.getId(), status));
+        }
+    }
+
+    private void deleteMood(String name, String mood) {
+        String message = "Deleting " + name + " mood...";
+        progressDialog = new SpotsDialog(getContext(), message);
+        progressDialog.show();
+
+        AlphaOne.getInstance().eventBus.a(new MoodDeleteRequest(mood));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppConfig.getConfig().unregister(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        AppConfig.getConfig().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppConfig.getConfig().unregister(this);
+    }
+
+    private class LoadMoodsTask extends AsyncTask<String, Void, List<GroupRealm>> {
+
+        @Override
+        protected List<GroupRealm> doInBackground(String... params) {
+            return loadMoods(params);
+        }
+
+        @Override
+        protected void onPostExecute(List<GroupRealm> result) {
+            showMoods(result);
+        }
+
+        protected List<GroupRealm> loadMoods(String... params) {
+            Realm realm = Realm.getDefaultInstance();
+            List<GroupRealm> moods = new ArrayList<>();
+
+            try {
+                RealmResults<GroupRealm> groups = realm.where(GroupRealm.class).a();
+
+                for (GroupRealm group : groups) {
+                    moods.add(group.copy());
+                }
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+            }
+
+            realm.close();
+
+            return moods;
+        }
+
+        protected void showMoods(List<GroupRealm> moods) {
+            // Only a non-empty first load creates the adapter. An empty first load shows the hint.
+            // Once the adapter exists, an empty list goes to setMoods and the hint is not shown
+            // again.
+            if (moodAdapter == null) {
+                if (moods.size() > 0) {
+                    moodAdapter = new MoodAdapter2(moods, MoodFragment.this);
+
+                    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                    mRecyclerView.setAdapter(moodAdapter);
+
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.hint_view).setVisibility(View.GONE);
+                } else {
+                    mRecyclerView.setVisibility(View.GONE);
+                    getView().findViewById(R.id.hint_view).setVisibility(View.VISIBLE);
+                }
+            } else {
+                moodAdapter.setMoods(moods);
+            }
+        }
+
+    }
+}

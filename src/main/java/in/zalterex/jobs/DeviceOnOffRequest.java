@@ -1,0 +1,87 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.AppConfig;
+import in.zalterex.d.DeviceBase;
+import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.DeviceOnOff;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
+
+    private List<DeviceRealm> devices = new ArrayList<>();
+
+    public DeviceOnOffRequest(DeviceRealm device) {
+        this.devices.add(device);
+    }
+
+    @Override
+    public void execute() {
+        UserPreferences userPreferences = new UserPreferences();
+        DeviceOnOff.Body body = new DeviceOnOff.Body();
+        body.token = userPreferences.getToken();
+
+        for (int i = 0; i < devices.size(); i++) {
+            DeviceOnOff.Device data = new DeviceOnOff.Device();
+            DeviceRealm device = devices.get(i);
+            data.deviceId = device.getUuid();
+            data.settings.level = device.getLevel();
+            data.settings.active = device.isActive();
+            data.settings.pinned = device.isPinned();
+            data.settings.sensitivity = device.getSensitivity();
+            data.settings.port = device.getPort();
+            data.settings.version = device.getVersion();
+
+            if (device.getDescription().equals("rgb_led")) {
+                data.settings.maxLevel = device.getMaxLevel();
+                data.settings.minLevel = device.getMinLevel();
+                data.settings.step = device.getStep();
+            }
+
+            body.devices.add(data);
+        }
+
+        AppConfig.getConfig().post(new DeviceBase());
+
+        DeviceOnOff onOff = ApiClient.deviceOnOff(body);
+        if (onOff == null) {
+            fail();
+            return;
+        }
+
+        io.realm.p realm = io.realm.p.n();
+        try {
+            final DeviceRealm[] device = {devices.get(0)};
+
+            final DeviceRealm result = realm.b(DeviceRealm.class).a("id", device[0].getUuid()).b();
+            realm.a(new io.realm.p.a_2() {
+                @Override
+                public void a(io.realm.p realm) {
+                    DeviceRealm d = result;
+                    d.setActive(device[0].isActive());
+                    d.setLevel(device[0].getLevel());
+                    d.setSyncStatus("PENDING");
+                }
+            });
+        } catch (Exception error) {
+            Logger.b("#### REALM ERROR : ").a(error.getMessage());
+        }
+        realm.close();
+
+        postEvent(onOff);
+    }
+
+    @Override
+    protected void fail() {
+        DeviceOnOff onOff = new DeviceOnOff();
+        onOff.success = false;
+        onOff.message.text = "Error communicating with server";
+        postEvent(onOff);
+    }
+}

@@ -1,0 +1,127 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.DeviceSetting;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.DeviceSave;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.f.a.NetworkJob;
+import io.realm.p;
+import io.realm.t;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Sends a device's settings and schedules to the server, then stores the schedules it returns.
+ */
+public final class DeviceSaveTask extends NetworkJob<DeviceSave>
+{
+    /**
+     * The constructor adds one device, so this list always holds exactly one entry.
+     */
+    private List<DeviceRealm> devices = new ArrayList<>();
+    private List<String> groupIds = new ArrayList<>();
+
+    public DeviceSaveTask(DeviceRealm device, List<String> groupIds)
+    {
+        devices.add(device);
+        // The caller's list is kept, not copied. Later changes to it before execute() are sent
+        // too.
+        this.groupIds = groupIds;
+    }
+
+    @Override
+    public void execute()
+    {
+        UserPreferences pref = new UserPreferences();
+        DeviceSave.Body body = new DeviceSave.Body();
+        body.token = pref.getToken();
+        for (DeviceRealm deviceRealm : devices) {
+            DeviceSave.Device device = new DeviceSave.Device();
+            device.deviceId = deviceRealm.getUuid();
+            device.icon = deviceRealm.getIcon();
+            device.name = deviceRealm.getRoomName();
+            device.type = deviceRealm.getCategory();
+            device.settings.level = deviceRealm.getLevel();
+            device.settings.power = deviceRealm.isFavorite();
+            device.settings.pinned = deviceRealm.isPinned();
+            device.factoryType = deviceRealm.getDescription();
+            device.settings.sensitivity = deviceRealm.getSensitivity();
+            device.settings.port = deviceRealm.getPort();
+            device.settings.version = deviceRealm.getVersion();
+            device.settings.order = deviceRealm.getOrder();
+            device.settings.rank = deviceRealm.getRank();
+            // colour settings are only sent for RGB lights
+            if (deviceRealm.getDescription().equals("rgb_led")) {
+                device.settings.maxLevel = deviceRealm.getMaxLevel();
+                device.settings.minLevel = deviceRealm.getMinLevel();
+                device.settings.step = deviceRealm.getStep();
+            }
+            // Uses the same tag-to-schedule mapping that UserLoadTask uses when storing.
+            Iterator<DeviceSetting> it = deviceRealm.getTags().iterator();
+            while (it.hasNext()) {
+                DeviceSetting setting = it.next();
+                DeviceSave.ScheduleSaveResponse scheduleSave = new DeviceSave.ScheduleSaveResponse();
+                scheduleSave.deviceScheduleId = setting.getLabel();
+                scheduleSave.settings.status = setting.isVisible();
+                scheduleSave.active = setting.isInverted();
+                scheduleSave.hour = setting.getRed();
+                scheduleSave.minute = setting.getGreen();
+                scheduleSave.amPm = setting.getBlue();
+                device.schedules.items.add(scheduleSave);
+            }
+            // Every device in the body gets the same group ids.
+            device.schedules.groupIds = this.groupIds;
+            body.devices.add(device);
+        }
+        DeviceSave response = ApiClient.saveDevice(body);
+        if (response == null) {
+            buildErrorResult();
+            return;
+        }
+        if (response.success) {
+            p realm = p.n();
+            try {
+                for (DeviceRealm deviceRealm : devices) {
+                    t items = new t();
+                    // Each device receives every schedule in the reply. With one device, that is
+                    // all of its schedules.
+                    for (DeviceSave.ScheduleSaveResponse schedule : response.data.schedules) {
+                        DeviceSetting deviceSetting = new DeviceSetting();
+                        deviceSetting.setLabel(schedule.deviceScheduleId);
+                        deviceSetting.setVisible(schedule.settings.status);
+                        deviceSetting.setInverted(schedule.active);
+                        deviceSetting.setRed(schedule.hour);
+                        deviceSetting.setGreen(schedule.minute);
+                        deviceSetting.setBlue(schedule.amPm);
+                        items.a(deviceSetting);
+                    }
+                    // The local tags are replaced by what the server returned, so the stored
+                    // schedules match the server's schedule ids.
+                    deviceRealm.setTags(items);
+                    realm.c();
+                    realm.b(deviceRealm);
+                    realm.d();
+                }
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+        }
+        // Posted even if the local write failed and was only logged.
+        postEvent(response);
+    }
+
+    @Override
+    protected void buildErrorResult()
+    {
+        DeviceSave result = new DeviceSave();
+        result.success = false;
+        result.message.text = "Error communicating with server";
+        postEvent(result);
+    }
+}

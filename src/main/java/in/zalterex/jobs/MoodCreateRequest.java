@@ -1,0 +1,92 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.RealmModels.ChannelRealm;
+import in.zalterex.d.RealmModels.GroupRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.MoodCreate;
+import in.zalterex.http.model.MoodDevice;
+
+import java.util.List;
+
+public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
+
+    private int color;
+    private String icon;
+    private String description;
+    private String name;
+    private List<MoodDevice> devices;
+    private boolean enabled;
+
+    public MoodCreateRequest(String name, int color, String icon, String description, List<MoodDevice> devices, boolean enabled) {
+        this.color = color;
+        this.icon = icon;
+        this.description = description;
+        this.name = name;
+        this.devices = devices;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void execute() {
+        UserPreferences userPreferences = new UserPreferences();
+        MoodCreate.Body body = new MoodCreate.Body();
+        body.token = userPreferences.getToken();
+        body.icon = icon;
+        body.name = description;
+        body.themeId = name;
+        body.order = color;
+        body.status = enabled;
+        body.devices = devices;
+
+        MoodCreate moodCreate = ApiClient.createMood(body);
+        if (moodCreate == null) {
+            fail();
+            return;
+        }
+
+        if (moodCreate.success) {
+            io.realm.p realm = io.realm.p.n();
+            try {
+                String id = moodCreate.data.id;
+                GroupRealm group1 = new GroupRealm();
+                group1.setId(id);
+                group1.setName(description);
+                group1.setIcon(icon);
+                group1.setColor(color);
+                group1.setActive(enabled);
+                io.realm.t<ChannelRealm> groupChannels = new io.realm.t<>();
+
+                for (MoodDevice device : devices) {
+                    ChannelRealm channelRealm = new ChannelRealm();
+                    channelRealm.setDeviceId(device.deviceId);
+                    channelRealm.setChannelNumber(device.settings.channelNumber);
+                    channelRealm.setLevel(device.settings.level);
+                    groupChannels.a(channelRealm);
+                }
+
+                group1.setChannels(groupChannels);
+
+                realm.c();
+                realm.b(group1);
+                realm.d();
+            } catch (Exception error) {
+                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            }
+            realm.close();
+        }
+
+        postEvent(moodCreate);
+    }
+
+    @Override
+    protected void fail() {
+        MoodCreate moodCreate = new MoodCreate();
+        moodCreate.success = false;
+        moodCreate.message.text = "Error communicating with server";
+        postEvent(moodCreate);
+    }
+}

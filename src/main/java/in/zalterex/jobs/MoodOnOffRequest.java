@@ -1,0 +1,79 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.AppConfig;
+import in.zalterex.d.DeviceBase;
+import in.zalterex.d.RealmModels.ChannelRealm;
+import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.d.RealmModels.GroupRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.MoodOnOff;
+
+import java.util.Iterator;
+
+public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
+
+    private String moodId;
+    private boolean enabled;
+
+    public MoodOnOffRequest(String moodId, boolean enabled) {
+        this.moodId = moodId;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void execute() {
+        UserPreferences preferences = new UserPreferences();
+        MoodOnOff.Body body = new MoodOnOff.Body();
+        body.token = preferences.getToken();
+        body.themeId = moodId;
+        body.status = enabled;
+
+        MoodOnOff onOff = ApiClient.moodOnOff(body);
+        if (onOff == null) {
+            fail();
+            return;
+        }
+
+        AppConfig.getConfig().post(new DeviceBase());
+
+        if (onOff.success) {
+
+            io.realm.p realm = io.realm.p.n();
+            try {
+                final GroupRealm result = realm.b(GroupRealm.class).a("id", moodId).b();
+                realm.a(new io.realm.p.a_2() {
+                    @Override
+                    public void a(io.realm.p realm) {
+                        GroupRealm group = result;
+                        group.setActive(enabled);
+                        Iterator<ChannelRealm> iterator = group.getChannels().iterator();
+                        while (iterator.hasNext()) {
+                            ChannelRealm channel = iterator.next();
+                            final DeviceRealm d = realm.b(DeviceRealm.class).a("id", channel.getDeviceId()).b();
+                            d.setActive(channel.isActive() && enabled);
+                            d.setSyncStatus("PENDING");
+                        }
+                    }
+                });
+            } catch (Exception error) {
+                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            }
+            realm.close();
+
+        }
+
+        postEvent(onOff);
+    }
+
+    @Override
+    protected void fail() {
+        MoodOnOff onOff = new MoodOnOff();
+        onOff.success = false;
+        onOff.message.text = "Error communicating with server";
+        postEvent(onOff);
+    }
+}

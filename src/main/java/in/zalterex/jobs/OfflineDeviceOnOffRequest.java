@@ -1,0 +1,124 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.d.RealmModels.GroupRealm;
+import in.zalterex.d.RealmModels.HubRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.OfflineDeviceOnOff;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnOff> {
+
+    private List<DeviceRealm> pending;
+    private String targetId;
+    private String mode = "";
+    private boolean state;
+
+    public OfflineDeviceOnOffRequest(DeviceRealm device) {
+        this.pending = new ArrayList<>();
+        this.pending.add(device);
+        this.state = device.isActive();
+    }
+
+    public OfflineDeviceOnOffRequest(List<DeviceRealm> active, List<DeviceRealm> inactive, String targetId, String mode, boolean state) {
+        this.pending = active;
+        if (this.pending == null) {
+            this.pending = new ArrayList<>();
+        }
+        this.pending.addAll(inactive);
+        this.targetId = targetId;
+        this.mode = mode;
+        this.state = state;
+    }
+
+    @Override
+    public void execute() {
+        OfflineDeviceOnOff onOff = null;
+        while (pending.size() > 0) {
+            OfflineDeviceOnOff.Body body = new OfflineDeviceOnOff.Body();
+            while (pending.size() > 0) {
+                final DeviceRealm device = pending.get(0);
+                OfflineDeviceOnOff.Device deviceCopy = new OfflineDeviceOnOff.Device();
+                deviceCopy.number = device.getBrightness();
+                deviceCopy.macId = device.getAlias();
+                deviceCopy.settings.level = device.getLevel();
+                if (mode.equals("mood")) {
+                    deviceCopy.settings.active = device.isActive();
+                } else if (mode.equals("curtain")) {
+                    deviceCopy.settings.active = device.isActive();
+                } else {
+                    deviceCopy.settings.active = state;
+                }
+                deviceCopy.settings.sensitivity = device.getSensitivity();
+                deviceCopy.settings.port = device.getPort();
+                deviceCopy.settings.version = device.getVersion();
+                deviceCopy.settings.pinned = device.isPinned();
+                body.devices.add(deviceCopy);
+                pending.remove(device);
+
+                // at most 5 devices per request
+                if (body.devices.size() == 5) {
+                    break;
+                }
+            }
+
+            onOff = ApiClient.offlineDeviceOnOff(body);
+            if (onOff == null) {
+                break;
+            }
+        }
+
+        if (onOff == null) {
+            fail();
+            return;
+        }
+
+        if (onOff.success) {
+
+            io.realm.p realm = io.realm.p.n();
+            try {
+                switch (mode) {
+                    case "room":
+                        final HubRealm result = realm.b(HubRealm.class).a("id", targetId).b();
+                        realm.a(new io.realm.p.a_2() {
+                            @Override
+                            public void a(io.realm.p realm) {
+                                HubRealm room = result;
+                                room.setActive(state);
+                            }
+                        });
+                        break;
+                    case "mood":
+                        final GroupRealm result1 = realm.b(GroupRealm.class).a("id", targetId).b();
+                        realm.a(new io.realm.p.a_2() {
+                            @Override
+                            public void a(io.realm.p realm) {
+                                GroupRealm group = result1;
+                                group.setActive(state);
+                            }
+                        });
+                        break;
+                }
+            } catch (Exception error) {
+                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            }
+            realm.close();
+
+        }
+
+        postEvent(onOff);
+    }
+
+    @Override
+    protected void fail() {
+        OfflineDeviceOnOff onOff = new OfflineDeviceOnOff();
+        onOff.success = false;
+        onOff.message.text = "Error communicating with device. Please check offline mode status from sidebar.";
+        postEvent(onOff);
+    }
+}

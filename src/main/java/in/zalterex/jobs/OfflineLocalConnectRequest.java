@@ -1,0 +1,88 @@
+package in.zalterex.jobs;
+
+import com.device.discovery.DeviceDiscovery;
+import com.device.discovery.model.DiscoveredDevice;
+
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.OfflineLocalConnect;
+
+import java.util.ArrayList;
+
+public final class OfflineLocalConnectRequest extends NetworkJob<OfflineLocalConnect> {
+
+    private String username;
+    private String password;
+    private boolean useDiscovery = true;
+
+    public OfflineLocalConnectRequest(String kenxId, String kenxKey) {
+        this.username = kenxId;
+        this.password = kenxKey;
+    }
+
+    public OfflineLocalConnectRequest(String kenxId, String kenxKey, boolean useDiscovery) {
+        this.username = kenxId;
+        this.password = kenxKey;
+        this.useDiscovery = useDiscovery;
+    }
+
+    @Override
+    public void execute() {
+        final OfflineLocalConnect.Body body = new OfflineLocalConnect.Body();
+        body.productId = username;
+        body.username = password;
+
+        final OfflineLocalConnect offlineLocalConnect = ApiClient.offlineLocalConnect(body);
+
+        // hit success, return
+        if (offlineLocalConnect != null && offlineLocalConnect.success) {
+            postEvent(offlineLocalConnect);
+            return;
+        }
+
+        // hit failed, start discovery
+        if (useDiscovery) {
+            DeviceDiscovery.getInstance().discover(new DeviceDiscovery.Listener() {
+                @Override
+                public void onDiscoveryFinished(ArrayList<DiscoveredDevice> discoveredDevices) {
+                    new UserPreferences().setUserDefinedOfflineIp(true);
+                    for (DiscoveredDevice device : discoveredDevices) {
+                        new UserPreferences().setOfflineBaseUrl(device.ipAddress);
+                        OfflineLocalConnect offlineConnectionTestCopy = ApiClient.offlineLocalConnect(body);
+                        if (offlineConnectionTestCopy != null && offlineConnectionTestCopy.success) {
+                            postEvent(offlineConnectionTestCopy);
+                            return;
+                        }
+                    }
+
+                    // discovery failed, return
+                    if (offlineLocalConnect == null) {
+                        fail();
+                    } else {
+                        postEvent(offlineLocalConnect);
+                    }
+                }
+
+                @Override
+                public void onDeviceFound(DiscoveredDevice camera) {
+
+                }
+            });
+        } else {
+            if (offlineLocalConnect == null) {
+                fail();
+            } else {
+                postEvent(offlineLocalConnect);
+            }
+        }
+    }
+
+    @Override
+    protected void fail() {
+        OfflineLocalConnect offlineLocalConnect = new OfflineLocalConnect();
+        offlineLocalConnect.success = false;
+        offlineLocalConnect.message.text = "Error communicating with server";
+        postEvent(offlineLocalConnect);
+    }
+}

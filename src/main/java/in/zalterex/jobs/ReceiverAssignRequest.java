@@ -1,0 +1,97 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.d.RealmModels.DeviceSetting;
+import in.zalterex.d.RealmModels.RoomRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.ReceiverAssign;
+
+public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
+
+    private String receiverId;
+    private String receiverName;
+
+    public ReceiverAssignRequest(String receiverId, String receiverName) {
+        this.receiverId = receiverId;
+        this.receiverName = receiverName;
+    }
+
+    @Override
+    public void execute() {
+        UserPreferences preferences = new UserPreferences();
+        ReceiverAssign.Body body = new ReceiverAssign.Body();
+        body.token = preferences.getToken();
+        ReceiverAssign.Receiver receiver = new ReceiverAssign.Receiver();
+        receiver.name = receiverName;
+        receiver.macId = receiverId;
+        receiver.productId = preferences.getProductIds().get(0);
+        body.receivers.add(receiver);
+
+        ReceiverAssign receiverAssign = ApiClient.assignReceiver(body);
+        if (receiverAssign == null) {
+            fail();
+            return;
+        }
+
+        if (receiverAssign.success) {
+            io.realm.p realm = io.realm.p.n();
+            try {
+                for (ReceiverAssign.Response data : receiverAssign.data) {
+                    io.realm.t<DeviceRealm> devices = new io.realm.t<>();
+                    for (ReceiverAssign.Device device : data.devices) {
+                        String id = device.deviceId;
+                        DeviceRealm d = new DeviceRealm();
+                        d.setId(id);
+                        d.setName("Button " + device.number);
+                        d.setIcon(device.icon);
+                        d.setFactoryType(device.factoryType);
+                        d.setType(device.type);
+                        d.setLevel(device.settings.roomName);
+                        d.setPinned(false);
+                        d.setActive(false);
+                        d.setSyncStatus("DONE");
+                        d.setMacId(data.macId);
+                        d.setNumber(device.number);
+                        d.setSettings(new io.realm.t<DeviceSetting>());
+                        d.setSensitivity(device.settings.sensitivity);
+                        d.setPort(device.settings.port);
+                        d.setVersion(device.settings.version);
+                        devices.a(d);
+
+                        realm.c();
+                        realm.b(d);
+                        realm.d();
+                    }
+
+                    RoomRealm room1 = new RoomRealm();
+                    room1.setId(data.receiverId);
+                    room1.setName(data.name);
+                    room1.setFactoryType(data.factoryType);
+                    room1.setDevices(devices);
+
+                    realm.c();
+                    realm.b(room1);
+                    realm.d();
+                }
+
+            } catch (Exception error) {
+                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            }
+            realm.close();
+        }
+
+        postEvent(receiverAssign);
+    }
+
+    @Override
+    protected void fail() {
+        ReceiverAssign receiverAssign = new ReceiverAssign();
+        receiverAssign.success = false;
+        receiverAssign.message.text = "Error communicating with server";
+        postEvent(receiverAssign);
+    }
+}

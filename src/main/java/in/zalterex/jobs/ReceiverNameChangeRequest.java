@@ -1,0 +1,64 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.RealmModels.RoomRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.ReceiverNameChange;
+
+public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChange> {
+
+    private String receiverId;
+    private String newName;
+
+    public ReceiverNameChangeRequest(String receiverId, String newName) {
+        this.receiverId = receiverId;
+        this.newName = newName;
+    }
+
+    @Override
+    public void execute() {
+        UserPreferences preferences = new UserPreferences();
+        ReceiverNameChange.Body body = new ReceiverNameChange.Body();
+        body.token = preferences.getToken();
+        body.receiverId = receiverId;
+        body.name = newName;
+
+        ReceiverNameChange change = ApiClient.changeReceiverName(body);
+        if (change == null) {
+            fail();
+            return;
+        }
+
+        if (change.success) {
+
+            io.realm.p realm = io.realm.p.n();
+            try {
+                final RoomRealm result = realm.b(RoomRealm.class).a("id", receiverId).b();
+                realm.a(new io.realm.p.a_2() {
+                    @Override
+                    public void a(io.realm.p realm) {
+                        RoomRealm room = result;
+                        room.setName(newName);
+                    }
+                });
+            } catch (Exception error) {
+                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            }
+            realm.close();
+
+        }
+
+        postEvent(change);
+    }
+
+    @Override
+    protected void fail() {
+        ReceiverNameChange change = new ReceiverNameChange();
+        change.success = false;
+        change.message.text = "Error communicating with server";
+        postEvent(change);
+    }
+}

@@ -1,0 +1,66 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.RealmModels.RemoteRealm;
+import in.zalterex.d.RealmModels.ScenarioRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.RemoteGetAllResponse;
+
+public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> {
+
+    @Override
+    public void execute() {
+        UserPreferences userPreferences = new UserPreferences();
+        String token = userPreferences.getToken();
+        RemoteGetAllResponse response = ApiClient.getAllRemotes(token);
+        if (response == null) {
+            fail();
+            return;
+        }
+
+        if (response.success) {
+            io.realm.p realm = io.realm.p.n();
+            try {
+                for (RemoteGetAllResponse.Remote data : response.data.remotes) {
+                    io.realm.t<RemoteRealm> buttons = new io.realm.t<>();
+                    for (RemoteGetAllResponse.Button button : data.buttons) {
+                        RemoteRealm remoteButton = new RemoteRealm();
+                        remoteButton.setId(button.remoteButtonId);
+                        remoteButton.setName(button.name);
+                        remoteButton.setButtonNumber(button.buttonNumber);
+                        remoteButton.setPaired(button.isPaired);
+                        buttons.a(remoteButton);
+                    }
+                    ScenarioRealm scenario = new ScenarioRealm();
+                    scenario.setId(data.remoteId);
+                    scenario.setName(data.name);
+                    scenario.setIcon(data.icon);
+                    scenario.setDeviceId(data.deviceId);
+                    scenario.setReceiverMacId(data.receiverMacId);
+                    scenario.setType(data.type);
+                    scenario.setButtons(buttons);
+
+                    realm.c();
+                    realm.b(scenario);
+                    realm.d();
+                }
+
+            } catch (Exception error) {
+                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            }
+            realm.close();
+        }
+        postEvent(response);
+    }
+
+    @Override
+    protected void fail() {
+        RemoteGetAllResponse response = new RemoteGetAllResponse();
+        response.success = false;
+        response.message.text = "Error communicating with server";
+        postEvent(response);
+    }
+}

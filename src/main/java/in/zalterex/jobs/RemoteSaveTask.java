@@ -1,0 +1,81 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.RemoteRealm;
+import in.zalterex.d.b.ScenarioRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.RemoteSave;
+import io.realm.p;
+import io.realm.t;
+
+/**
+ * Implementation of {@link in.zalterex.f.a.NetworkJob} that saves a custom remote on the server.
+ * On success the remote and its buttons are stored in the realm database.
+ * The {@link RemoteSave} result is posted in every case.
+ */
+public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
+
+    private RemoteSave.Body body;
+
+    public RemoteSaveTask(RemoteSave.Body body) {
+        this.body = body;
+    }
+
+    @Override public void execute() {
+        UserPreferences preferences = new UserPreferences();
+
+        body.token = preferences.getToken();
+        body.make = "custom";
+
+        RemoteSave result = ApiClient.actRemoteButton(body);
+        if (result == null) {
+            sendError();
+        } else {
+            if (result.success) {
+                // Add new remote to realm database
+                p realm = p.n();
+                try {
+
+                    RemoteSave.Response job = result.data;
+
+                    t<RemoteRealm> rb = new t<>();
+                    for(RemoteSave.Button b : job.buttons) {
+                        RemoteRealm rr = new RemoteRealm();
+                        rr.setRemoteButtonId(b.remoteButtonId);
+                        rr.setName(b.name);
+                        rr.setButtonNumber(b.buttonNumber);
+                        rr.setPaired(b.paired);
+                        rb.a(rr);
+                    }
+
+                    ScenarioRealm sc = new ScenarioRealm();
+                    sc.setRemoteId(job.remoteId);
+                    sc.setName(job.name);
+                    sc.setIcon(job.icon);
+                    sc.setDeviceId(job.deviceId);
+                    sc.setReceiverMacId(job.receiverMacId);
+                    sc.setType(job.type);
+                    sc.setActions(rb);
+
+                    realm.c();
+                    realm.b(sc);
+                    realm.d();
+                } catch (Exception e) {
+                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                }
+                realm.close();
+            }
+            postEvent(result);
+        }
+    }
+
+    @Override protected void sendError() {
+        RemoteSave result = new RemoteSave();
+        result.success = false;
+        result.message.message = "Error communicating with server";
+        postEvent(result);
+    }
+}

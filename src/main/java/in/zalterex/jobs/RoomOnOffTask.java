@@ -1,0 +1,78 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.AppConfig;
+import in.zalterex.d.DeviceBase;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.HubRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.RoomOnOff;
+import io.realm.p;
+import io.realm.t;
+
+/**
+ * Implementation of {@link in.zalterex.f.a.NetworkJob} that switches a room on or off on the server.
+ * On success the room and all of its devices are updated in the realm database.
+ * The {@link RoomOnOff} result is posted in every case.
+ */
+public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
+
+    private String roomId;
+    private boolean enabled;
+
+    public RoomOnOffTask(String roomId, boolean enabled) {
+        this.roomId = roomId;
+        this.enabled = enabled;
+    }
+
+    @Override public void execute() {
+
+        UserPreferences preferences = new UserPreferences();
+        RoomOnOff.Body body = new RoomOnOff.Body();
+        body.token = preferences.getToken();
+        body.roomId = roomId;
+        body.status = enabled;
+
+        DeviceBase base = new in.zalterex.d.DeviceBase();
+        AppConfig.getConfig().c(base);
+
+        RoomOnOff result = ApiClient.switchRoom(body);
+        if (result == null) {
+            sendError();
+        } else {
+            if (result.success) {
+                // Switch room and its devices in realm database
+                p realm = p.n();
+                try {
+                    final HubRealm row = realm.b(HubRealm.class).a("id", roomId).b();
+                    realm.a(new p.a_2() {
+                        @Override
+                        public void a(p realm) {
+                            row.setEnabled(enabled);
+
+                            t<DeviceRealm> devices = row.getRemotes();
+                            for(DeviceRealm o : devices) {
+                                o.setOn(enabled);
+                                o.setStatus("DONE");
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                }
+                realm.close();
+            }
+            postEvent(result);
+        }
+    }
+
+    @Override protected void sendError() {
+        RoomOnOff result = new RoomOnOff();
+        result.success = false;
+        result.message.message = "Error communicating with server";
+        postEvent(result);
+    }
+}

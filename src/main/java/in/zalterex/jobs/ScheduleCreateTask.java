@@ -1,0 +1,116 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.DeviceConfig;
+import in.zalterex.d.b.FavoriteRealm;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.ScheduleCreate;
+import in.zalterex.http.model.ScheduleDevice;
+import io.realm.p;
+import io.realm.t;
+
+import java.util.List;
+
+/**
+ * Implementation of {@link in.zalterex.f.a.NetworkJob} that creates a schedule on the server.
+ * On success the schedule and its devices are stored in the realm database.
+ * The {@link ScheduleCreate} result is posted in every case.
+ */
+public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
+    private String title;
+    private String description;
+    private int hour;
+    private int minute;
+    private int meridiemIndex;
+    private boolean active;
+
+    private List<ScheduleDevice> devices;
+    private boolean repeat;
+    private int interval;
+    private Boolean[] days;
+
+    public ScheduleCreateTask(String title, int hour, String description, List<ScheduleDevice> devices,
+            boolean repeat, int minute, int duration, int meridiemIndex,
+            boolean is, Boolean[] days) {
+        this.hour = hour;
+        this.description = description;
+        this.title = title;
+        this.devices = devices;
+        this.repeat = repeat;
+        this.minute = minute;
+        this.interval = duration;
+        this.meridiemIndex = meridiemIndex;
+        this.active = is;
+        this.days = days;
+    }
+
+    @Override public void execute() {
+
+        UserPreferences preferences = new UserPreferences();
+        ScheduleCreate.Body body = new ScheduleCreate.Body();
+        body.token        = preferences.getToken();
+        body.name         = description;
+        body.scheduleId   = title;
+        body.order        = this.hour;
+        body.status       = this.repeat;
+        body.devices      = this.devices;
+        body.repeat       = this.active;
+        body.repeatDays   = this.days;
+        body.hour         = this.minute;
+        body.minute       = this.interval;
+        body.amPm         = (this.meridiemIndex == 0) ? "am" : "pm";
+
+        ScheduleCreate result = ApiClient.createSchedule(body);
+        if (result == null) {
+            sendError();
+        } else {
+            if (result.success) {
+                // Add new schedule to realm database
+                p realm = p.n();
+                try {
+
+                    String scheduleId = result.data.scheduleId;
+
+                    DeviceConfig dc = new DeviceConfig();
+                    dc.setNameAlias(scheduleId);
+                    dc.setAddressAlias(this.description);
+                    dc.setPortAlias(this.hour);
+                    dc.setSecureAlias(this.repeat);
+                    dc.setEnabledAlias(this.active);
+                    dc.setRetryCountAlias(this.minute);
+                    dc.setTimeoutAlias(this.interval);
+                    dc.setIntervalMinutesAlias(this.meridiemIndex);
+                    dc.setDayFlags(this.days);
+
+                    t<FavoriteRealm> frd = new t<>();
+                    for(ScheduleDevice d : this.devices) {
+                        FavoriteRealm fr = new FavoriteRealm();
+                        fr.setFavoriteName(d.deviceId);
+                        fr.setFavorite(d.settings.value);
+                        frd.a(fr);
+                    }
+
+                    dc.setDevicesAlias(frd);
+
+                    realm.c();
+                    realm.b(dc);
+                    realm.d();
+                } catch (Exception e) {
+                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                }
+                realm.close();
+            }
+            postEvent(result);
+        }
+    }
+
+    @Override protected void sendError() {
+        ScheduleCreate result = new ScheduleCreate();
+        result.success = false;
+        result.message.message = "Error communicating with server";
+        postEvent(result);
+    }
+}

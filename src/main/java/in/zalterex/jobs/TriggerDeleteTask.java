@@ -1,0 +1,73 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.TimeWindow;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.TriggerDelete;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.f.a.NetworkJob;
+import io.realm.p;
+
+/**
+ * Deletes a trigger on the server, then removes the matching local TimeWindow.
+ */
+public final class TriggerDeleteTask extends NetworkJob<TriggerDelete>
+{
+    private String deviceId;
+    private String triggerId;
+
+    /**
+     * The parameter order is triggerId then deviceId, the reverse of TriggerOnOffTask.
+     */
+    public TriggerDeleteTask(String triggerId, String deviceId)
+    {
+        this.deviceId = deviceId;
+        this.triggerId = triggerId;
+    }
+
+    @Override
+    public void execute()
+    {
+        UserPreferences pref = new UserPreferences();
+        TriggerDelete.Body body = new TriggerDelete.Body();
+        body.token = pref.getToken();
+        body.deviceId = deviceId;
+        body.deviceTriggerId = triggerId;
+        TriggerDelete response = ApiClient.deleteTrigger(body);
+        if (response == null) {
+            buildErrorResult();
+            return;
+        }
+        // The local record is touched only after the server reports success.
+        if (response.success) {
+            p realm = p.n();
+            try {
+                // remove the locally stored trigger as well
+                final TimeWindow window = realm.b(TimeWindow.class).a("id", triggerId).b();
+                realm.a(new p.a_2()
+                {
+                    @Override
+                    public void a(p realm)
+                    {
+                        window.Z();
+                    }
+                });
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+        }
+        // The server response is posted whether or not the local removal worked.
+        postEvent(response);
+    }
+
+    @Override
+    protected void buildErrorResult()
+    {
+        TriggerDelete result = new TriggerDelete();
+        result.success = false;
+        result.message.text = "Error communicating with server";
+        postEvent(result);
+    }
+}

@@ -1,0 +1,91 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.ChannelOption;
+import in.zalterex.d.b.TimeWindow;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.TriggerGetAll;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.f.a.NetworkJob;
+import io.realm.p;
+import io.realm.t;
+
+/**
+ * Fetches every trigger for one device and stores each one as a TimeWindow.
+ */
+public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
+{
+    private String deviceId;
+
+    public TriggerGetAllTask(String deviceId)
+    {
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public void execute()
+    {
+        UserPreferences pref = new UserPreferences();
+        TriggerGetAll.Body body = new TriggerGetAll.Body();
+        body.token = pref.getToken();
+        body.deviceId = deviceId;
+        TriggerGetAll response = ApiClient.getAllTriggers(body);
+        if (response == null) {
+            buildErrorResult();
+            return;
+        }
+        if (response.success) {
+            p realm = p.n();
+            try {
+                for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
+                    TimeWindow th = new TimeWindow();
+                    th.setZoneAlias(deviceTrigger.name);
+                    // The device id is kept in the days alias field, and the trigger id in the
+                    // mode alias field below.
+                    th.setDaysAlias(deviceId);
+                    th.setEnabledAlias(deviceTrigger.status);
+                    th.setRepeatingAlias(deviceTrigger.notify);
+                    th.setStartMinuteAlias(deviceTrigger.startTime);
+                    th.setEndMinuteAlias(deviceTrigger.endTime);
+
+                    t items = new t();
+
+                    for (TriggerGetAll.Device device : deviceTrigger.devices) {
+                        ChannelOption mChannelOption = new ChannelOption();
+                        mChannelOption.setNameAlias(device.deviceId);
+                        mChannelOption.setEnabledAlias(device.settings.power);
+                        items.a(mChannelOption);
+                    }
+                    // Each condition overwrites the same two fields, so only the last condition's
+                    // min and max are kept.
+                    for (TriggerGetAll.Condition condition : deviceTrigger.conditions) {
+                        th.setSnoozeAlias(condition.minValue);
+                        th.setPriorityAlias(condition.maxValue);
+                    }
+                    th.setItemsAlias(items);
+                    th.setModeAlias(deviceTrigger.deviceTriggerId);
+                    // Each trigger is written in its own transaction. If an exception occurs, the
+                    // loop ends: triggers stored earlier remain and later ones are skipped.
+                    realm.c();
+                    realm.b(th);
+                    realm.d();
+                }
+
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+        }
+        postEvent(response);
+    }
+
+    @Override
+    protected void buildErrorResult()
+    {
+        TriggerGetAll result = new TriggerGetAll();
+        result.success = false;
+        result.message.text = "Error communicating with server";
+        postEvent(result);
+    }
+}

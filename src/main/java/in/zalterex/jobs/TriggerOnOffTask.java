@@ -1,0 +1,78 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.AppConfig;
+import in.zalterex.d.DeviceBase;
+import in.zalterex.d.b.TimeWindow;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.TriggerOnOff;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.f.a.NetworkJob;
+import io.realm.p;
+
+public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
+{
+    private String deviceId;
+    private String triggerId;
+    private boolean enabled;
+
+    /**
+     * The parameter order is deviceId then triggerId, the reverse of TriggerDeleteTask.
+     */
+    public TriggerOnOffTask(String deviceId, String triggerId, boolean enabled)
+    {
+        this.deviceId = deviceId;
+        this.triggerId = triggerId;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void execute()
+    {
+        UserPreferences preferences = new UserPreferences();
+        TriggerOnOff.Body body = new TriggerOnOff.Body();
+        body.token = preferences.getToken();
+        body.deviceId = deviceId;
+        body.deviceTriggerId = triggerId;
+        body.status = this.enabled;
+        TriggerOnOff response = ApiClient.setTriggerStatus(body);
+        if (response == null) {
+            buildErrorResult();
+            return;
+        }
+        // Posted for any non-null reply, failed or not, and before the local record changes.
+        AppConfig.getConfig().post(new DeviceBase());
+        if (response.success) {
+            p realm = p.n();
+            try {
+                // The stored trigger is looked up by its "id" field.
+                final TimeWindow window = realm.b(TimeWindow.class).a("id", triggerId).b();
+                realm.a(new p.a_2()
+                {
+                    @Override
+                    public void a(p realm)
+                    {
+                        // The local flag is set to the value that was sent, not one read back from
+                        // the reply.
+                        window.setEnabledAlias(enabled);
+                    }
+                });
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+        }
+        // Posted even if the local update failed and was only logged.
+        postEvent(response);
+    }
+
+    @Override
+    protected void buildErrorResult()
+    {
+        TriggerOnOff result = new TriggerOnOff();
+        result.success = false;
+        result.message.text = "Error communicating with server";
+        postEvent(result);
+    }
+}

@@ -1,0 +1,87 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.ChannelOption;
+import in.zalterex.d.b.TimeWindow;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.TriggerSave;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.f.a.NetworkJob;
+import io.realm.p;
+import io.realm.t;
+
+public final class TriggerSaveTask extends NetworkJob<TriggerSave>
+{
+    private TriggerSave.Body body;
+
+    /**
+     * The caller fills the body. execute() overwrites its token with the stored one.
+     */
+    public TriggerSaveTask(TriggerSave.Body body)
+    {
+        this.body = body;
+    }
+
+    @Override
+    public void execute()
+    {
+        UserPreferences pref = new UserPreferences();
+        body.token = pref.getToken();
+        TriggerSave response = ApiClient.saveTrigger(body);
+        if (response == null) {
+            buildErrorResult();
+            return;
+        }
+        if (response.success) {
+            p realm = p.n();
+            try {
+                TimeWindow th = new TimeWindow();
+                th.setZoneAlias(body.name);
+                th.setDaysAlias(body.deviceId);
+                th.setEnabledAlias(body.status);
+                th.setRepeatingAlias(body.notify);
+                // autoOff is stored in the sequence field. TriggerGetAllTask never sets that
+                // field.
+                th.setSequenceAlias(body.autoOff);
+                th.setStartMinuteAlias(body.startTime);
+                th.setEndMinuteAlias(body.endTime);
+
+                t items = new t();
+
+                for (TriggerSave.Device device : body.devices) {
+                    ChannelOption mChannelOption = new ChannelOption();
+                    mChannelOption.setNameAlias(device.deviceId);
+                    mChannelOption.setEnabledAlias(device.settings.power);
+                    items.a(mChannelOption);
+                }
+                // Only the last condition's min and max survive the loop.
+                for (TriggerSave.Condition condition : body.conditions) {
+                    th.setSnoozeAlias(condition.minValue);
+                    th.setPriorityAlias(condition.maxValue);
+                }
+                th.setItemsAlias(items);
+                // the server assigns the trigger id
+                th.setModeAlias(response.data.deviceTriggerId);
+                // The whole trigger is written in one transaction, and only after the server
+                // accepted it.
+                realm.c();
+                realm.b(th);
+                realm.d();
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+        }
+        postEvent(response);
+    }
+
+    @Override
+    protected void buildErrorResult()
+    {
+        TriggerSave result = new TriggerSave();
+        result.success = false;
+        result.message.text = "Error communicating with server";
+        postEvent(result);
+    }
+}

@@ -1,0 +1,212 @@
+package in.zalterex.jobs;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.d.b.ChannelRealm;
+import in.zalterex.d.b.DeviceConfig;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.DeviceSetting;
+import in.zalterex.d.b.FavoriteRealm;
+import in.zalterex.d.b.GroupRealm;
+import in.zalterex.d.b.HubRealm;
+import in.zalterex.d.b.RoomRealm;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.DeviceModel;
+import in.zalterex.http.model.MoodDevice;
+import in.zalterex.http.model.ScheduleDevice;
+import in.zalterex.http.model.UserLoadResponse;
+import in.zalterex.util.UserPreferences;
+import in.zalterex.f.a.NetworkJob;
+import io.realm.p;
+import io.realm.t;
+import io.realm.z;
+
+/**
+ * Fetches the user's full setup and mirrors controllers, receivers, devices, rooms, themes and
+ * schedules into the local store.
+ */
+public final class UserLoadTask extends NetworkJob<UserLoadResponse>
+{
+    @Override
+    public void execute()
+    {
+        UserPreferences pref = new UserPreferences();
+        UserLoadResponse response = ApiClient.loadUser(pref.getToken());
+        if (response == null) {
+            buildErrorResult();
+            return;
+        }
+        if (response.success) {
+            p realm = p.n();
+            try {
+                for (UserLoadResponse.Controllers controllers : response.data.controllers) {
+                    // A controller's local IP becomes the offline base URL unless the user set
+                    // one. With several controllers, the last non-empty IP wins.
+                    if (controllers.localIp != null && !controllers.localIp.isEmpty() && !pref.isUserDefinedOfflineIp()) {
+                        new UserPreferences().setOfflineBaseUrl(controllers.localIp);
+                    }
+                    // Each controller overwrites the stored version, so the last controller's
+                    // version is kept.
+                    pref.setProductVersion(controllers.version);
+                    for (UserLoadResponse.Receiver mReceiver : controllers.receivers) {
+                        // Collects this receiver's devices so the RoomRealm below can reference
+                        // them.
+                        t list = new t();
+                        for (DeviceModel deviceModel : mReceiver.devices) {
+                            DeviceRealm mDeviceRealm = new DeviceRealm();
+                            mDeviceRealm.setUuid(deviceModel.deviceId);
+                            mDeviceRealm.setRoomName(deviceModel.name);
+                            mDeviceRealm.setIcon(deviceModel.icon);
+                            mDeviceRealm.setCategory(deviceModel.type);
+                            // Server power is kept in the favorite field and factoryType in
+                            // description. DeviceSaveTask reads them back from these same fields.
+                            mDeviceRealm.setFavorite(deviceModel.settings.power);
+                            mDeviceRealm.setLevel(deviceModel.settings.level);
+                            mDeviceRealm.setStatus(deviceModel.settings.status);
+                            mDeviceRealm.setPinned(deviceModel.settings.pinned);
+                            mDeviceRealm.setDesiredFavorite(deviceModel.desiredSettings.power);
+                            mDeviceRealm.setMaxLevel(deviceModel.desiredSettings.maxLevel);
+                            mDeviceRealm.setMinLevel(deviceModel.desiredSettings.minLevel);
+                            mDeviceRealm.setStep(deviceModel.desiredSettings.step);
+                            mDeviceRealm.setAckStatus(deviceModel.ackStatus);
+                            mDeviceRealm.setNumber(deviceModel.number);
+                            mDeviceRealm.setOrder(deviceModel.settings.order);
+                            mDeviceRealm.setRank(deviceModel.settings.rank);
+                            mDeviceRealm.setMacId(mReceiver.macId);
+                            mDeviceRealm.setMacId(mReceiver.macId);
+                            mDeviceRealm.setDescription(deviceModel.factoryType);
+                            mDeviceRealm.setSensitivity(deviceModel.settings.sensitivity);
+                            mDeviceRealm.setPort(deviceModel.settings.port);
+                            mDeviceRealm.setVersion(deviceModel.settings.version);
+                            // Schedule fields map as status→visible, active→inverted, amPm→blue,
+                            // hour→red, minute→green. DeviceSaveTask relies on the same mapping.
+                            for (DeviceModel.Schedule mSchedule : deviceModel.schedules) {
+                                DeviceSetting mDeviceSetting = new DeviceSetting();
+                                mDeviceSetting.setLabel(mSchedule.deviceScheduleId);
+                                mDeviceSetting.setVisible(mSchedule.settings.status);
+                                mDeviceSetting.setInverted(mSchedule.active);
+                                mDeviceSetting.setBlue(mSchedule.amPm);
+                                mDeviceSetting.setRed(mSchedule.hour);
+                                mDeviceSetting.setGreen(mSchedule.minute);
+                                mDeviceRealm.addTag(mDeviceSetting);
+                            }
+                            list.a(mDeviceRealm);
+                            // Each device is written in its own transaction before its receiver is
+                            // stored.
+                            realm.c();
+                            realm.b(mDeviceRealm);
+                            realm.d();
+                        }
+                        // Receivers are stored as RoomRealm, while the API's rooms are stored as
+                        // HubRealm below.
+                        RoomRealm mRoomRealm = new RoomRealm();
+                        mRoomRealm.setId(mReceiver.receiverId);
+                        mRoomRealm.setName(mReceiver.name);
+                        mRoomRealm.setBuildType(mReceiver.buildType);
+                        mRoomRealm.setDevices(list);
+                        realm.c();
+                        realm.b(mRoomRealm);
+                        realm.d();
+                    }
+                }
+                // Rooms are handled after all receivers, so the device query below already sees
+                // the devices written above.
+                for (final UserLoadResponse.Rooms rooms : response.data.rooms) {
+                    HubRealm mHubRealm = new HubRealm();
+                    mHubRealm.setId(rooms.roomId);
+                    mHubRealm.setName(rooms.name);
+                    mHubRealm.setIcon(rooms.icon);
+                    mHubRealm.setStatus(rooms.status);
+                    final t list = new t();
+                    // Every room scans all stored devices against its deviceIds. For example, 5
+                    // rooms with 40 devices means 200 membership checks.
+                    final z<DeviceRealm> results = realm.b(DeviceRealm.class).a();
+                    // collect the stored devices that belong to this room
+                    realm.a(new p.a_2()
+                    {
+                        @Override
+                        public void a(p realm)
+                        {
+                            for (DeviceRealm item : (z<DeviceRealm>) results) {
+                                if (rooms.deviceIds.contains(item.getUuid())) {
+                                    list.a(item);
+                                }
+                            }
+                        }
+                    });
+                    mHubRealm.setDevices(list);
+                    realm.c();
+                    realm.b(mHubRealm);
+                    realm.d();
+                }
+                for (final UserLoadResponse.Theme theme : response.data.themes) {
+                    GroupRealm mGroupRealm = new GroupRealm();
+                    mGroupRealm.setId(theme.themeId);
+                    mGroupRealm.setName(theme.name);
+                    mGroupRealm.setIcon(theme.icon);
+                    mGroupRealm.setOrder(theme.order);
+                    mGroupRealm.setStatus(theme.status);
+                    final t list = new t();
+                    // Theme channels are built in a fresh list that belongs only to this group.
+                    realm.a(new p.a_2()
+                    {
+                        @Override
+                        public void a(p realm)
+                        {
+                            for (MoodDevice moodDevice : theme.devices) {
+                                ChannelRealm mChannelRealm = new ChannelRealm();
+                                mChannelRealm.setDeviceId(moodDevice.deviceId);
+                                mChannelRealm.setPower(moodDevice.settings.power);
+                                mChannelRealm.setLevel(moodDevice.settings.level);
+                                list.a(mChannelRealm);
+                            }
+                        }
+                    });
+                    mGroupRealm.setChannels(list);
+                    realm.c();
+                    realm.b(mGroupRealm);
+                    realm.d();
+                }
+
+                for (UserLoadResponse.Schedule schedule : response.data.schedules) {
+                    DeviceConfig deviceConfig = new DeviceConfig();
+                    deviceConfig.setId(schedule.scheduleId);
+                    deviceConfig.setName(schedule.name);
+                    deviceConfig.setOrder(schedule.order);
+                    deviceConfig.setStatus(schedule.status);
+                    deviceConfig.setRepeat(schedule.repeat);
+                    deviceConfig.setHour(schedule.hour);
+                    deviceConfig.setMinute(schedule.minute);
+                    // Any value other than "am", in any case, maps to 1: "AM" gives 0, "pm" and ""
+                    // give 1. A null amPm throws and ends the import at the catch below.
+                    deviceConfig.setAmPm(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
+                    deviceConfig.setRepeatDays(schedule.repeatDays);
+                    t list = new t();
+                    for (ScheduleDevice scheduleDevice : schedule.devices) {
+                        FavoriteRealm favoriteRealm = new FavoriteRealm();
+                        favoriteRealm.setDeviceId(scheduleDevice.deviceId);
+                        favoriteRealm.setStatus(scheduleDevice.settings.status);
+                        list.a(favoriteRealm);
+                    }
+                    deviceConfig.setDevices(list);
+                    realm.c();
+                    realm.b(deviceConfig);
+                    realm.d();
+                }
+            } catch (Exception e) {
+                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            }
+            realm.close();
+        }
+        postEvent(response);
+    }
+
+    @Override
+    protected void buildErrorResult()
+    {
+        UserLoadResponse result = new UserLoadResponse();
+        result.success = false;
+        result.message.text = "Error communicating with server";
+        postEvent(result);
+    }
+}

@@ -1,0 +1,266 @@
+package in.zalterex.sync;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.orhanobut.logger.Logger;
+
+import in.zalterex.AlphaOne;
+import in.zalterex.AppConfig;
+import in.zalterex.d.DeviceRealm;
+import in.zalterex.c.RefreshEvent;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.SyncResponse;
+import in.zalterex.http.model.UserLoadResponse;
+import in.zalterex.f.a.NetworkJob;
+import in.zalterex.sync.event.SyncCommandEvent;
+import in.zalterex.sync.event.SyncFailedEvent;
+import in.zalterex.util.UserPreferences;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+
+/**
+ * Polls for a sync every 30 seconds while enabled and merges server device state into stored
+ * DeviceRealm rows.
+ */
+public final class SyncService extends Service implements SyncListener {
+
+    private static final AlphaOne app = AlphaOne.getInstance();
+
+    /**
+     * Created with the service on the main thread, so syncRunnable and the flags it reads run on
+     * that thread.
+     */
+    private final Handler handler = new Handler();
+
+    /**
+     * syncBlocked holds off polls, resumePending marks a poll skipped while blocked, and
+     * syncEnabled decides whether callbacks reschedule.
+     */
+    private boolean syncBlocked = false, syncEnabled = false, resumePending = false;
+
+    private static long lastSyncStart = 0;
+
+    private final Runnable syncRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // A blocked poll does not reschedule itself. The loop restarts only when command 4
+            // sees resumePending.
+            if (syncBlocked) {
+                resumePending = true;
+            } else {
+                // The blocked value is captured now and is always false on this branch; the
+                // request does not see later changes to the field.
+                app.eventBus.b(new SyncRequest(syncBlocked, SyncService.this));
+            }
+        }
+    };
+
+    private static class SyncRequest extends NetworkJob<UserLoadResponse> {
+        private final SyncListener listener;
+        private final boolean blocked;
+
+        public SyncRequest(boolean blocked, SyncListener listener) {
+            this.blocked = blocked;
+            this.listener = listener;
+        }
+
+        @Override
+        public void execute() {
+            // A blocked request asks the listener to wait. Without a listener, as with a one-time
+            // sync, it does nothing.
+            if (blocked) {
+                if (listener != null) {
+                    Logger.b("###SYNC").a("Sync blocked, waiting for resume");
+                    listener.onSyncWaiting();
+                }
+            } else {
+                Logger.b("###SYNC").a("Executing sync request");
+                UserPreferences up = new UserPreferences();
+                SyncResponse.Body b = new SyncResponse.Body();
+                b.token = up.getToken();
+                b.lastSyncedAt = up.getLastSyncTimeStamp();
+                // Only the first product id is sent.
+                b.productId = (String) up.getProductIds().get(0);
+                SyncResponse userLoadResponse = ApiClient.actRemoteButton(b);
+                if (userLoadResponse.success) {
+                    applyResponse(userLoadResponse);
+                } else if (listener != null) {
+                    listener.onSyncFailed();
+                }
+            }
+        }
+
+        private void applyResponse(SyncResponse userLoadResponse) {
+            final ArrayList<SyncResponse.Device> devices = userLoadResponse.data.devices;
+            // An empty device list still counts as finished, so the timestamp advances and the
+            // next poll is scheduled.
+            if (devices.size() == 0) {
+                if (listener != null) {
+                    listener.onSyncFinished(null);
+                }
+            } else {
+                Realm realm = Realm.n();
+                try {
+                    final ArrayList<String> deviceIds = new ArrayList<>();
+                    for (SyncResponse.Device device : devices) {
+                        deviceIds.add(device.deviceId);
+                    }
+                    // deviceIds mirrors devices by position, so a stored uuid found at idx refers
+                    // to devices.get(idx).
+                    for (final DeviceRealm deviceRealm : realm.b(DeviceRealm.class).a()) {
+                        realm.a(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                int idx = deviceIds.indexOf(deviceRealm.getUuid());
+                                // Stored devices the server did not return stay unchanged. Server
+                                // devices with no stored match are ignored.
+                                if (idx >= 0) {
+                                    SyncResponse.Device serverDevice = devices.get(idx);
+                                    // The uuid is replaced by settings.uuid, so later syncs match
+                                    // on that value rather than the old deviceId.
+                                    deviceRealm.setUuid(serverDevice.settings.uuid);
+                                    deviceRealm.setRoomName(serverDevice.settings.value);
+                                    deviceRealm.setActive(serverDevice.desiredSettings.value);
+                                    deviceRealm.setStatus(serverDevice.ackStatus);
+                                    deviceRealm.setIcon(serverDevice.factoryType);
+                                    deviceRealm.setDescription(serverDevice.type);
+                                }
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                }
+                realm.close();
+                // Also reached after a caught Realm error, so the timestamp still advances and
+                // polling continues.
+                if (listener != null) {
+                    listener.onSyncFinished(null);
+                }
+                if (devices.size() > 0) {
+                    AppConfig.getConfig().c(new RefreshEvent());
+                }
+            }
+        }
+
+        @Override
+        protected void onError() {
+            if (listener != null) {
+                listener.onSyncFailed();
+            }
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppConfig.getConfig().a(this);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        Logger.b("###SYNC").a("Sync destroyed");
+        super.onDestroy();
+        AppConfig.getConfig().b(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start re-enables polling and clears any block. Removing callbacks before posting
+        // keeps only one runnable queued, so repeated starts never run parallel loops.
+        syncEnabled = true;
+        syncBlocked = false;
+        Logger.b("###SYNC").a("Sync Started");
+        handler.removeCallbacks(syncRunnable);
+        handler.post(syncRunnable);
+        // START_NOT_STICKY means the system does not restart a killed service; polling resumes
+        // only on the next startService.
+        return START_NOT_STICKY;
+    }
+
+    private void stopSync() {
+        Logger.b("###SYNC").a("Sync service stopped by application");
+        // Clearing syncEnabled means a request already running finishes without rescheduling.
+        syncEnabled = false;
+        handler.removeCallbacks(syncRunnable);
+        stopSelf();
+    }
+
+
+    public void onEvent(SyncCommandEvent cmd) {
+        switch (cmd.command) {
+            case 1:
+                Logger.b("###SYNC").a("Someone called for one time syncing");
+                // A one-time sync has no listener. It neither reschedules nor updates the
+                // last-sync timestamp, and it does nothing while blocked.
+                app.eventBus.b(new SyncRequest(syncBlocked, null));
+                break;
+            case 2:
+                // Commands 2 and 3 both block. A runnable already queued will then set
+                // resumePending instead of syncing.
+                syncBlocked = true;
+                Logger.b("###SYNC").a("Blocking sync calls");
+                break;
+            case 3:
+                Logger.b("###SYNC").a("Blocking sync calls");
+                syncBlocked = true;
+                break;
+            case 4:
+                Logger.b("###SYNC").a("Resuming sync calls");
+                syncBlocked = false;
+                // Polls immediately only if one was skipped while blocked; otherwise the delayed
+                // runnable already queued continues the loop.
+                if (resumePending) {
+                    resumePending = false;
+                    handler.removeCallbacks(syncRunnable);
+                    handler.post(syncRunnable);
+                }
+                break;
+            case 5:
+                stopSync();
+                break;
+        }
+    }
+
+    @Override
+    public void onSyncFinished(ArrayList<Long> remoteChanges) {
+        lastSyncStart = 0;
+        Logger.b("###SYNC").a("Sync finished");
+        // This timestamp is sent as lastSyncedAt on the next request.
+        new UserPreferences().setLastSyncTimeStamp(ApiClient.getTimestamp());
+        if (syncEnabled) {
+            // 30000 ms means 30 seconds counted from when the previous sync finished, not from
+            // when it started.
+            handler.postDelayed(syncRunnable, 30000);
+        }
+    }
+
+    @Override
+    public void onSyncFailed() {
+        lastSyncStart = 0;
+        // SyncFailedEvent is posted even after stopSync; only the retry depends on syncEnabled.
+        AppConfig.getConfig().c(new SyncFailedEvent());
+        if (syncEnabled) {
+            Logger.b("###SYNC").a("Sync failed");
+            handler.postDelayed(syncRunnable, 30000);
+        }
+    }
+
+    @Override
+    public void onSyncWaiting() {
+        handler.postDelayed(syncRunnable, 30000);
+    }
+
+}
