@@ -3,22 +3,22 @@ package in.zalterex;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.a.d_2;
+import com.path.android.jobqueue.JobManager;
 import com.crashlytics.android.Crashlytics;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.http.ApiClient;
-import in.zalterex.d.RealmModels.DbMigration;
+import in.zalterex.d.b.DbMigration;
 
 import io.fabric.sdk.android.Fabric;
-import io.realm.p;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class AlphaOne extends Application {
 
     private static AlphaOne instance;
-    public d_2 eventBus;
+    public JobManager eventBus;
 
     /**
      * Null until onCreate has run; only onCreate assigns it. Adapters such as CurtainAdapter read
@@ -33,27 +33,27 @@ public class AlphaOne extends Application {
         super.onCreate();
         Fabric.with(this, new Crashlytics());
         instance = this;
-        Logger.a("###SKYBOT")
-                .a(LogLevel.NONE)
-                .a(0)
-                .a();
-        com.c.a.a.b.a_2 config = new com.c.a.a.b.a_2.a_3(getBaseContext())
-                .c(6)
-                .b(12)
-                .d(8)
-                .a(180)
-                .a();
+        Logger.init("###SKYBOT")
+                .logLevel(LogLevel.NONE)
+                .methodCount(0)
+                .hideThreadInfo();
+        com.path.android.jobqueue.config.Configuration config = new com.path.android.jobqueue.config.Configuration.Builder(getBaseContext())
+                .minConsumerCount(6)
+                .maxConsumerCount(12)
+                .loadFactor(8)
+                .consumerKeepAlive(180)
+                .build();
         // Built after the Crashlytics and Logger setup and before ApiClient and the database
         // setup, so eventBus is ready once onCreate returns.
-        eventBus = new d_2(this, config);
+        eventBus = new JobManager(this, config);
         AppConfig.init();
 
         ApiClient.init();
 
-        p.b(new s.a_2(this)
-                .a(2L)
-                .a(new DbMigration())
-                .a());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this)
+                .schemaVersion(2L)
+                .migration(new DbMigration())
+                .build());
     }
 
     public Context getAppContext() {

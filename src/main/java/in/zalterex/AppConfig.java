@@ -1,22 +1,22 @@
 package in.zalterex;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public final class AppConfig {
 
-    private static c config;
+    private static EventBus config;
 
     public static void init() {
-        config = c.b()
-                .b(false)
-                .a(false)
-                .a();
+        config = EventBus.builder()
+                .sendNoSubscriberEvent(false)
+                .logNoSubscriberMessages(false)
+                .build();
     }
 
     /**
      * Returns null until init() has run. AlphaOne.onCreate calls init() once.
      */
-    public static c getConfig() {
+    public static EventBus getConfig() {
         return config;
     }
 

@@ -148,7 +148,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
                 new UserPreferences().setUserDefinedOfflineIp(false);
                 loadingDialog = new SpotsDialog(AccountActivity.this, "Getting Online IP");
                 loadingDialog.show();
-                AlphaOne.getInstance().eventBus.post(new UserLoadTask());
+                AlphaOne.getInstance().eventBus.addJob(new UserLoadTask());
 
             }
         });

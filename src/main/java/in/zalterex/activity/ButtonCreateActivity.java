@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.azeesoft.lib.colorpicker.c;
+import com.azeesoft.lib.colorpicker.ColorPickerDialog;
 import com.etiennelawlor.discreteslider.library.ui.DiscreteSlider;
 import com.orhanobut.logger.Logger;
 import com.rey.material.app.Dialog;
@@ -44,8 +44,8 @@ import in.zalterex.d.b.DeviceSetting;
 import in.zalterex.jobs.DeviceSaveTask;
 import in.zalterex.http.model.DeviceSave;
 
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -193,10 +193,10 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.color_picker_row:
             case R.id.btn_choose_color:
-                c colorPicker = c.a(this, c.b);
-                colorPicker.a(new c.b_2() {
+                ColorPickerDialog colorPicker = ColorPickerDialog.createColorPickerDialog(this, ColorPickerDialog.DARK_THEME);
+                colorPicker.setOnColorPickedListener(new ColorPickerDialog.OnColorPickedListener() {
                     @Override
-                    public void a(int color, String hexVal) {
+                    public void onColorPicked(int color, String hexVal) {
                         // show color view.
                         int colorType = Color.parseColor(hexVal);
                         mSelectedColorView.setBackgroundColor(colorType);
@@ -215,12 +215,12 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         button.setStep(intBlue);
                         // A colour pick saves at once, with no progress dialog. If its DeviceSave
                         // event arrives while progressDialog is null, it is ignored.
-                        AlphaOne.getInstance().eventBus.post(new DeviceSaveTask(button, removedScheduleNames));
+                        AlphaOne.getInstance().eventBus.addJob(new DeviceSaveTask(button, removedScheduleNames));
                     }
                 });
 
-                colorPicker.c();
-                colorPicker.a();
+                colorPicker.hideHexaDecimalValue();
+                colorPicker.hideOpacityBar();
                 colorPicker.show();
                 break;
 
@@ -258,8 +258,8 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 button.setPinned(this.childLockEnableCheckbox.isChecked());
                 button.setLevel(speed);
                 button.setRoomName(buttonName);
-                t<DeviceSetting> tags;
-                tags = new t<>();
+                RealmList<DeviceSetting> tags;
+                tags = new RealmList<>();
                 if (autoOffEnableCheckbox.isChecked()) {
                     // auto-off is stored as a hidden schedule
                     int minutes = minutePresets[autoOffTimesSpinner.getSelectedItemPosition()];
@@ -271,17 +271,17 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     d.setHour(calendar.get(Calendar.HOUR));
                     d.setMinute(calendar.get(Calendar.MINUTE));
                     d.setLabel(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
-                    tags.a(d);
+                    tags.add(d);
                 }
                 // Unselected schedules are left out of the saved tags entirely, not saved as
                 // disabled.
                 for (DeviceSetting schedule : schedules) {
                     if (schedule.isSelected()) {
-                        tags.a(schedule);
+                        tags.add(schedule);
                     }
                 }
                 button.setTags(tags);
-                AlphaOne.getInstance().eventBus.post(new DeviceSaveTask(button, removedScheduleNames));
+                AlphaOne.getInstance().eventBus.addJob(new DeviceSaveTask(button, removedScheduleNames));
                 // onEventMainThread dismisses this dialog when the save result arrives.
                 progressDialog = new SpotsDialog(this,
                         getString(R.string.load_update_button));
@@ -410,10 +410,10 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 deviceSetting.getBlue().equals("am") ? deviceSetting.getRed() : deviceSetting.getRed() + 12,
                 deviceSetting.getGreen()) {
             @Override
-            public void a(com.rey.material.app.a_2 fragment) {
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
-                int hour = dialog.d();
-                deviceSetting.setMinute(dialog.e());
+                int hour = dialog.getHour();
+                deviceSetting.setMinute(dialog.getMinute());
                 // convert the 24-hour picker value back to 12-hour with am/pm
                 if (hour >= 12) {
                     deviceSetting.setHour(hour - 12);
@@ -425,11 +425,11 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 deviceSetting.setInverted(true);
                 // Refreshes only the edited row.
                 scheduleAdapter.notifyItemChanged(position);
-                super.a(fragment);
+                super.onPositiveActionClicked(fragment);
             }
         };
-        timePickerBuilder.a("OK").b("CANCEL");
-        com.rey.material.app.a_2.a(timePickerBuilder).show(getSupportFragmentManager(), null);
+        timePickerBuilder.positiveAction("OK").negativeAction("CANCEL");
+        com.rey.material.app.DialogFragment.newInstance(timePickerBuilder).show(getSupportFragmentManager(), null);
 
     }
 
@@ -452,10 +452,10 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
 
         protected DeviceRealm loadButton(String... params) {
 
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             DeviceRealm deviceRealm = null;
             try {
-                deviceRealm = realm.b(DeviceRealm.class).a("id", params[0]).b();
+                deviceRealm = realm.where(DeviceRealm.class).equalTo("id", params[0]).findFirst();
                 button = deviceRealm.copy();
                 if (button != null) {
                     for (DeviceSetting tag : button.getTags()) {
@@ -465,7 +465,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 // A failed lookup is only logged, and button keeps whatever value it had, normally
                 // null.
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             // Closed after the try, whether or not the query threw.
             realm.close();
@@ -542,9 +542,9 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                                 break;
                         }
 
-                        mStepSpeedSlider.setOnDiscreteSliderChangeListener(new DiscreteSlider.a_2() {
+                        mStepSpeedSlider.setOnDiscreteSliderChangeListener(new DiscreteSlider.OnDiscreteSliderChangeListener() {
                             @Override
-                            public void a(int progress) {
+                            public void onPositionChanged(int progress) {
                                 int levelInPercent = 100 / (ButtonCreateActivity.this.button.getSensitivity());
                                 // This is the inverse of the position calculation. Progress 2 with
                                 // sensitivity 4 gives 25 × 3 = 75. With sensitivity 3 the top step

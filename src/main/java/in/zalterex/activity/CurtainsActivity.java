@@ -62,11 +62,11 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
 
             // This instance is opened and closed on the background thread. The close comes after
             // the try/catch, so it runs even when the query throws.
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             List<RoomRealm> curtains = new ArrayList<>();
             try {
 
-                for (RoomRealm room : realm.b(RoomRealm.class).a()) {
+                for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     if (room.getType().equals("curtain_control")) {
                         // A fresh RoomRealm is built instead of returning the queried room. It
                         // holds only the name, the icon and the filtered devices, and it is used
@@ -88,7 +88,7 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
 
             } catch (Exception e) {
                 // A failure is only logged, and the rooms collected so far are still returned.
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return curtains;

@@ -105,9 +105,9 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
         // Posts a NameHolder with empty text when notifications are on, and with "cancel" when
         // they are off.
         if (mNotificationOn.isChecked()) {
-            AppConfig.getConfig().c(new NameHolder(""));
+            AppConfig.getConfig().post(new NameHolder(""));
         } else {
-            AppConfig.getConfig().c(new NameHolder("cancel"));
+            AppConfig.getConfig().post(new NameHolder("cancel"));
         }
         // The toast shows before the checkbox values are stored. The activity stays open after
         // saving.
@@ -141,11 +141,11 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
         }
 
         protected List<DeviceSet> loadFavouriteItems(List<String>... lists) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
 
             List<DeviceSet> uniqueRooms = new ArrayList<>();
             try {
-                for (RoomRealm room : realm.b(RoomRealm.class).a()) {
+                for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     DeviceSet item = new DeviceSet(1, room.getRoomName());
                     item.setCode(room.getRoomIcon());
 
@@ -167,7 +167,7 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
 
             } catch (Exception e) {
                 // On failure, the rooms gathered so far are still returned.
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return uniqueRooms;

@@ -202,8 +202,8 @@ public class MainLotusActivity extends AppCompatActivity
                 snackbar.show();
             }
 
-            Logger.b("MqttCallbackHandler")
-                    .a("Calling initMQTT from onCreate")
+            Logger.t("MqttCallbackHandler")
+                    .d("Calling initMQTT from onCreate")
             ;
 
             // resumed is still false here, so the onResume that follows does not reconnect. It
@@ -256,7 +256,7 @@ public class MainLotusActivity extends AppCompatActivity
 
         } catch (Exception error) {
             isValidDb = false;
-            Realm.d(new RealmConfiguration.Builder(AlphaOne.getInstance()).a());
+            Realm.deleteRealm(new RealmConfiguration.Builder(AlphaOne.getInstance()).build());
         }
         return isValidDb;
     }
@@ -293,12 +293,12 @@ public class MainLotusActivity extends AppCompatActivity
         Realm mRealm = Realm.getDefaultInstance();
         try {
             if (mRealm.where(DeviceRealm.class)
-                    .a("factoryType", "ir_blaster")
-                    .a().size() > 0) {
+                    .equalTo("factoryType", "ir_blaster")
+                    .findAll().size() > 0) {
                 navigationView.getMenu().getItem(3).setVisible(true);
             }
         } catch (Exception realmException) {
-            Logger.b("#### REALM ERROR : ").a(realmException.getMessage(), new Object[0]);
+            Logger.t("#### REALM ERROR : ").d(realmException.getMessage(), new Object[0]);
         }
         mRealm.close();
         final TextView footer = (TextView) navigationView.findViewById(R.id.footer_item_1);
@@ -319,16 +319,16 @@ public class MainLotusActivity extends AppCompatActivity
             Realm mRealm = Realm.getDefaultInstance();
             try {
                 if (mRealm.where(DeviceRealm.class)
-                        .a("localType", Integer.valueOf(3))
-                        .a().size() > 0) {
+                        .equalTo("localType", Integer.valueOf(3))
+                        .findAll().size() > 0) {
                     hasSensors = true;
                 }
             } catch (Exception realmException) {
-                Logger.b("#### REALM ERROR : ").a(realmException.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(realmException.getMessage(), new Object[0]);
             }
             mRealm.close();
         } catch (Exception e) {
-            Realm.d(new RealmConfiguration.Builder(AlphaOne.getInstance()).a());
+            Realm.deleteRealm(new RealmConfiguration.Builder(AlphaOne.getInstance()).build());
             logout();
         }
         return hasSensors;
@@ -533,13 +533,13 @@ public class MainLotusActivity extends AppCompatActivity
     private void logout() {
         disconnectAll();
 
-        AlphaOne.getInstance().eventBus.b(new LogoutRequest(appConfig.getToken()));
+        AlphaOne.getInstance().eventBus.addJobInBackground(new LogoutRequest(appConfig.getToken()));
         appConfig.clearPreferences();
 
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.c();
-        mRealm.m();
-        mRealm.d();
+        mRealm.beginTransaction();
+        mRealm.deleteAll();
+        mRealm.commitTransaction();
         mRealm.close();
         startActivity(new Intent(this, SignInActivity.class));
         finish();
@@ -648,8 +648,8 @@ public class MainLotusActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        Logger.b("MqttCallbackHandler")
-                .a("onDestroy")
+        Logger.t("MqttCallbackHandler")
+                .d("onDestroy")
         ;
 
         super.onDestroy();
@@ -671,8 +671,8 @@ public class MainLotusActivity extends AppCompatActivity
      * second later. ConnectionChangeListener dismisses the dialog on the next connection event.
      */
     private void reconnectMqtt() {
-        Logger.b("Mqtt")
-                .a("onResume")
+        Logger.t("Mqtt")
+                .d("onResume")
         ;
 
         if (resumed && mqttClient != null && !mqttClient.isConnected()) {
@@ -682,8 +682,8 @@ public class MainLotusActivity extends AppCompatActivity
 
             progressDialog.show();
 
-            Logger.b("MqttCallbackHandler")
-                    .a("Calling initMQTT from onResume")
+            Logger.t("MqttCallbackHandler")
+                    .d("Calling initMQTT from onResume")
             ;
 
             disconnectAll();
@@ -692,7 +692,7 @@ public class MainLotusActivity extends AppCompatActivity
                 @Override
                 public void run() {
                     if (!offlineMode) {
-                        AlphaOne.getInstance().eventBus.b(new UserLoadTask());
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new UserLoadTask());
                     }
                 }
             }, 1000);
@@ -713,8 +713,8 @@ public class MainLotusActivity extends AppCompatActivity
         MqttOptions options = new MqttOptions();
         options.setClientId(appConfig.getToken());
 
-        Logger.b("########Mqtt")
-                .a("IsOfflineMode:" + offlineMode
+        Logger.t("########Mqtt")
+                .d("IsOfflineMode:" + offlineMode
                         + "\nBaseUrl:" + (offlineMode ? appConfig.getOfflineBaseUrl() : "mqtt.homeautomation.example")
                         + "\nPort:" + (offlineMode ? 1883 : 8885));
 
@@ -778,10 +778,10 @@ public class MainLotusActivity extends AppCompatActivity
             public void onMessage(ReceivedMessage message) {
                 String json = new String(message.getMessage().getPayload());
 
-                Logger.b("#######")
-                        .a("GOT A MESSAGE in history " + new String(message.getMessage().getPayload()));
-                Logger.b("#######")
-                        .a("M: " + messages.size());
+                Logger.t("#######")
+                        .d("GOT A MESSAGE in history " + new String(message.getMessage().getPayload()));
+                Logger.t("#######")
+                        .d("M: " + messages.size());
 
                 // Messages are routed by exact equality with the class-level topics.
                 if (message.getTopic().equals(doActionTopic)) {
@@ -799,20 +799,20 @@ public class MainLotusActivity extends AppCompatActivity
 
                         switch (searchId) {
                             case 0:
-                                Logger.b("#######")
-                                        .a("** Local Ip : " + response.settings.localIp);
+                                Logger.t("#######")
+                                        .d("** Local Ip : " + response.settings.localIp);
                                 if (response.settings.localIp != null && !response.settings.localIp.isEmpty()) {
                                 }
                                 break;
                             default:
-                                Logger.b("#######")
-                                        .a("Do action: " + response.action);
+                                Logger.t("#######")
+                                        .d("Do action: " + response.action);
                                 break;
                         }
 
                     } catch (Exception e) {
-                        Logger.b("#######Mqtt")
-                                .a("Parsing Do Action Error: " + e);
+                        Logger.t("#######Mqtt")
+                                .d("Parsing Do Action Error: " + e);
                     }
 
                 } else if (message.getTopic().equals(ackTopic)) {
@@ -827,7 +827,7 @@ public class MainLotusActivity extends AppCompatActivity
 
                             new ButtonSyncTask().execute(new SyncResponse.Response[]{response});
                         } catch (Exception e) {
-                            Logger.b("#######Mqtt").a("Parsing Button Response Error: " + e);
+                            Logger.t("#######Mqtt").d("Parsing Button Response Error: " + e);
                         }
                     }
                 } else if (message.getTopic().equals(remoteUpdateTopic)) {
@@ -851,14 +851,14 @@ public class MainLotusActivity extends AppCompatActivity
                                 AppConfig.getConfig().post(response);
                                 break;
                             default:
-                                Logger.b("#######")
-                                        .a("Remote update: " + response.action);
+                                Logger.t("#######")
+                                        .d("Remote update: " + response.action);
                                 break;
                         }
 
                     } catch (Exception e) {
-                        Logger.b("#######Mqtt")
-                                .a("Parsing Do Action Error: " + e);
+                        Logger.t("#######Mqtt")
+                                .d("Parsing Do Action Error: " + e);
                     }
                 }
             }
@@ -908,8 +908,8 @@ public class MainLotusActivity extends AppCompatActivity
             }
 
         } catch (Exception e) {
-            Logger.b("########Mqtt")
-                    .a("Exception occured during disconnect: " + e.getMessage());
+            Logger.t("########Mqtt")
+                    .d("Exception occured during disconnect: " + e.getMessage());
         }
     }
 
@@ -955,19 +955,19 @@ public class MainLotusActivity extends AppCompatActivity
                 , (address & 0xff)
                 , (address >> 8 & 0xff)
                 , (address >> 16 & 0xff));
-        Logger.b("######")
-                .a(ip);
+        Logger.t("######")
+                .d(ip);
 
         if (ip.equals("0.0.0")) {
             Toast.makeText(this, "Please connect to WIFI before continue", Toast.LENGTH_SHORT).show();
         } else {
             // The device reply arrives as an OfflineLocalConnect event, handled below.
-            AlphaOne.getInstance().eventBus.b(new OfflineLocalConnectRequest((String) appConfig.getProductIds().get(0), appConfig.getUserName()));
+            AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineLocalConnectRequest((String) appConfig.getProductIds().get(0), appConfig.getUserName()));
             progressDialog = new SpotsDialog(MainLotusActivity.this, "Checking offline device connection");
             progressDialog.show();
         }
-        Logger.b("######")
-                .a(ip);
+        Logger.t("######")
+                .d(ip);
     }
 
     /**
@@ -1054,8 +1054,8 @@ public class MainLotusActivity extends AppCompatActivity
             if (gmsAvailability.isUserResolvableError(resultCode)) {
                 gmsAvailability.getErrorDialog(this, resultCode, 9000).show();
             } else {
-                Logger.b("########")
-                        .a("This device is not supported for play service.");
+                Logger.t("########")
+                        .d("This device is not supported for play service.");
                 finish();
             }
         } else {
@@ -1094,21 +1094,21 @@ public class MainLotusActivity extends AppCompatActivity
             } else {
                 Realm mRealm = Realm.getDefaultInstance();
                 try {
-                    Logger.b("########")
-                            .a("Started UpdateButtonItems");
+                    Logger.t("########")
+                            .d("Started UpdateButtonItems");
 
                     for (final SyncResponse.Device device : devices) {
-                        Logger.b("########")
-                                .a("MAC_ID : " + device.macId + ":" + device.number);
+                        Logger.t("########")
+                                .d("MAC_ID : " + device.macId + ":" + device.number);
 
                         // Devices without a MAC are matched by the "id" field. Those with a MAC
                         // are matched by the "macId" and "number" pair.
                         if (device.macId == null) {
                             final DeviceRealm deviceRealmItem = (DeviceRealm) mRealm.where(DeviceRealm.class)
-                                    .a("id", device.deviceId)
-                                    .b();
+                                    .equalTo("id", device.deviceId)
+                                    .findFirst();
 
-                            mRealm.a(new Realm.Transaction() {
+                            mRealm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     DeviceRealm currentDevice = deviceRealmItem;
@@ -1131,13 +1131,13 @@ public class MainLotusActivity extends AppCompatActivity
 
                         } else {
                             final DeviceRealm buttonRealmItem = (DeviceRealm) mRealm.where(DeviceRealm.class)
-                                    .a("macId", device.macId)
-                                    .a("number", Integer.valueOf(device.number))
-                                    .b();
+                                    .equalTo("macId", device.macId)
+                                    .equalTo("number", Integer.valueOf(device.number))
+                                    .findFirst();
 
-                            Logger.b("########")
-                                    .a("MAC_ID : " + buttonRealmItem.getRoomName());
-                            mRealm.a(new Realm.Transaction() {
+                            Logger.t("########")
+                                    .d("MAC_ID : " + buttonRealmItem.getRoomName());
+                            mRealm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     DeviceRealm currentDevice = buttonRealmItem;
@@ -1169,8 +1169,8 @@ public class MainLotusActivity extends AppCompatActivity
                         }
                     }
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR :")
-                            .a("Parsing Do Action Error: " + e);
+                    Logger.t("#### REALM ERROR :")
+                            .d("Parsing Do Action Error: " + e);
                 }
                 // Closed even after an exception in the loop.
                 mRealm.close();
@@ -1226,8 +1226,8 @@ public class MainLotusActivity extends AppCompatActivity
 
         @Override
         public void propertyChange(PropertyChangeEvent event) {
-            Logger.b("########Mqtt")
-                    .a("Event: " + event);
+            Logger.t("########Mqtt")
+                    .d("Event: " + event);
 
             if (progressDialog != null) {
                 progressDialog.dismiss();

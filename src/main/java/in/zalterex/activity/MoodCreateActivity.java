@@ -89,13 +89,13 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
         }
 
         List<ChannelRealm> selectedItems = new ArrayList<>();
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
         setTitle("Create Mood");
         try {
             if (moodId != null) {
                 isUpdate = true;
-                GroupRealm group = realm.b(GroupRealm.class).a("id", moodId).b();
+                GroupRealm group = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
                 for (ChannelRealm channel : group.getMembers()) {
                     selectedItems.add(channel.getChannelName());
                 }
@@ -117,7 +117,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                 setTitle("Update " + group.getTitle() + " Mood");
             }
         } catch (Exception e) {
-            Logger.b("#### REALM ERROR : ").a(e.getMessage());
+            Logger.t("#### REALM ERROR : ").d(e.getMessage());
         }
         // Reached whether or not the lookup above threw.
         realm.close();
@@ -188,7 +188,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             }
 
             // moodId is null for a new mood. The reply comes back as MoodCreate.
-            AlphaOne.getInstance().eventBus.b(new MoodCreateRequest(moodId, 0, iconName, name, devices, isPublic));
+            AlphaOne.getInstance().eventBus.addJobInBackground(new MoodCreateRequest(moodId, 0, iconName, name, devices, isPublic));
             progressDialog = new SpotsDialog(this, getString(isUpdate ? R.string.load_update_mood : R.string.load_create_mood));
             progressDialog.show();
         }
@@ -202,7 +202,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
         progressDialog.dismiss();
         if (event.success) {
             Toast.makeText(MoodCreateActivity.this, mNameTitleView.getText().toString() + " mood " + (isUpdate ? "updated successfully" : "created successfully"), Toast.LENGTH_LONG).show();
-            AppConfig.getConfig().c(new DismissEvent());
+            AppConfig.getConfig().post(new DismissEvent());
             finish();
         } else {
             // On failure the screen stays open with the entered values.
@@ -234,7 +234,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
         }
 
         protected List<DeviceSet> loadMoodDevices(List<ChannelRealm>... lists) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
 
             List<DeviceSet> uniqueRooms = new ArrayList<>();
             // UUIDs are kept in the same order as lists[0], so an index found here also picks the
@@ -245,7 +245,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                 comp.add(channel.getDeviceUuid());
             }
             try {
-                for (RoomRealm room : realm.b(RoomRealm.class).a()) {
+                for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     DeviceSet item = new DeviceSet(1, room.getRoomName());
                     item.setCode(room.getRoomIcon());
 
@@ -273,7 +273,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                 }
 
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return uniqueRooms;

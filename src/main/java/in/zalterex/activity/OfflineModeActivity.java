@@ -73,7 +73,7 @@ public class OfflineModeActivity extends BaseActivity {
                     int ip = wifiManager.getConnectionInfo().getIpAddress();
 
                     String ipString = String.format("%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff));
-                    Logger.b("######").a(ipString);
+                    Logger.t("######").d(ipString);
 
                     // The switch stays off until the reply confirms the connection. This call
                     // re-enters the listener with false, which does nothing while isConnected is
@@ -88,7 +88,7 @@ public class OfflineModeActivity extends BaseActivity {
 
                         // Uses the first stored product id. The reply arrives as
                         // OfflineLocalConnect.
-                        AlphaOne.getInstance().eventBus.b(new OfflineLocalConnectRequest((String) settings.getProductIds().get(0), settings.getUserName()));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineLocalConnectRequest((String) settings.getProductIds().get(0), settings.getUserName()));
 
                         // The base URL is stored before the reply, so it is kept even if the
                         // connect fails.
@@ -97,12 +97,12 @@ public class OfflineModeActivity extends BaseActivity {
                         progressDialog = new SpotsDialog(OfflineModeActivity.this, "Checking device connection...");
                         progressDialog.show();
                     }
-                    Logger.b("######").a(ipString);
+                    Logger.t("######").d(ipString);
 
                 } else if (isConnected && !isChecked) {
                     settings.setOfflineMode(false);
                     isConnected = false;
-                    AppConfig.getConfig().c(new BooleanHolder(isConnected));
+                    AppConfig.getConfig().post(new BooleanHolder(isConnected));
                 }
             }
         });
@@ -118,7 +118,7 @@ public class OfflineModeActivity extends BaseActivity {
             // branch acts.
             mSwitch.setChecked(true);
 
-            AppConfig.getConfig().c(new BooleanHolder(isConnected));
+            AppConfig.getConfig().post(new BooleanHolder(isConnected));
 
         } else {
             mSwitch.setChecked(false);

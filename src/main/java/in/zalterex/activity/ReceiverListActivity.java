@@ -117,10 +117,10 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
          * handed to onPostExecute on the UI thread.
          */
         protected List<DeviceSet> loadReceivers(String... params) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             List<DeviceSet> receiverGroups = new ArrayList<>();
             try {
-                RealmResults<RoomRealm> rooms = realm.b(RoomRealm.class).a();
+                RealmResults<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : rooms) {
                     DeviceSet receiverGroup = new DeviceSet(1, room.getRoomName());
                     receiverGroup.setRoomIcon(room.getRoomIcon());
@@ -131,7 +131,7 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
                     receiverGroups.add(receiverGroup);
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             // Placed after the catch so the realm is closed on both the normal and the exception
             // path.
@@ -163,6 +163,6 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
         progressDialog.show();
         // Sent with post, not postInBackground as the add screen does. The dialog waits for the
         // ReceiverNameChange reply.
-        AlphaOne.getInstance().eventBus.post(new ReceiverNameChangeRequest(receiver.getAddress(), name));
+        AlphaOne.getInstance().eventBus.addJob(new ReceiverNameChangeRequest(receiver.getAddress(), name));
     }
 }

@@ -116,9 +116,9 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
             // from the stored scenario.
             receiversRow.setVisibility(View.GONE);
             typeRow.setVisibility(View.GONE);
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                ScenarioRealm scenario = realm.b(ScenarioRealm.class).a("id", id).b();
+                ScenarioRealm scenario = realm.where(ScenarioRealm.class).equalTo("id", id).findFirst();
                 // If no scenario matches the id, saveBody.remoteId stays null and the button keeps
                 // its create label. The receiver and type rows stay hidden.
                 if (scenario != null) {
@@ -132,15 +132,15 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
                     mBtnCreateAction.setText(getString(R.string.main_update));
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
         } else {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 // Only ir_blaster devices are offered as receivers. receiverIds and receiverNames
                 // are filled in step, so a spinner position indexes both.
-                RealmResults<DeviceRealm> deviceRealmList = realm.b(DeviceRealm.class).a("factoryType", "ir_blaster").a();
+                RealmResults<DeviceRealm> deviceRealmList = realm.where(DeviceRealm.class).equalTo("factoryType", "ir_blaster").findAll();
                 if (deviceRealmList.size() > 0) {
                     for (DeviceRealm deviceRealm : deviceRealmList) {
                         receiverIds.add(deviceRealm.getUuid());
@@ -148,7 +148,7 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
 
@@ -233,7 +233,7 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
 
                 // The save is delivered in the background. The dialog stays until the RemoteSave
                 // reply dismisses it.
-                AlphaOne.getInstance().eventBus.postInBackground(new RemoteSaveTask(saveBody));
+                AlphaOne.getInstance().eventBus.addJobInBackground(new RemoteSaveTask(saveBody));
                 progressDialog = new SpotsDialog(this, getString(R.string.load_update_details));
                 progressDialog.show();
                 break;

@@ -62,7 +62,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
         });
         // The local list is read whenever RemoteGetAllResponse arrives, success or not. Stored
         // remotes therefore still show after a failed fetch.
-        AlphaOne.getInstance().eventBus.post(new RemoteGetAllRequest());
+        AlphaOne.getInstance().eventBus.addJob(new RemoteGetAllRequest());
         progressDialog = new SpotsDialog(this, getString(R.string.load_remote_list_details));
         progressDialog.show();
     }
@@ -107,17 +107,17 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
         // after the request is posted.
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(DialogFragment fragment) {
-                super.a(fragment);
+            public void onPositiveActionClicked(DialogFragment fragment) {
+                super.onPositiveActionClicked(fragment);
                 deleteRemote(e.getId());
                 fragment.dismiss();
             }
         };
 
-        builder.c("Delete " + e.getName() + "?")
-                .a("DELETE")
-                .b("CANCEL");
-        DialogFragment dialog = DialogFragment.a(builder);
+        builder.message("Delete " + e.getName() + "?")
+                .positiveAction("DELETE")
+                .negativeAction("CANCEL");
+        DialogFragment dialog = DialogFragment.newInstance(builder);
         dialog.show(getSupportFragmentManager(), null);
 
     }
@@ -127,7 +127,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
         // dismisses the latest dialog.
         progressDialog = new SpotsDialog(this, getString(R.string.load_delete_remote));
         progressDialog.show();
-        AlphaOne.getInstance().eventBus.post(new RemoteDeleteRequest(id));
+        AlphaOne.getInstance().eventBus.addJob(new RemoteDeleteRequest(id));
 
     }
 
@@ -148,15 +148,15 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
          * yields the scenarios read so far, and the realm is still closed.
          */
         protected List<ScenarioRealm> loadRemotes(String... params) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             List<ScenarioRealm> scenarios = new ArrayList<>();
             try {
-                RealmResults<ScenarioRealm> realmResults = realm.b(ScenarioRealm.class).a();
+                RealmResults<ScenarioRealm> realmResults = realm.where(ScenarioRealm.class).findAll();
                 for (ScenarioRealm scenario : realmResults) {
                     scenarios.add(scenario.copy());
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return scenarios;

@@ -70,18 +70,18 @@ public class RemotePairActivity extends BaseActivity {
         } catch (Exception e) {
             remoteId = null;
         }
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         try {
             // Without an id nothing is loaded, so buttons stays empty and the screen closes below.
             if (remoteId != null) {
-                ScenarioRealm s = realm.b(ScenarioRealm.class).a("id", remoteId).b();
+                ScenarioRealm s = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
                 for (RemoteRealm action : s.getActions()) {
                     buttons.add(action.copy());
                 }
                 setTitle("Pair ");
             }
         } catch (Exception e) {
-            Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
         }
         realm.close();
         // This covers both a missing id and a read error, as well as a remote with no actions.
@@ -148,15 +148,15 @@ public class RemotePairActivity extends BaseActivity {
         body.remoteId = remoteId;
         UserPreferences preferences = new UserPreferences();
         preferences.setOfflineMode(false);
-        AppConfig.getConfig().c(new BooleanHolder(false));
-        AlphaOne.getInstance().eventBus.b(new RemotePairRequest(body));
+        AppConfig.getConfig().post(new BooleanHolder(false));
+        AlphaOne.getInstance().eventBus.addJobInBackground(new RemotePairRequest(body));
     }
 
     private void sendButtonAction(RemoteRealm button) {
         RemoteButtonAction.Body body = new RemoteButtonAction.Body();
         body.buttonNumber = button.getRemoteCode();
         body.remoteId = remoteId;
-        AlphaOne.getInstance().eventBus.b(new RemoteButtonActionRequest(body));
+        AlphaOne.getInstance().eventBus.addJobInBackground(new RemoteButtonActionRequest(body));
     }
 
     /**
@@ -197,11 +197,11 @@ public class RemotePairActivity extends BaseActivity {
                                 .setDuration(0)
                                 .start();
                     }
-                    Realm realm = Realm.n();
+                    Realm realm = Realm.getDefaultInstance();
                     try {
                         if (remoteId != null) {
-                            final RemoteRealm remote1 = realm.b(RemoteRealm.class).a("id", button.getId()).b();
-                            realm.a(new Realm.Transaction() {
+                            final RemoteRealm remote1 = realm.where(RemoteRealm.class).equalTo("id", button.getId()).findFirst();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     remote1.setLearned(remoteButton.paired);
@@ -209,7 +209,7 @@ public class RemotePairActivity extends BaseActivity {
                             });
                         }
                     } catch (Exception e) {
-                        Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                        Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
                     }
                     realm.close();
                 }

@@ -81,11 +81,11 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
             roomId = null;
         }
         setTitle("Create New Room");
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         try {
             if (roomId != null) {
                 isUpdate = true;
-                HubRealm r = realm.b(HubRealm.class).a("id", roomId).b();
+                HubRealm r = realm.where(HubRealm.class).equalTo("id", roomId).findFirst();
                 for (DeviceRealm device : r.getDevices()) {
                     selectedButtons.add(device.getUuid());
                 }
@@ -103,7 +103,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                 setTitle("Update " + r.getName() + " Room");
             }
         } catch (Exception e) {
-            Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+            Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
         }
         realm.close();
         // The load starts only after selectedButtons is filled, so the room's current devices can
@@ -158,7 +158,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(RoomCreateActivity.this, "Please enter the group/room name.", Toast.LENGTH_LONG).show();
         } else {
             // roomId is null and isEnabled false when creating.
-            AlphaOne.getInstance().eventBus.b(new RoomCreateTask(roomId, 0, iconName, name, selectedButtons, isEnabled));
+            AlphaOne.getInstance().eventBus.addJobInBackground(new RoomCreateTask(roomId, 0, iconName, name, selectedButtons, isEnabled));
             progressDialog = new SpotsDialog(this, getString(isUpdate ? R.string.load_update_room : R.string.load_create_room));
             progressDialog.show();
         }
@@ -170,7 +170,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
         if (message.success) {
             Toast.makeText(RoomCreateActivity.this, isUpdate ? "Room updated successfully." : "Room created successfully.", Toast.LENGTH_LONG).show();
             // RoomListActivity reloads its list on ShowEvent.
-            AppConfig.getConfig().c(new ShowEvent());
+            AppConfig.getConfig().post(new ShowEvent());
             finish();
         } else {
             Toast.makeText(RoomCreateActivity.this, message.message.text, Toast.LENGTH_LONG).show();
@@ -192,12 +192,12 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
 
         @Override
         protected List<DeviceSet> doInBackground(List<String>... ids) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             List<DeviceSet> sets = new ArrayList<>();
             try {
                 // Builds one group per room with only devices of type 2. curtain_control rooms and
                 // rooms without such devices are left out.
-                List<RoomRealm> rooms = realm.b(RoomRealm.class).a();
+                List<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : rooms) {
                     if (room.getType().equals("curtain_control")) {
                         continue;
@@ -219,7 +219,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
 

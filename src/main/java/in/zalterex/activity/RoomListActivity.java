@@ -72,7 +72,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
         if (message.success) {
             // A successful delete reloads the list and tells other screens to refresh.
             new LoadRoomsTask().execute();
-            AppConfig.getConfig().c(new RefreshEvent());
+            AppConfig.getConfig().post(new RefreshEvent());
         } else {
             Toast.makeText(this, message.message.text, Toast.LENGTH_SHORT).show();
         }
@@ -83,7 +83,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
      */
     public void onEventMainThread(ShowEvent message) {
         new LoadRoomsTask().execute();
-        AppConfig.getConfig().c(new RefreshEvent());
+        AppConfig.getConfig().post(new RefreshEvent());
     }
 
     @Override
@@ -97,16 +97,16 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
     public void onRoomDeleted(final HubRealm r) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(DialogFragment dialog) {
-                super.a(dialog);
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 deleteRoom(r.getId());
                 // Dismisses the dialog held by the builder
-                p.dismiss();
+                mDialog.dismiss();
             }
         };
-        builder.c("Delete " + r.getName() + "?")
-                .a("DELETE")
-                .b("CANCEL");
+        builder.message("Delete " + r.getName() + "?")
+                .positiveAction("DELETE")
+                .negativeAction("CANCEL");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
@@ -116,21 +116,21 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
     private void deleteRoom(String id) {
         progressDialog = new SpotsDialog(this, getString(R.string.load_delete_room));
         progressDialog.show();
-        AlphaOne.getInstance().eventBus.a(new RoomDeleteTask(id));
+        AlphaOne.getInstance().eventBus.addJob(new RoomDeleteTask(id));
     }
 
     private class LoadRoomsTask extends AsyncTask<String, Integer, List<HubRealm>> {
 
         @Override
         protected List<HubRealm> doInBackground(String... v) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             List<HubRealm> rooms = new ArrayList<>();
             try {
-                for (HubRealm room : realm.b(HubRealm.class).a()) {
+                for (HubRealm room : realm.where(HubRealm.class).findAll()) {
                     rooms.add(room.copy());
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
 

@@ -117,7 +117,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         try {
             if (scheduleId != null) {
                 isEditing = true;
-                DeviceConfig schedule = realm.b(DeviceConfig.class).a("id", scheduleId).b();
+                DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("id", scheduleId).findFirst();
                 for (FavoriteRealm f : schedule.getDevices()) {
                     // The list is read by the loader task after this realm is closed, so it holds
                     // copies rather than the objects from the query.
@@ -146,7 +146,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                 setTitle("Update " + schedule.getName() + " Schedule");
             }
         } catch (Exception ex) {
-            Logger.b("#### REALM ERROR : ").a(ex.getMessage());
+            Logger.t("#### REALM ERROR : ").d(ex.getMessage());
         }
         realm.close();
 
@@ -203,10 +203,10 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                 // leaving the date unchanged.
                 Dialog.Builder builder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light, scheduleTime.get(Calendar.HOUR_OF_DAY), scheduleTime.get(Calendar.MINUTE)) {
                     @Override
-                    public void a(DialogFragment fragment) {
+                    public void onPositiveActionClicked(DialogFragment fragment) {
                         TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
-                        scheduleTime.set(Calendar.HOUR_OF_DAY, dialog.d());
-                        scheduleTime.set(Calendar.MINUTE, dialog.e());
+                        scheduleTime.set(Calendar.HOUR_OF_DAY, dialog.getHour());
+                        scheduleTime.set(Calendar.MINUTE, dialog.getMinute());
                         String timeString = new SimpleDateFormat("h:mm a").format(scheduleTime.getTime());
 
                         Toast.makeText(ScheduleCreateActivity.this, "Selected time is " + timeString, Toast.LENGTH_SHORT).show();
@@ -221,11 +221,11 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                             // Same-day index: Monday (2) gives 1.
                             selectDay(scheduleTime.get(Calendar.DAY_OF_WEEK)-1);
                         }
-                        super.a(fragment);
+                        super.onPositiveActionClicked(fragment);
                     }
                 };
 
-                builder.a("OK").b("CANCEL");
+                builder.positiveAction("OK").negativeAction("CANCEL");
                 DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
             default:
                 break;
@@ -261,7 +261,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             // Hour goes in 12-hour form with AM_PM beside it. scheduleId is null when creating.
             // isRepeating comes only from a stored schedule, so it stays false in create mode,
             // while the checkbox state is sent separately.
-            AlphaOne.getInstance().eventBus.b(new ScheduleCreateTask(scheduleId, 0, scheduleName, scheduleDevices, isRepeating, scheduleTime.get(Calendar.HOUR),scheduleTime.get(Calendar.MINUTE),scheduleTime.get(Calendar.AM_PM),mRepeatCheckbox.isChecked(),repeatDays));
+            AlphaOne.getInstance().eventBus.addJobInBackground(new ScheduleCreateTask(scheduleId, 0, scheduleName, scheduleDevices, isRepeating, scheduleTime.get(Calendar.HOUR),scheduleTime.get(Calendar.MINUTE),scheduleTime.get(Calendar.AM_PM),mRepeatCheckbox.isChecked(),repeatDays));
 
             // Dismissed when the result event arrives.
             loadingDialog = new SpotsDialog(this, isEditing ? getString(R.string.load_update_schedule) : getString(R.string.load_create_schedule));
@@ -277,7 +277,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         loadingDialog.dismiss();
         if (scheduleCreate.success) {
             Toast.makeText(this, mNameTitleView.getText().toString() + " schedule " + (isEditing ? "updated successfully" : "created successfully"), Toast.LENGTH_LONG).show();
-            AppConfig.getConfig().c(new HideEvent());
+            AppConfig.getConfig().post(new HideEvent());
             this.finish();
         } else {
             Toast.makeText(this, scheduleCreate.message.text, Toast.LENGTH_LONG).show();
@@ -319,7 +319,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             }
 
             try {
-                for (RoomRealm roomRealm : realm.b(RoomRealm.class).a()) {
+                for (RoomRealm roomRealm : realm.where(RoomRealm.class).findAll()) {
 
                     // One group per room, holding copies of its devices.
                     DeviceSet dSet = new DeviceSet(1, roomRealm.getName());
@@ -345,7 +345,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
                 }
             } catch (Exception ex) {
-                Logger.b("#### REALM ERROR : ").a(ex.getMessage());
+                Logger.t("#### REALM ERROR : ").d(ex.getMessage());
             }
             // Reached whether or not loading failed. On failure the rooms gathered so far are
             // still shown.

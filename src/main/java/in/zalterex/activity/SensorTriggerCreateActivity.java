@@ -17,7 +17,7 @@ import butterknife.Bind;
 import com.orhanobut.logger.Logger;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.TimePickerDialog;
-import com.rey.material.app.a_2;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.CheckBox;
 
@@ -35,8 +35,8 @@ import in.zalterex.jobs.TriggerSaveTask;
 import in.zalterex.util.DeviceUtils;
 import in.zalterex.http.model.TriggerSave;
 
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,18 +141,18 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             // The fetched record and each of its items are replaced by their copy() results. The
             // activity then holds no reference to the fetched objects once the handle is closed
             // below.
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                TimeWindow t = realm.b(TimeWindow.class).a("id", id).b();
+                TimeWindow t = realm.where(TimeWindow.class).equalTo("id", id).findFirst();
                 trigger = t.copy();
-                t<ChannelOption> copyOfItems = new t<>();
+                RealmList<ChannelOption> copyOfItems = new RealmList<>();
                 for (ChannelOption zoneDevice : t.getItemsAlias()) {
-                    copyOfItems.a(zoneDevice.copy());
+                    copyOfItems.add(zoneDevice.copy());
                 }
                 trigger.setItemsAlias(copyOfItems);
                 mNameTitleView.setText(trigger.getZoneAlias());
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
         }
@@ -370,7 +370,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
 
         // The save runs through the event bus. Its result comes back as a TriggerSave event in
         // onEventMainThread, which closes the progress dialog.
-        AlphaOne.getInstance().eventBus.post(new TriggerSaveTask(body));
+        AlphaOne.getInstance().eventBus.addJob(new TriggerSaveTask(body));
         progressDialog = new SpotsDialog(this, getString(R.string.load_update_details));
         progressDialog.show();
     }
@@ -423,25 +423,25 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         }
         Dialog.Builder builder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light, hour, min) {
             @Override
-            public void a(a_2 fragment) {
+            public void onPositiveActionClicked(DialogFragment fragment) {
                 TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
-                int h = dialog.d();
-                String timer24 = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(dialog.e()) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(dialog.e());
+                int h = dialog.getHour();
+                String timer24 = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(dialog.getMinute()) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(dialog.getMinute());
                 timer24 = (h < 12) ? timer24 + " AM" : timer24 + " PM";
                 if (isStart) {
                     // Stored as minutes of day. For example, h=18 with dialog.e()=45 gives 1125.
-                    trigger.setStartMinuteAlias(h * 60 + dialog.e());
+                    trigger.setStartMinuteAlias(h * 60 + dialog.getMinute());
                     mStartTime.setText("Start Time : " + timer24);
                 } else {
-                    trigger.setEndMinuteAlias(h * 60 + dialog.e());
+                    trigger.setEndMinuteAlias(h * 60 + dialog.getMinute());
                     mEndTime.setText("End Time : " + timer24);
                 }
                 // The superclass call runs after the trigger and label are updated.
-                super.a(fragment);
+                super.onPositiveActionClicked(fragment);
             }
         };
-        builder.a("OK").b("CANCEL");
-        a_2.a(builder)
+        builder.positiveAction("OK").negativeAction("CANCEL");
+        DialogFragment.newInstance(builder)
                 .show(getSupportFragmentManager(), null);
     }
 
@@ -468,17 +468,17 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         }
 
         protected List<DeviceSet> loadDevices(String... params) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             DeviceSet set;
             List<DeviceSet> sets = new ArrayList<>();
             List<String> selectedNames = new ArrayList<>();
             // Item names are compared against device UUIDs. Because selectedNames is built in the
             // same order as items, an index in one addresses the other.
-            t<ChannelOption> items = trigger.getItemsAlias();
+            RealmList<ChannelOption> items = trigger.getItemsAlias();
             for (ChannelOption i : items)
                 selectedNames.add(i.getNameAlias());
             try {
-                for (RoomRealm room : realm.b(RoomRealm.class).a()) {
+                for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     set = new DeviceSet(1, room.getName());
                     set.setCode(room.getCode());
                     for (DeviceRealm device : room.getDevices()) {
@@ -499,7 +499,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                                         copy.setSelected(true);
                                         // The locked flag of a preselected device comes from the
                                         // matching item's isEnabledAlias.
-                                        copy.setLocked(items.b(position).isEnabledAlias());
+                                        copy.setLocked(items.get(position).isEnabledAlias());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -513,7 +513,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                         sets.add(set);
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return sets;

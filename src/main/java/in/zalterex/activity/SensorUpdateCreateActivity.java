@@ -45,7 +45,7 @@ import in.zalterex.http.model.TriggerGetAll;
 import in.zalterex.http.model.TriggerOnOff;
 import in.zalterex.http.model.TriggerSave;
 
-import io.realm.p;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,11 +145,11 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         }catch (Exception e){
 
         }
-        p realm = p.n();
+        Realm realm = Realm.getDefaultInstance();
         setTitle("Update Sensor");
         if(sensorId != null) {
             try {
-                sensor = realm.b(DeviceRealm.class).a("id", sensorId).b();
+                sensor = realm.where(DeviceRealm.class).equalTo("id", sensorId).findFirst();
                 if (sensor != null) {
                     // The realm is closed a few lines below, so the field keeps the result of
                     // copy() rather than the queried row.
@@ -170,7 +170,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                 }
 
             } catch (Exception exception) {
-                Logger.b("#### REALM ERROR : ").a(exception.getMessage());
+                Logger.t("#### REALM ERROR : ").d(exception.getMessage());
             }
         }
         // Reached on every path, including a failed query, because that exception is caught above.
@@ -185,7 +185,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
 
         // Requests the sensor's triggers. The reply arrives as TriggerGetAll, and that handler
         // reads the rows from the local realm.
-        AlphaOne.getInstance().eventBus.b(new TriggerGetAllTask(sensor.getUuid()));
+        AlphaOne.getInstance().eventBus.addJobInBackground(new TriggerGetAllTask(sensor.getUuid()));
         setupSpinners();
     }
 
@@ -279,7 +279,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
      * is hidden before they arrive.
      */
     public void onEventMainThread(TriggerGetAll triggerGetAll) {
-        Logger.b("#######").a("TriggerGetAll in activity");
+        Logger.t("#######").d("TriggerGetAll in activity");
         new TriggerLoadTask().execute(sensor!=null?sensor.getUuid():null);
         spinKitView.setVisibility(View.GONE);
     }
@@ -397,7 +397,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             sensor.setRank(rank * 1000);
         }
         // Trigger windows are sent as an empty list. The result comes back as DeviceSave.
-        AlphaOne.getInstance().eventBus.b(new DeviceSaveTask(sensor, new ArrayList<TimeWindow>()));
+        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceSaveTask(sensor, new ArrayList<TimeWindow>()));
 
         progressDialog = new SpotsDialog(this, getString(R.string.load_update_sensor_dialog));
         progressDialog.show();
@@ -431,18 +431,18 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
     public void onTriggerDeleted(final TimeWindow timeWindow) {
         SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(com.rey.material.app.a_2 dialog) {
-                super.a(dialog);
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 renameSensor(timeWindow.getLabelAlias());
-                p.dismiss();
+                mDialog.dismiss();
             }
 
         };
-        dialogBuilder.c("Delete " + timeWindow.getZoneAlias() + "?")
-                .a("DELETE")
-                .b("CANCEL");
+        dialogBuilder.message("Delete " + timeWindow.getZoneAlias() + "?")
+                .positiveAction("DELETE")
+                .negativeAction("CANCEL");
 
-        com.rey.material.app.a_2.a(dialogBuilder)
+        com.rey.material.app.DialogFragment.newInstance(dialogBuilder)
                 .show(getSupportFragmentManager(), null);
     }
 
@@ -454,7 +454,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, getString(R.string.load_update_details));
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.a(new TriggerDeleteTask(labelAlias, sensor.getUuid()));
+        AlphaOne.getInstance().eventBus.addJob(new TriggerDeleteTask(labelAlias, sensor.getUuid()));
     }
 
     @Override
@@ -463,7 +463,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.a(new TriggerOnOffTask(timeWindow.getDaysAlias(),
+        AlphaOne.getInstance().eventBus.addJob(new TriggerOnOffTask(timeWindow.getDaysAlias(),
                 timeWindow.getLabelAlias(), isOn));
     }
 
@@ -512,18 +512,18 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         }
 
         protected List<TimeWindow> loadTriggers(String... params) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             final List<TimeWindow> triggers = new ArrayList<>();
             try {
                 // The list holds copy() results because the realm is closed before the list is
                 // returned.
-                for (Iterator iterator = realm.b(TimeWindow.class)
-                        .a("deviceId", sensor.getUuid()).a().iterator(); iterator.hasNext(); ) {
+                for (Iterator iterator = realm.where(TimeWindow.class)
+                        .equalTo("deviceId", sensor.getUuid()).findAll().iterator(); iterator.hasNext(); ) {
                     TimeWindow t = (TimeWindow) iterator.next();
                     triggers.add(t.copy());
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return triggers;

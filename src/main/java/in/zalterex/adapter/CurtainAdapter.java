@@ -51,12 +51,12 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
             // Every bind, including after updateCurtains, clears open and favorite on both devices
             // and shows the curtain_open_on image on both buttons.
-            DeviceRealm device = curtain.getDevices().b(0);
+            DeviceRealm device = curtain.getDevices().get(0);
             device.setOpen(false);
             device.setFavorite(false);
             setLeftClosed(false);
 
-            DeviceRealm deviceRight = curtain.getDevices().b(1);
+            DeviceRealm deviceRight = curtain.getDevices().get(1);
             deviceRight.setOpen(false);
             deviceRight.setFavorite(false);
             setRightClosed(false);
@@ -89,12 +89,12 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
                 case R.id.left_btn:
 
-                    deviceRight = curtain.getDevices().b(1);
+                    deviceRight = curtain.getDevices().get(1);
                     deviceRight.setOpen(false);
                     deviceRight.setFavorite(false);
                     setRightClosed(false);
 
-                    device = curtain.getDevices().b(0);
+                    device = curtain.getDevices().get(0);
                     // The first press after a bind finds favorite false. It then sets open and
                     // favorite true and shows the close image.
                     boolean isClosed = device.isFavorite();
@@ -107,12 +107,12 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
                 case R.id.right_btn:
 
                     // Here deviceRight holds b(0), the left device, which this branch resets.
-                    deviceRight = curtain.getDevices().b(0);
+                    deviceRight = curtain.getDevices().get(0);
                     deviceRight.setOpen(false);
                     deviceRight.setFavorite(false);
                     setLeftClosed(false);
 
-                    device = curtain.getDevices().b(1);
+                    device = curtain.getDevices().get(1);
                     boolean isClosedRight = device.isFavorite();
                     device.setOpen(!isClosedRight);
                     device.setFavorite(!isClosedRight);
@@ -126,9 +126,9 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
             // images only. A new UserPreferences is read on each press to pick the offline or
             // online request.
             if (new UserPreferences().isOfflineMode()) {
-                AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(device));
+                AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
             } else {
-                AlphaOne.getInstance().eventBus.b(new DeviceOnOffRequest(device));
+                AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
             }
 
         }

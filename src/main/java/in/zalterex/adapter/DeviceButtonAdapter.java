@@ -252,10 +252,10 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
         @Override
         public void onClick(View v) {
 
-            Logger.b("#####").a(lastClickTime + ":" + System.currentTimeMillis() + ":" + (System.currentTimeMillis() - lastClickTime), new Object[0]);
+            Logger.t("#####").d(lastClickTime + ":" + System.currentTimeMillis() + ":" + (System.currentTimeMillis() - lastClickTime), new Object[0]);
             // Ignore clicks that follow the previous one within 300 ms
             if ((System.currentTimeMillis() - lastClickTime) >= 300) {
-                Logger.b("#####").a("Clicked:" + (System.currentTimeMillis() - lastClickTime), new Object[0]);
+                Logger.t("#####").d("Clicked:" + (System.currentTimeMillis() - lastClickTime), new Object[0]);
                 // Stamped before the lock check, so a tap rejected by the lock still restarts the
                 // 300 ms window.
                 lastClickTime = System.currentTimeMillis();
@@ -286,9 +286,9 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
                 UserPreferences preferences = new UserPreferences();
                 // Offline mode decides which request type is posted.
                 if (preferences.isOfflineMode()) {
-                    AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(device));
+                    AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                 } else {
-                    AlphaOne.getInstance().eventBus.b(new DeviceOnOffRequest(device));
+                    AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
                 }
             }
         }
@@ -296,7 +296,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
         @Override
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so onClick does not also fire.
-            AppConfig.getConfig().c(new DeviceHolder(device));
+            AppConfig.getConfig().post(new DeviceHolder(device));
             return true;
         }
     }

@@ -117,10 +117,10 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
 
         selectedRoom.setPosition(newPos);
         tmp.setPosition(selectedPosition);
-        io.realm.p realm = io.realm.p.n();
-        HubRealm hubRealm = (HubRealm) realm.b(HubRealm.class).a("id", tmp.getAddress()).b();
-        realm.c();
-        realm.d();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        HubRealm hubRealm = (HubRealm) realm.where(HubRealm.class).equalTo("id", tmp.getAddress()).findFirst();
+        realm.beginTransaction();
+        realm.commitTransaction();
 
     }
 
@@ -173,11 +173,11 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
             spinKit.setVisibility(View.VISIBLE);
             UserPreferences preferences = new UserPreferences();
             if (preferences.isOfflineMode()) {
-                AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(room.getDevices(),room.getScenes(),hubId , "room" , checked));
+                AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(room.getDevices(),room.getScenes(),hubId , "room" , checked));
             }
             else{
             RoomOnOffTask task = new RoomOnOffTask(hubId, checked);
-            AlphaOne.getInstance().eventBus.b(task);}
+            AlphaOne.getInstance().eventBus.addJobInBackground(task);}
         }
 
         private void bind(int position) {

@@ -112,9 +112,9 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                     bind(device);
                     UserPreferences preferences = new UserPreferences();
                     if (preferences.isOfflineMode()) {
-                        AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(device));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                     } else {
-                        AlphaOne.getInstance().eventBus.b(new DeviceOnOffRequest(device));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
                     }
                 }
             });
@@ -136,16 +136,16 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    Logger.b("######").a("Stopped:" + SpeedViewHolder.this.progress, new Object[0]);
+                    Logger.t("######").d("Stopped:" + SpeedViewHolder.this.progress, new Object[0]);
                     // Sends the value last stored by onProgressChanged.
                     device.setLevel(progress);
                     spinKit.setVisibility(View.VISIBLE);
                     bind(device);
                     UserPreferences preferences = new UserPreferences();
                     if (preferences.isOfflineMode()) {
-                        AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(device));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                     } else {
-                        AlphaOne.getInstance().eventBus.b(new DeviceOnOffRequest(device));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
                     }
                 }
             });
@@ -285,7 +285,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
 
         @Override
         public void onClick(View v) {
-            Logger.b("#####").a(DeviceButtonAdapter.lastClickTime + ":" + System.currentTimeMillis() + ":" + (System.currentTimeMillis() - DeviceButtonAdapter.lastClickTime), new Object[0]);
+            Logger.t("#####").d(DeviceButtonAdapter.lastClickTime + ":" + System.currentTimeMillis() + ":" + (System.currentTimeMillis() - DeviceButtonAdapter.lastClickTime), new Object[0]);
             // Ignore clicks that follow the previous one within 300 ms
             if ((System.currentTimeMillis() - DeviceButtonAdapter.lastClickTime) >= 300) {
                 // The timestamp is shared with DeviceButtonAdapter, so the 300 ms window spans
@@ -293,7 +293,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 // is also stamped before the lock check, so a locked tap still restarts the
                 // window.
                 DeviceButtonAdapter.lastClickTime = System.currentTimeMillis();
-                Logger.b("#####").a("Clicked:" + (System.currentTimeMillis() - DeviceButtonAdapter.lastClickTime), new Object[0]);
+                Logger.t("#####").d("Clicked:" + (System.currentTimeMillis() - DeviceButtonAdapter.lastClickTime), new Object[0]);
 
                 if (clickLocked) {
                     return;
@@ -321,9 +321,9 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 UserPreferences preferences = new UserPreferences();
                 // Offline mode decides which request type is posted.
                 if (preferences.isOfflineMode()) {
-                    AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(device));
+                    AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                 } else {
-                    AlphaOne.getInstance().eventBus.b(new DeviceOnOffRequest(device));
+                    AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
                 }
             }
         }
@@ -331,7 +331,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
         @Override
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so no click follows it.
-            AppConfig.getConfig().c(new DeviceHolder(device));
+            AppConfig.getConfig().post(new DeviceHolder(device));
             return true;
         }
     }

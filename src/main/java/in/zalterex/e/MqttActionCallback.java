@@ -58,8 +58,8 @@ public class MqttActionCallback implements IMqttActionListener {
                 // every topic already in its map. On a reconnect the three topics below are
                 // already mapped, so subscribe2 skips them and only that re-subscribe covers them.
                 onConnected();
-                Logger.t("######").a("subscriptionName : " + in.zalterex.activity.MainLotusActivity.ackTopic);
-                Logger.t("######").a("subscriptionName : " + in.zalterex.activity.MainLotusActivity.doActionTopic);
+                Logger.t("######").d("subscriptionName : " + in.zalterex.activity.MainLotusActivity.ackTopic);
+                Logger.t("######").d("subscriptionName : " + in.zalterex.activity.MainLotusActivity.doActionTopic);
                 Subscription ackSubscription = new Subscription(in.zalterex.activity.MainLotusActivity.ackTopic, 0, this.connection.getHandle(), true);
                 Subscription doActionSubscription = new Subscription(in.zalterex.activity.MainLotusActivity.doActionTopic, 0, this.connection.getHandle(), true);
                 Subscription remoteUpdateSubscription = new Subscription(in.zalterex.activity.MainLotusActivity.remoteUpdateTopic, 0, this.connection.getHandle(), true);

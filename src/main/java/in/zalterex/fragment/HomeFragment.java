@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
         if (new UserPreferences().isOfflineMode()) {
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            AlphaOne.getInstance().eventBus.b(new UserLoadTask());
+            AlphaOne.getInstance().eventBus.addJobInBackground(new UserLoadTask());
         }
     }
 
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
             ArrayList<DeviceSet> deviceSets = new ArrayList<>();
 
             try {
-                RealmResults<HubRealm> hubs = realm.where(HubRealm.class).a("order");
+                RealmResults<HubRealm> hubs = realm.where(HubRealm.class).findAllSorted("order");
 
                 // Devices already shown under a hub are left out of the room lists
                 List<String> usedDevices = new ArrayList<>();
@@ -271,7 +271,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
 
-                RealmResults<RoomRealm> rooms = realm.where(RoomRealm.class).a();
+                RealmResults<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
 
                 for (RoomRealm roomRealm : rooms) {
                     // Curtain-control rooms are never listed.
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
 
             realm.close();

@@ -119,17 +119,17 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
     public void onMoodDeleted(final GroupRealm group) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(com.rey.material.app.a_2 fragment) {
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 // Confirming deletes by mood id; the title is only used for the progress text.
-                super.a(fragment);
+                super.onPositiveActionClicked(fragment);
                 deleteMood(group.getTitle(), group.getId());
-                p.dismiss();
+                mDialog.dismiss();
             }
         };
-        builder.c("Delete " + group.getTitle() + " mood?")
-                .a("DELETE")
-                .b("CANCEL");
-        com.rey.material.app.a_2.a(builder).show(getFragmentManager(), null);
+        builder.message("Delete " + group.getTitle() + " mood?")
+                .positiveAction("DELETE")
+                .negativeAction("CANCEL");
+        com.rey.material.app.DialogFragment.newInstance(builder).show(getFragmentManager(), null);
     }
 
     @Override
@@ -148,15 +148,15 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
             Realm realm = Realm.getDefaultInstance();
 
             try {
-                final GroupRealm groupRealm = realm.where(GroupRealm.class).a("id", group.getId()).b();
+                final GroupRealm groupRealm = realm.where(GroupRealm.class).equalTo("id", group.getId()).findFirst();
 
                 // A failure is logged and the request is still sent with whatever devices were
                 // collected, possibly none.
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         for (ChannelRealm channelRealm : groupRealm.getMembers()) {
-                            DeviceRealm device = realm.where(DeviceRealm.class).a("id", channelRealm.getId()).b();
+                            DeviceRealm device = realm.where(DeviceRealm.class).equalTo("id", channelRealm.getId()).findFirst();
                             // A device goes on only if its channel is enabled and the mood is
                             // switched on. Example: an enabled channel with status true gives
                             // active; a disabled channel gives inactive either way.
@@ -166,15 +166,15 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
                     }
                 });
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
 
             realm.close();
 
             // Sent after realm.close(), using the copies gathered inside the transaction.
-            AlphaOne.getInstance().eventBus.a(new OfflineDeviceOnOffRequest(devices, new ArrayList(), group.getId(), "mood", status));
+            AlphaOne.getInstance().eventBus.addJob(new OfflineDeviceOnOffRequest(devices, new ArrayList(), group.getId(), "mood", status));
         } else {
-            AlphaOne.getInstance().eventBus.a(new MoodOnOffRequest(group.getId(), status));
+            AlphaOne.getInstance().eventBus.addJob(new MoodOnOffRequest(group.getId(), status));
         }
     }
 
@@ -183,7 +183,7 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.a(new MoodDeleteRequest(mood));
+        AlphaOne.getInstance().eventBus.addJob(new MoodDeleteRequest(mood));
     }
 
     @Override
@@ -221,13 +221,13 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
             List<GroupRealm> moods = new ArrayList<>();
 
             try {
-                RealmResults<GroupRealm> groups = realm.where(GroupRealm.class).a();
+                RealmResults<GroupRealm> groups = realm.where(GroupRealm.class).findAll();
 
                 for (GroupRealm group : groups) {
                     moods.add(group.copy());
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
 
             realm.close();

@@ -106,16 +106,16 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
     public void onScheduleDeleted(final DeviceConfig schedule) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(com.rey.material.app.a_2 fragment) {
-                super.a(fragment);
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
+                super.onPositiveActionClicked(fragment);
                 deleteSchedule(schedule.getAddressAlias(), schedule.getNameAlias());
-                p.dismiss();
+                mDialog.dismiss();
             }
         };
-        builder.c("Delete " + schedule.getAddressAlias() + " schedule?")
-                .a("DELETE")
-                .b("CANCEL");
-        com.rey.material.app.a_2.a(builder).show(getFragmentManager(), null);
+        builder.message("Delete " + schedule.getAddressAlias() + " schedule?")
+                .positiveAction("DELETE")
+                .negativeAction("CANCEL");
+        com.rey.material.app.DialogFragment.newInstance(builder).show(getFragmentManager(), null);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.a(new ScheduleOnOffTask(schedule.getNameAlias(), status));
+        AlphaOne.getInstance().eventBus.addJob(new ScheduleOnOffTask(schedule.getNameAlias(), status));
     }
 
     private void deleteSchedule(String name, String schedule) {
@@ -132,7 +132,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.a(new ScheduleDeleteTask(schedule));
+        AlphaOne.getInstance().eventBus.addJob(new ScheduleDeleteTask(schedule));
     }
 
     @Override
@@ -170,13 +170,13 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
             List<DeviceConfig> schedules = new ArrayList<>();
 
             try {
-                RealmResults<DeviceConfig> deviceConfigs = realm.where(DeviceConfig.class).a();
+                RealmResults<DeviceConfig> deviceConfigs = realm.where(DeviceConfig.class).findAll();
 
                 for (DeviceConfig deviceConfig : deviceConfigs) {
                     schedules.add(deviceConfig.copy());
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
 
             realm.close();

@@ -78,7 +78,7 @@ public class SensorFragment extends Fragment {
         if (new UserPreferences().isOfflineMode()) {
             swipeRefresh.setRefreshing(false);
         } else {
-            AlphaOne.getInstance().eventBus.post(new UserLoadTask());
+            AlphaOne.getInstance().eventBus.addJob(new UserLoadTask());
         }
     }
 
@@ -188,7 +188,7 @@ public class SensorFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             return deviceSets;

@@ -85,7 +85,7 @@ public final class ApiClient {
         // relUrl is appended directly to the base, so it must not start with a slash and must
         // carry its own query string.
         String url = "https://api.smarthome.example/app/1.3/" + relUrl;
-        Logger.a("#### URL CALL :" + url);
+        Logger.d("#### URL CALL :" + url);
         String body = null;
         try {
             // With no network, nothing is sent. The serialized ErrorMessage is returned as the
@@ -101,7 +101,7 @@ public final class ApiClient {
                 // Any exception from here on, including a non-JSON body or a missing "success"
                 // key, makes this method return null instead of the raw text.
                 body = response.body().string();
-                Logger.a("#### URL resp :" + body);
+                Logger.d("#### URL resp :" + body);
                 JSONObject result = new JSONObject(body);
                 // getBoolean throws when "success" is absent, so such a response is reported as
                 // null even though it arrived.
@@ -118,7 +118,7 @@ public final class ApiClient {
                     // Message id 1020 is the only one acted on here. Its description is posted as
                     // a TitleHolder event, and the body is still returned to the caller.
                     if (message.id == 1020) {
-                        AppConfig.getConfig().postEvent(new TitleHolder(message.description));
+                        AppConfig.getConfig().post(new TitleHolder(message.description));
                     }
                 }
             } else
@@ -134,7 +134,7 @@ public final class ApiClient {
 
     private static String executePost(String relUrl, String params) {
         String url = "https://api.smarthome.example/app/1.3/" + relUrl;
-        Logger.a("#### URL CALL :" + url);
+        Logger.d("#### URL CALL :" + url);
         String body = null;
         try {
             ErrorMessage errorMessage = noConnectionError();
@@ -148,7 +148,7 @@ public final class ApiClient {
                         .build();
                 Response response = client.newCall(request).execute();
                 body = response.body().string();
-                Logger.a("#### URL resp :" + body);
+                Logger.d("#### URL resp :" + body);
                 JSONObject result = new JSONObject(body);
                 if (result.getBoolean("success")) {
                     // Same rule as in executeGet: a success response without "timestamp" stores 0.
@@ -158,7 +158,7 @@ public final class ApiClient {
                     // Same 1020 handling as executeGet, so failures on both GET and POST raise the
                     // event.
                     if (message.id == 1020) {
-                        AppConfig.getConfig().postEvent(new TitleHolder(message.description));
+                        AppConfig.getConfig().post(new TitleHolder(message.description));
                     }
                 }
             } else
@@ -636,7 +636,7 @@ public final class ApiClient {
     private static String postUrl(String url, String params) {
         // Unlike executePost, this skips the connectivity check, never updates timestamp and never
         // raises the 1020 event. It can reach a local device when there is no internet.
-        Logger.a("#### URL CALL :" + url);
+        Logger.d("#### URL CALL :" + url);
         String body = null;
         try {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
@@ -647,7 +647,7 @@ public final class ApiClient {
                     .build();
             Response response = client.newCall(request).execute();
             body = response.body().string();
-            Logger.a("#### URL resp :" + body);
+            Logger.d("#### URL resp :" + body);
             // The parsed object is discarded. This line only rejects non-JSON bodies, which then
             // return null.
             new JSONObject(body);

@@ -31,7 +31,7 @@ public final class ChangePasswordTask extends NetworkJob<ChangePassword>
         // A null reply is turned into a failure result, so listeners get exactly one event either
         // way.
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         postEvent(response);
@@ -41,7 +41,7 @@ public final class ChangePasswordTask extends NetworkJob<ChangePassword>
      * Writes into result.message, so a new ChangePassword must already hold a message object.
      */
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         ChangePassword result = new ChangePassword();
         result.success = false;

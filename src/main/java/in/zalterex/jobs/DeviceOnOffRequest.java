@@ -55,14 +55,14 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
             return;
         }
 
-        io.realm.p realm = io.realm.p.n();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
             final DeviceRealm[] device = {devices.get(0)};
 
-            final DeviceRealm result = realm.b(DeviceRealm.class).a("id", device[0].getUuid()).b();
-            realm.a(new io.realm.p.a_2() {
+            final DeviceRealm result = realm.where(DeviceRealm.class).equalTo("id", device[0].getUuid()).findFirst();
+            realm.executeTransaction(new io.realm.Realm.Transaction() {
                 @Override
-                public void a(io.realm.p realm) {
+                public void execute(io.realm.Realm realm) {
                     DeviceRealm d = result;
                     d.setActive(device[0].isActive());
                     d.setLevel(device[0].getLevel());
@@ -70,7 +70,7 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
                 }
             });
         } catch (Exception error) {
-            Logger.b("#### REALM ERROR : ").a(error.getMessage());
+            Logger.t("#### REALM ERROR : ").d(error.getMessage());
         }
         realm.close();
 

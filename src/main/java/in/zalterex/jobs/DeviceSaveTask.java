@@ -8,8 +8,8 @@ import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceSave;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,14 +80,14 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
         }
         DeviceSave response = ApiClient.saveDevice(body);
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         if (response.success) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 for (DeviceRealm deviceRealm : devices) {
-                    t items = new t();
+                    RealmList items = new RealmList();
                     // Each device receives every schedule in the reply. With one device, that is
                     // all of its schedules.
                     for (DeviceSave.ScheduleSaveResponse schedule : response.data.schedules) {
@@ -98,17 +98,17 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                         deviceSetting.setRed(schedule.hour);
                         deviceSetting.setGreen(schedule.minute);
                         deviceSetting.setBlue(schedule.amPm);
-                        items.a(deviceSetting);
+                        items.add(deviceSetting);
                     }
                     // The local tags are replaced by what the server returned, so the stored
                     // schedules match the server's schedule ids.
                     deviceRealm.setTags(items);
-                    realm.c();
-                    realm.b(deviceRealm);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(deviceRealm);
+                    realm.commitTransaction();
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
         }
@@ -117,7 +117,7 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         DeviceSave result = new DeviceSave();
         result.success = false;

@@ -23,7 +23,7 @@ public final class GmsRegisterRequest extends NetworkJob<GMSRegister> {
     @Override
     public void execute() {
 
-        Logger.b("###### MODEL").a(Build.MODEL);
+        Logger.t("###### MODEL").d(Build.MODEL);
 
         GMSRegister.Body body = new GMSRegister.Body();
         body.token = new UserPreferences().getToken();

@@ -40,14 +40,14 @@ public final class LocalConnectTask extends NetworkJob<LocalConnect>
         body.email = apiKey;
         LocalConnect response = ApiClient.localConnect(body);
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         postEvent(response);
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         LocalConnect result = new LocalConnect();
         result.success = false;

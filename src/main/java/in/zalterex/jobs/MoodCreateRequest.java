@@ -49,7 +49,7 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
         }
 
         if (moodCreate.success) {
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 String id = moodCreate.data.id;
                 GroupRealm group1 = new GroupRealm();
@@ -58,23 +58,23 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
                 group1.setIcon(icon);
                 group1.setColor(color);
                 group1.setActive(enabled);
-                io.realm.t<ChannelRealm> groupChannels = new io.realm.t<>();
+                io.realm.RealmList<ChannelRealm> groupChannels = new io.realm.RealmList<>();
 
                 for (MoodDevice device : devices) {
                     ChannelRealm channelRealm = new ChannelRealm();
                     channelRealm.setDeviceId(device.deviceId);
                     channelRealm.setChannelNumber(device.settings.channelNumber);
                     channelRealm.setLevel(device.settings.level);
-                    groupChannels.a(channelRealm);
+                    groupChannels.add(channelRealm);
                 }
 
                 group1.setChannels(groupChannels);
 
-                realm.c();
-                realm.b(group1);
-                realm.d();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(group1);
+                realm.commitTransaction();
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
         }

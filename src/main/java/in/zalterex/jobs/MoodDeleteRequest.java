@@ -30,18 +30,18 @@ public final class MoodDeleteRequest extends NetworkJob<MoodDelete> {
         }
 
         if (moodDelete.success) {
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final GroupRealm result = realm.b(GroupRealm.class).a("id", moodId).b();
-                realm.a(new io.realm.p.a_2() {
+                final GroupRealm result = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
+                realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
-                    public void a(io.realm.p realm) {
+                    public void execute(io.realm.Realm realm) {
                         GroupRealm group = result;
-                        group.Z();
+                        group.deleteFromRealm();
                     }
                 });
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
         }

@@ -42,25 +42,25 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
 
         if (onOff.success) {
 
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final GroupRealm result = realm.b(GroupRealm.class).a("id", moodId).b();
-                realm.a(new io.realm.p.a_2() {
+                final GroupRealm result = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
+                realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
-                    public void a(io.realm.p realm) {
+                    public void execute(io.realm.Realm realm) {
                         GroupRealm group = result;
                         group.setActive(enabled);
                         Iterator<ChannelRealm> iterator = group.getChannels().iterator();
                         while (iterator.hasNext()) {
                             ChannelRealm channel = iterator.next();
-                            final DeviceRealm d = realm.b(DeviceRealm.class).a("id", channel.getDeviceId()).b();
+                            final DeviceRealm d = realm.where(DeviceRealm.class).equalTo("id", channel.getDeviceId()).findFirst();
                             d.setActive(channel.isActive() && enabled);
                             d.setSyncStatus("PENDING");
                         }
                     }
                 });
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
 

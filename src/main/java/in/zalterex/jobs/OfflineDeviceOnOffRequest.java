@@ -80,24 +80,24 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
 
         if (onOff.success) {
 
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 switch (mode) {
                     case "room":
-                        final HubRealm result = realm.b(HubRealm.class).a("id", targetId).b();
-                        realm.a(new io.realm.p.a_2() {
+                        final HubRealm result = realm.where(HubRealm.class).equalTo("id", targetId).findFirst();
+                        realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
-                            public void a(io.realm.p realm) {
+                            public void execute(io.realm.Realm realm) {
                                 HubRealm room = result;
                                 room.setActive(state);
                             }
                         });
                         break;
                     case "mood":
-                        final GroupRealm result1 = realm.b(GroupRealm.class).a("id", targetId).b();
-                        realm.a(new io.realm.p.a_2() {
+                        final GroupRealm result1 = realm.where(GroupRealm.class).equalTo("id", targetId).findFirst();
+                        realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
-                            public void a(io.realm.p realm) {
+                            public void execute(io.realm.Realm realm) {
                                 GroupRealm group = result1;
                                 group.setActive(state);
                             }
@@ -105,7 +105,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
                         break;
                 }
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
 

@@ -38,10 +38,10 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
         }
 
         if (receiverAssign.success) {
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 for (ReceiverAssign.Response data : receiverAssign.data) {
-                    io.realm.t<DeviceRealm> devices = new io.realm.t<>();
+                    io.realm.RealmList<DeviceRealm> devices = new io.realm.RealmList<>();
                     for (ReceiverAssign.Device device : data.devices) {
                         String id = device.deviceId;
                         DeviceRealm d = new DeviceRealm();
@@ -56,15 +56,15 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
                         d.setSyncStatus("DONE");
                         d.setMacId(data.macId);
                         d.setNumber(device.number);
-                        d.setSettings(new io.realm.t<DeviceSetting>());
+                        d.setSettings(new io.realm.RealmList<DeviceSetting>());
                         d.setSensitivity(device.settings.sensitivity);
                         d.setPort(device.settings.port);
                         d.setVersion(device.settings.version);
-                        devices.a(d);
+                        devices.add(d);
 
-                        realm.c();
-                        realm.b(d);
-                        realm.d();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(d);
+                        realm.commitTransaction();
                     }
 
                     RoomRealm room1 = new RoomRealm();
@@ -73,13 +73,13 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
                     room1.setFactoryType(data.factoryType);
                     room1.setDevices(devices);
 
-                    realm.c();
-                    realm.b(room1);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(room1);
+                    realm.commitTransaction();
                 }
 
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
         }

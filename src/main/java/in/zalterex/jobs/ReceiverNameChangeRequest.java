@@ -34,18 +34,18 @@ public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChan
 
         if (change.success) {
 
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final RoomRealm result = realm.b(RoomRealm.class).a("id", receiverId).b();
-                realm.a(new io.realm.p.a_2() {
+                final RoomRealm result = realm.where(RoomRealm.class).equalTo("id", receiverId).findFirst();
+                realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
-                    public void a(io.realm.p realm) {
+                    public void execute(io.realm.Realm realm) {
                         RoomRealm room = result;
                         room.setName(newName);
                     }
                 });
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
 

@@ -31,18 +31,18 @@ public final class RemoteDeleteRequest extends NetworkJob<RemoteDelete> {
         }
 
         if (remoteDelete.success) {
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final ScenarioRealm result = realm.b(ScenarioRealm.class).a("id", remoteId).b();
-                realm.a(new io.realm.p.a_2() {
+                final ScenarioRealm result = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
+                realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
-                    public void a(io.realm.p realm) {
+                    public void execute(io.realm.Realm realm) {
                         ScenarioRealm remote = result;
-                        remote.Z();
+                        remote.deleteFromRealm();
                     }
                 });
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
         }

@@ -22,17 +22,17 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
         }
 
         if (response.success) {
-            io.realm.p realm = io.realm.p.n();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 for (RemoteGetAllResponse.Remote data : response.data.remotes) {
-                    io.realm.t<RemoteRealm> buttons = new io.realm.t<>();
+                    io.realm.RealmList<RemoteRealm> buttons = new io.realm.RealmList<>();
                     for (RemoteGetAllResponse.Button button : data.buttons) {
                         RemoteRealm remoteButton = new RemoteRealm();
                         remoteButton.setId(button.remoteButtonId);
                         remoteButton.setName(button.name);
                         remoteButton.setButtonNumber(button.buttonNumber);
                         remoteButton.setPaired(button.isPaired);
-                        buttons.a(remoteButton);
+                        buttons.add(remoteButton);
                     }
                     ScenarioRealm scenario = new ScenarioRealm();
                     scenario.setId(data.remoteId);
@@ -43,13 +43,13 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
                     scenario.setType(data.type);
                     scenario.setButtons(buttons);
 
-                    realm.c();
-                    realm.b(scenario);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(scenario);
+                    realm.commitTransaction();
                 }
 
             } catch (Exception error) {
-                Logger.b("#### REALM ERROR : ").a(error.getMessage());
+                Logger.t("#### REALM ERROR : ").d(error.getMessage());
             }
             realm.close();
         }

@@ -8,8 +8,8 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteSave;
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Implementation of {@link in.zalterex.f.a.NetworkJob} that saves a custom remote on the server.
@@ -32,23 +32,23 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
 
         RemoteSave result = ApiClient.actRemoteButton(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // Add new remote to realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
 
                     RemoteSave.Response job = result.data;
 
-                    t<RemoteRealm> rb = new t<>();
+                    RealmList<RemoteRealm> rb = new RealmList<>();
                     for(RemoteSave.Button b : job.buttons) {
                         RemoteRealm rr = new RemoteRealm();
                         rr.setRemoteButtonId(b.remoteButtonId);
                         rr.setName(b.name);
                         rr.setButtonNumber(b.buttonNumber);
                         rr.setPaired(b.paired);
-                        rb.a(rr);
+                        rb.add(rr);
                     }
 
                     ScenarioRealm sc = new ScenarioRealm();
@@ -60,11 +60,11 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
                     sc.setType(job.type);
                     sc.setActions(rb);
 
-                    realm.c();
-                    realm.b(sc);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(sc);
+                    realm.commitTransaction();
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -72,7 +72,7 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         RemoteSave result = new RemoteSave();
         result.success = false;
         result.message.message = "Error communicating with server";

@@ -8,9 +8,9 @@ import in.zalterex.f.a.LocalJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RoomCreate;
-import io.realm.p;
-import io.realm.t;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
 
         RoomCreate result = ApiClient.createRoom(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // Add new room to realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
 
                     String roomId = result.data.roomId;
@@ -66,15 +66,15 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                     hr.setName(this.name);
                     hr.setMode(this.mode);
 
-                    t<DeviceRealm> devices = new t<>();
+                    RealmList<DeviceRealm> devices = new RealmList<>();
 
-                    final z<DeviceRealm> allDevices = realm.b(DeviceRealm.class).a();
-                    realm.a(new p.a_2() {
+                    final RealmResults<DeviceRealm> allDevices = realm.where(DeviceRealm.class).findAll();
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
-                        public void a(p realm) {
+                        public void execute(Realm realm) {
                             for(DeviceRealm d : allDevices) {
                                 if(deviceIds.contains(d.getUuid())) {
-                                    devices.a(d);
+                                    devices.add(d);
                                 }
                             }
                         }
@@ -82,11 +82,11 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
 
                     hr.setDevices(devices);
 
-                    realm.c();
-                    realm.b(hr);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(hr);
+                    realm.commitTransaction();
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -94,7 +94,7 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         RoomCreate result = new RoomCreate();
         result.success = false;
         result.message.message = "Error communicating with server";

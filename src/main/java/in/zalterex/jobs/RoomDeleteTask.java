@@ -7,7 +7,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RoomDelete;
-import io.realm.p;
+import io.realm.Realm;
 
 /**
  * Implementation of {@link in.zalterex.f.a.NetworkJob} that deletes a room on the server.
@@ -30,21 +30,21 @@ public final class RoomDeleteTask extends NetworkJob<RoomDelete> {
 
         RoomDelete result = ApiClient.deleteRoom(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // Delete room from realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
-                    final HubRealm room = realm.b(HubRealm.class).a("id", roomId).b();
-                    realm.a(new p.a_2() {
+                    final HubRealm room = realm.where(HubRealm.class).equalTo("id", roomId).findFirst();
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
-                        public void a(p realm) {
-                            room.Z();
+                        public void execute(Realm realm) {
+                            room.deleteFromRealm();
                         }
                     });
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -52,7 +52,7 @@ public final class RoomDeleteTask extends NetworkJob<RoomDelete> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         RoomDelete result = new RoomDelete();
         result.success = false;
         result.message.message = "Error communicating with server";

@@ -10,8 +10,8 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RoomOnOff;
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Implementation of {@link in.zalterex.f.a.NetworkJob} that switches a room on or off on the server.
@@ -37,23 +37,23 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
         body.status = enabled;
 
         DeviceBase base = new in.zalterex.d.DeviceBase();
-        AppConfig.getConfig().c(base);
+        AppConfig.getConfig().post(base);
 
         RoomOnOff result = ApiClient.switchRoom(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // Switch room and its devices in realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
-                    final HubRealm row = realm.b(HubRealm.class).a("id", roomId).b();
-                    realm.a(new p.a_2() {
+                    final HubRealm row = realm.where(HubRealm.class).equalTo("id", roomId).findFirst();
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
-                        public void a(p realm) {
+                        public void execute(Realm realm) {
                             row.setEnabled(enabled);
 
-                            t<DeviceRealm> devices = row.getRemotes();
+                            RealmList<DeviceRealm> devices = row.getRemotes();
                             for(DeviceRealm o : devices) {
                                 o.setOn(enabled);
                                 o.setStatus("DONE");
@@ -61,7 +61,7 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
                         }
                     });
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -69,7 +69,7 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         RoomOnOff result = new RoomOnOff();
         result.success = false;
         result.message.message = "Error communicating with server";

@@ -9,8 +9,8 @@ import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleCreate;
 import in.zalterex.http.model.ScheduleDevice;
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -65,11 +65,11 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
 
         ScheduleCreate result = ApiClient.createSchedule(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // Add new schedule to realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
 
                     String scheduleId = result.data.scheduleId;
@@ -85,21 +85,21 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
                     dc.setIntervalMinutesAlias(this.meridiemIndex);
                     dc.setDayFlags(this.days);
 
-                    t<FavoriteRealm> frd = new t<>();
+                    RealmList<FavoriteRealm> frd = new RealmList<>();
                     for(ScheduleDevice d : this.devices) {
                         FavoriteRealm fr = new FavoriteRealm();
                         fr.setFavoriteName(d.deviceId);
                         fr.setFavorite(d.settings.value);
-                        frd.a(fr);
+                        frd.add(fr);
                     }
 
                     dc.setDevicesAlias(frd);
 
-                    realm.c();
-                    realm.b(dc);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(dc);
+                    realm.commitTransaction();
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -107,7 +107,7 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         ScheduleCreate result = new ScheduleCreate();
         result.success = false;
         result.message.message = "Error communicating with server";

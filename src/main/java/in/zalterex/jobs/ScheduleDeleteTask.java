@@ -7,7 +7,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleDelete;
-import io.realm.p;
+import io.realm.Realm;
 
 /**
  * Implementation of {@link in.zalterex.f.a.NetworkJob} that deletes a schedule on the server.
@@ -30,21 +30,21 @@ public final class ScheduleDeleteTask extends NetworkJob<ScheduleDelete> {
 
         ScheduleDelete result = ApiClient.deleteSchedule(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // Delete schedule from realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
-                    final DeviceConfig schedule = realm.b(DeviceConfig.class).a("id", scheduleId).b();
-                    realm.a(new p.a_2() {
+                    final DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("id", scheduleId).findFirst();
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
-                        public void a(p realm) {
-                            schedule.Z();
+                        public void execute(Realm realm) {
+                            schedule.deleteFromRealm();
                         }
                     });
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -52,7 +52,7 @@ public final class ScheduleDeleteTask extends NetworkJob<ScheduleDelete> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         ScheduleDelete result = new ScheduleDelete();
         result.success = false;
         result.message.message = "Error communicating with server";

@@ -9,7 +9,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleOnOff;
-import io.realm.p;
+import io.realm.Realm;
 
 /**
  * Implementation of {@link in.zalterex.f.a.NetworkJob} that switches a schedule on or off on the server.
@@ -35,25 +35,25 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
         body.status = enabled;
 
         DeviceBase base = new in.zalterex.d.DeviceBase();
-        AppConfig.getConfig().c(base);
+        AppConfig.getConfig().post(base);
 
         ScheduleOnOff result = ApiClient.switchSchedule(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 // On/Off schedule using realm database
-                p realm = p.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
-                    final DeviceConfig row = realm.b(DeviceConfig.class).a("id", scheduleId).b();
-                    realm.a(new p.a_2() {
+                    final DeviceConfig row = realm.where(DeviceConfig.class).equalTo("id", scheduleId).findFirst();
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
-                        public void a(p realm) {
+                        public void execute(Realm realm) {
                             row.setSecureAlias(enabled);
                         }
                     });
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
             }
@@ -61,7 +61,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         ScheduleOnOff result = new ScheduleOnOff();
         result.success = false;
         result.message.message = "Error communicating with server";

@@ -46,7 +46,7 @@ public final class SignUpTask extends NetworkJob<SignUpTask> {
 
         SignUp result = ApiClient.signUp(body);
         if (result == null) {
-            sendError();
+            fail();
         } else {
             if (result.success) {
                 UserPreferences preferences = new UserPreferences();
@@ -60,14 +60,14 @@ public final class SignUpTask extends NetworkJob<SignUpTask> {
                 preferences.setPurchaseDate(result.data.purchaseDate);
                 preferences.setProductIds(result.data.productIds);
             }
-            AppConfig.getConfig().c(result);
+            AppConfig.getConfig().post(result);
         }
     }
 
-    @Override protected void sendError() {
+    @Override protected void fail() {
         SignUp result = new SignUp();
         result.success = false;
         result.message.message = "Error communicating with server";
-        AppConfig.getConfig().c(result);
+        AppConfig.getConfig().post(result);
     }
 }

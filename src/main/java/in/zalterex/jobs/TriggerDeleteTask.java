@@ -7,7 +7,7 @@ import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerDelete;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
-import io.realm.p;
+import io.realm.Realm;
 
 /**
  * Deletes a trigger on the server, then removes the matching local TimeWindow.
@@ -36,25 +36,25 @@ public final class TriggerDeleteTask extends NetworkJob<TriggerDelete>
         body.deviceTriggerId = triggerId;
         TriggerDelete response = ApiClient.deleteTrigger(body);
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         // The local record is touched only after the server reports success.
         if (response.success) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 // remove the locally stored trigger as well
-                final TimeWindow window = realm.b(TimeWindow.class).a("id", triggerId).b();
-                realm.a(new p.a_2()
+                final TimeWindow window = realm.where(TimeWindow.class).equalTo("id", triggerId).findFirst();
+                realm.executeTransaction(new Realm.Transaction()
                 {
                     @Override
-                    public void a(p realm)
+                    public void execute(Realm realm)
                     {
-                        window.Z();
+                        window.deleteFromRealm();
                     }
                 });
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
         }
@@ -63,7 +63,7 @@ public final class TriggerDeleteTask extends NetworkJob<TriggerDelete>
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         TriggerDelete result = new TriggerDelete();
         result.success = false;

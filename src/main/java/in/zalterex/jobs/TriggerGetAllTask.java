@@ -8,8 +8,8 @@ import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerGetAll;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Fetches every trigger for one device and stores each one as a TimeWindow.
@@ -32,11 +32,11 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
         body.deviceId = deviceId;
         TriggerGetAll response = ApiClient.getAllTriggers(body);
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         if (response.success) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
                     TimeWindow th = new TimeWindow();
@@ -49,13 +49,13 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
                     th.setStartMinuteAlias(deviceTrigger.startTime);
                     th.setEndMinuteAlias(deviceTrigger.endTime);
 
-                    t items = new t();
+                    RealmList items = new RealmList();
 
                     for (TriggerGetAll.Device device : deviceTrigger.devices) {
                         ChannelOption mChannelOption = new ChannelOption();
                         mChannelOption.setNameAlias(device.deviceId);
                         mChannelOption.setEnabledAlias(device.settings.power);
-                        items.a(mChannelOption);
+                        items.add(mChannelOption);
                     }
                     // Each condition overwrites the same two fields, so only the last condition's
                     // min and max are kept.
@@ -67,13 +67,13 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
                     th.setModeAlias(deviceTrigger.deviceTriggerId);
                     // Each trigger is written in its own transaction. If an exception occurs, the
                     // loop ends: triggers stored earlier remain and later ones are skipped.
-                    realm.c();
-                    realm.b(th);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(th);
+                    realm.commitTransaction();
                 }
 
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
         }
@@ -81,7 +81,7 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         TriggerGetAll result = new TriggerGetAll();
         result.success = false;

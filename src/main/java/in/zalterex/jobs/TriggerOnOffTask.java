@@ -9,7 +9,7 @@ import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerOnOff;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
-import io.realm.p;
+import io.realm.Realm;
 
 public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
 {
@@ -38,20 +38,20 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
         body.status = this.enabled;
         TriggerOnOff response = ApiClient.setTriggerStatus(body);
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         // Posted for any non-null reply, failed or not, and before the local record changes.
         AppConfig.getConfig().post(new DeviceBase());
         if (response.success) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 // The stored trigger is looked up by its "id" field.
-                final TimeWindow window = realm.b(TimeWindow.class).a("id", triggerId).b();
-                realm.a(new p.a_2()
+                final TimeWindow window = realm.where(TimeWindow.class).equalTo("id", triggerId).findFirst();
+                realm.executeTransaction(new Realm.Transaction()
                 {
                     @Override
-                    public void a(p realm)
+                    public void execute(Realm realm)
                     {
                         // The local flag is set to the value that was sent, not one read back from
                         // the reply.
@@ -59,7 +59,7 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
                     }
                 });
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
         }
@@ -68,7 +68,7 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         TriggerOnOff result = new TriggerOnOff();
         result.success = false;

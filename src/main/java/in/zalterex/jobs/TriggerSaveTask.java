@@ -8,8 +8,8 @@ import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerSave;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
-import io.realm.p;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 public final class TriggerSaveTask extends NetworkJob<TriggerSave>
 {
@@ -30,11 +30,11 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
         body.token = pref.getToken();
         TriggerSave response = ApiClient.saveTrigger(body);
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         if (response.success) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 TimeWindow th = new TimeWindow();
                 th.setZoneAlias(body.name);
@@ -47,13 +47,13 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
                 th.setStartMinuteAlias(body.startTime);
                 th.setEndMinuteAlias(body.endTime);
 
-                t items = new t();
+                RealmList items = new RealmList();
 
                 for (TriggerSave.Device device : body.devices) {
                     ChannelOption mChannelOption = new ChannelOption();
                     mChannelOption.setNameAlias(device.deviceId);
                     mChannelOption.setEnabledAlias(device.settings.power);
-                    items.a(mChannelOption);
+                    items.add(mChannelOption);
                 }
                 // Only the last condition's min and max survive the loop.
                 for (TriggerSave.Condition condition : body.conditions) {
@@ -65,11 +65,11 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
                 th.setModeAlias(response.data.deviceTriggerId);
                 // The whole trigger is written in one transaction, and only after the server
                 // accepted it.
-                realm.c();
-                realm.b(th);
-                realm.d();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(th);
+                realm.commitTransaction();
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
         }
@@ -77,7 +77,7 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         TriggerSave result = new TriggerSave();
         result.success = false;

@@ -17,9 +17,9 @@ import in.zalterex.http.model.ScheduleDevice;
 import in.zalterex.http.model.UserLoadResponse;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
-import io.realm.p;
-import io.realm.t;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 /**
  * Fetches the user's full setup and mirrors controllers, receivers, devices, rooms, themes and
@@ -33,11 +33,11 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
         UserPreferences pref = new UserPreferences();
         UserLoadResponse response = ApiClient.loadUser(pref.getToken());
         if (response == null) {
-            buildErrorResult();
+            fail();
             return;
         }
         if (response.success) {
-            p realm = p.n();
+            Realm realm = Realm.getDefaultInstance();
             try {
                 for (UserLoadResponse.Controllers controllers : response.data.controllers) {
                     // A controller's local IP becomes the offline base URL unless the user set
@@ -51,7 +51,7 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                     for (UserLoadResponse.Receiver mReceiver : controllers.receivers) {
                         // Collects this receiver's devices so the RoomRealm below can reference
                         // them.
-                        t list = new t();
+                        RealmList list = new RealmList();
                         for (DeviceModel deviceModel : mReceiver.devices) {
                             DeviceRealm mDeviceRealm = new DeviceRealm();
                             mDeviceRealm.setUuid(deviceModel.deviceId);
@@ -90,12 +90,12 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                                 mDeviceSetting.setGreen(mSchedule.minute);
                                 mDeviceRealm.addTag(mDeviceSetting);
                             }
-                            list.a(mDeviceRealm);
+                            list.add(mDeviceRealm);
                             // Each device is written in its own transaction before its receiver is
                             // stored.
-                            realm.c();
-                            realm.b(mDeviceRealm);
-                            realm.d();
+                            realm.beginTransaction();
+                            realm.copyToRealmOrUpdate(mDeviceRealm);
+                            realm.commitTransaction();
                         }
                         // Receivers are stored as RoomRealm, while the API's rooms are stored as
                         // HubRealm below.
@@ -104,9 +104,9 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         mRoomRealm.setName(mReceiver.name);
                         mRoomRealm.setBuildType(mReceiver.buildType);
                         mRoomRealm.setDevices(list);
-                        realm.c();
-                        realm.b(mRoomRealm);
-                        realm.d();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(mRoomRealm);
+                        realm.commitTransaction();
                     }
                 }
                 // Rooms are handled after all receivers, so the device query below already sees
@@ -117,27 +117,27 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                     mHubRealm.setName(rooms.name);
                     mHubRealm.setIcon(rooms.icon);
                     mHubRealm.setStatus(rooms.status);
-                    final t list = new t();
+                    final RealmList list = new RealmList();
                     // Every room scans all stored devices against its deviceIds. For example, 5
                     // rooms with 40 devices means 200 membership checks.
-                    final z<DeviceRealm> results = realm.b(DeviceRealm.class).a();
+                    final RealmResults<DeviceRealm> results = realm.where(DeviceRealm.class).findAll();
                     // collect the stored devices that belong to this room
-                    realm.a(new p.a_2()
+                    realm.executeTransaction(new Realm.Transaction()
                     {
                         @Override
-                        public void a(p realm)
+                        public void execute(Realm realm)
                         {
-                            for (DeviceRealm item : (z<DeviceRealm>) results) {
+                            for (DeviceRealm item : (RealmResults<DeviceRealm>) results) {
                                 if (rooms.deviceIds.contains(item.getUuid())) {
-                                    list.a(item);
+                                    list.add(item);
                                 }
                             }
                         }
                     });
                     mHubRealm.setDevices(list);
-                    realm.c();
-                    realm.b(mHubRealm);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(mHubRealm);
+                    realm.commitTransaction();
                 }
                 for (final UserLoadResponse.Theme theme : response.data.themes) {
                     GroupRealm mGroupRealm = new GroupRealm();
@@ -146,26 +146,26 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                     mGroupRealm.setIcon(theme.icon);
                     mGroupRealm.setOrder(theme.order);
                     mGroupRealm.setStatus(theme.status);
-                    final t list = new t();
+                    final RealmList list = new RealmList();
                     // Theme channels are built in a fresh list that belongs only to this group.
-                    realm.a(new p.a_2()
+                    realm.executeTransaction(new Realm.Transaction()
                     {
                         @Override
-                        public void a(p realm)
+                        public void execute(Realm realm)
                         {
                             for (MoodDevice moodDevice : theme.devices) {
                                 ChannelRealm mChannelRealm = new ChannelRealm();
                                 mChannelRealm.setDeviceId(moodDevice.deviceId);
                                 mChannelRealm.setPower(moodDevice.settings.power);
                                 mChannelRealm.setLevel(moodDevice.settings.level);
-                                list.a(mChannelRealm);
+                                list.add(mChannelRealm);
                             }
                         }
                     });
                     mGroupRealm.setChannels(list);
-                    realm.c();
-                    realm.b(mGroupRealm);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(mGroupRealm);
+                    realm.commitTransaction();
                 }
 
                 for (UserLoadResponse.Schedule schedule : response.data.schedules) {
@@ -181,20 +181,20 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                     // give 1. A null amPm throws and ends the import at the catch below.
                     deviceConfig.setAmPm(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
                     deviceConfig.setRepeatDays(schedule.repeatDays);
-                    t list = new t();
+                    RealmList list = new RealmList();
                     for (ScheduleDevice scheduleDevice : schedule.devices) {
                         FavoriteRealm favoriteRealm = new FavoriteRealm();
                         favoriteRealm.setDeviceId(scheduleDevice.deviceId);
                         favoriteRealm.setStatus(scheduleDevice.settings.status);
-                        list.a(favoriteRealm);
+                        list.add(favoriteRealm);
                     }
                     deviceConfig.setDevices(list);
-                    realm.c();
-                    realm.b(deviceConfig);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(deviceConfig);
+                    realm.commitTransaction();
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage(), new Object[0]);
+                Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
             }
             realm.close();
         }
@@ -202,7 +202,7 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
     }
 
     @Override
-    protected void buildErrorResult()
+    protected void fail()
     {
         UserLoadResponse result = new UserLoadResponse();
         result.success = false;

@@ -36,21 +36,21 @@ public class NotificationPresenter {
         context = activity;
         UserPreferences preferences = new UserPreferences();
         List<String> re = preferences.getFavouriteItems();
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         List<DeviceRealm> devices = new ArrayList<>();
         try{
             // Devices are added in the order of re, so devices.get(k) belongs to re.get(k) and to
             // button k+1.
             for(String id: re) {
                 devices.add(
-                        realm.b(DeviceRealm.class)
-                                .a("id", id)
-                                .b()
+                        realm.where(DeviceRealm.class)
+                                .equalTo("id", id)
+                                .findFirst()
                                 .copy()
                 );
             }
         } catch (Exception e) {
-            Logger.b("#### REALM ERROR : ").a(e.getMessage());
+            Logger.t("#### REALM ERROR : ").d(e.getMessage());
         }
         realm.close();
         if(re.size() > 0) {

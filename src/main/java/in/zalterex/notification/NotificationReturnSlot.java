@@ -68,32 +68,32 @@ public class NotificationReturnSlot extends Activity {
                 break;
         }
         if(!re.isEmpty()) {
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             try{
                 // Toggle the stored device and dispatch a copy of it as a switch request
                 DeviceRealm device = realm
-                        .b(DeviceRealm.class)
-                        .a("id", re)
-                        .b();
-                realm.c();
+                        .where(DeviceRealm.class)
+                        .equalTo("id", re)
+                        .findFirst();
+                realm.beginTransaction();
                 device.setActive(!device.isActive());
                 // "PENDING" stays until a sync writes the server's ackStatus over it.
                 device.setStatus("PENDING");
                 // The request gets deviceCopy, not device, and the realm is closed right after
                 // dispatch.
                 DeviceRealm deviceCopy = device.copy();
-                realm.d();
+                realm.commitTransaction();
                 if(deviceCopy != null) {
                     // The favourites notification mode in preferences picks the offline request or
                     // the regular on/off request.
                     if(new UserPreferences().isFavouriteNotificationModeOffline()) {
-                        AlphaOne.getInstance().eventBus.b(new OfflineDeviceOnOffRequest(deviceCopy));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(deviceCopy));
                     } else {
-                        AlphaOne.getInstance().eventBus.b(new DeviceOnOffRequest(deviceCopy));
+                        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(deviceCopy));
                     }
                 }
             } catch (Exception e) {
-                Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
             finish();

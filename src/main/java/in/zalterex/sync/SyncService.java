@@ -55,7 +55,7 @@ public final class SyncService extends Service implements SyncListener {
             } else {
                 // The blocked value is captured now and is always false on this branch; the
                 // request does not see later changes to the field.
-                app.eventBus.b(new SyncRequest(syncBlocked, SyncService.this));
+                app.eventBus.addJobInBackground(new SyncRequest(syncBlocked, SyncService.this));
             }
         }
     };
@@ -75,11 +75,11 @@ public final class SyncService extends Service implements SyncListener {
             // sync, it does nothing.
             if (blocked) {
                 if (listener != null) {
-                    Logger.b("###SYNC").a("Sync blocked, waiting for resume");
+                    Logger.t("###SYNC").d("Sync blocked, waiting for resume");
                     listener.onSyncWaiting();
                 }
             } else {
-                Logger.b("###SYNC").a("Executing sync request");
+                Logger.t("###SYNC").d("Executing sync request");
                 UserPreferences up = new UserPreferences();
                 SyncResponse.Body b = new SyncResponse.Body();
                 b.token = up.getToken();
@@ -104,7 +104,7 @@ public final class SyncService extends Service implements SyncListener {
                     listener.onSyncFinished(null);
                 }
             } else {
-                Realm realm = Realm.n();
+                Realm realm = Realm.getDefaultInstance();
                 try {
                     final ArrayList<String> deviceIds = new ArrayList<>();
                     for (SyncResponse.Device device : devices) {
@@ -112,8 +112,8 @@ public final class SyncService extends Service implements SyncListener {
                     }
                     // deviceIds mirrors devices by position, so a stored uuid found at idx refers
                     // to devices.get(idx).
-                    for (final DeviceRealm deviceRealm : realm.b(DeviceRealm.class).a()) {
-                        realm.a(new Realm.Transaction() {
+                    for (final DeviceRealm deviceRealm : realm.where(DeviceRealm.class).findAll()) {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 int idx = deviceIds.indexOf(deviceRealm.getUuid());
@@ -134,7 +134,7 @@ public final class SyncService extends Service implements SyncListener {
                         });
                     }
                 } catch (Exception e) {
-                    Logger.b("#### REALM ERROR : ").a(e.getMessage());
+                    Logger.t("#### REALM ERROR : ").d(e.getMessage());
                 }
                 realm.close();
                 // Also reached after a caught Realm error, so the timestamp still advances and
@@ -143,13 +143,13 @@ public final class SyncService extends Service implements SyncListener {
                     listener.onSyncFinished(null);
                 }
                 if (devices.size() > 0) {
-                    AppConfig.getConfig().c(new RefreshEvent());
+                    AppConfig.getConfig().post(new RefreshEvent());
                 }
             }
         }
 
         @Override
-        protected void onError() {
+        protected void fail() {
             if (listener != null) {
                 listener.onSyncFailed();
             }
@@ -165,15 +165,15 @@ public final class SyncService extends Service implements SyncListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppConfig.getConfig().a(this);
+        AppConfig.getConfig().register(this);
     }
 
 
     @Override
     public void onDestroy() {
-        Logger.b("###SYNC").a("Sync destroyed");
+        Logger.t("###SYNC").d("Sync destroyed");
         super.onDestroy();
-        AppConfig.getConfig().b(this);
+        AppConfig.getConfig().unregister(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class SyncService extends Service implements SyncListener {
         // keeps only one runnable queued, so repeated starts never run parallel loops.
         syncEnabled = true;
         syncBlocked = false;
-        Logger.b("###SYNC").a("Sync Started");
+        Logger.t("###SYNC").d("Sync Started");
         handler.removeCallbacks(syncRunnable);
         handler.post(syncRunnable);
         // START_NOT_STICKY means the system does not restart a killed service; polling resumes
@@ -191,7 +191,7 @@ public final class SyncService extends Service implements SyncListener {
     }
 
     private void stopSync() {
-        Logger.b("###SYNC").a("Sync service stopped by application");
+        Logger.t("###SYNC").d("Sync service stopped by application");
         // Clearing syncEnabled means a request already running finishes without rescheduling.
         syncEnabled = false;
         handler.removeCallbacks(syncRunnable);
@@ -202,23 +202,23 @@ public final class SyncService extends Service implements SyncListener {
     public void onEvent(SyncCommandEvent cmd) {
         switch (cmd.command) {
             case 1:
-                Logger.b("###SYNC").a("Someone called for one time syncing");
+                Logger.t("###SYNC").d("Someone called for one time syncing");
                 // A one-time sync has no listener. It neither reschedules nor updates the
                 // last-sync timestamp, and it does nothing while blocked.
-                app.eventBus.b(new SyncRequest(syncBlocked, null));
+                app.eventBus.addJobInBackground(new SyncRequest(syncBlocked, null));
                 break;
             case 2:
                 // Commands 2 and 3 both block. A runnable already queued will then set
                 // resumePending instead of syncing.
                 syncBlocked = true;
-                Logger.b("###SYNC").a("Blocking sync calls");
+                Logger.t("###SYNC").d("Blocking sync calls");
                 break;
             case 3:
-                Logger.b("###SYNC").a("Blocking sync calls");
+                Logger.t("###SYNC").d("Blocking sync calls");
                 syncBlocked = true;
                 break;
             case 4:
-                Logger.b("###SYNC").a("Resuming sync calls");
+                Logger.t("###SYNC").d("Resuming sync calls");
                 syncBlocked = false;
                 // Polls immediately only if one was skipped while blocked; otherwise the delayed
                 // runnable already queued continues the loop.
@@ -237,7 +237,7 @@ public final class SyncService extends Service implements SyncListener {
     @Override
     public void onSyncFinished(ArrayList<Long> remoteChanges) {
         lastSyncStart = 0;
-        Logger.b("###SYNC").a("Sync finished");
+        Logger.t("###SYNC").d("Sync finished");
         // This timestamp is sent as lastSyncedAt on the next request.
         new UserPreferences().setLastSyncTimeStamp(ApiClient.getTimestamp());
         if (syncEnabled) {
@@ -251,9 +251,9 @@ public final class SyncService extends Service implements SyncListener {
     public void onSyncFailed() {
         lastSyncStart = 0;
         // SyncFailedEvent is posted even after stopSync; only the retry depends on syncEnabled.
-        AppConfig.getConfig().c(new SyncFailedEvent());
+        AppConfig.getConfig().post(new SyncFailedEvent());
         if (syncEnabled) {
-            Logger.b("###SYNC").a("Sync failed");
+            Logger.t("###SYNC").d("Sync failed");
             handler.postDelayed(syncRunnable, 30000);
         }
     }

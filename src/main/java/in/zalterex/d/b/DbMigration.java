@@ -16,7 +16,7 @@ public class DbMigration implements RealmMigration {
 
         RealmSchema schema = realm.getSchema();
 
-        Logger.b("#####").a("oldVersion :" + oldVersion, new Object[0]);
+        Logger.t("#####").d("oldVersion :" + oldVersion, new Object[0]);
 
 
         // A store at 10 gets these fields, becomes 11, and then also takes the step below.

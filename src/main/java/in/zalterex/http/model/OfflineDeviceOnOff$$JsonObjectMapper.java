@@ -1,8 +1,8 @@
 package in.zalterex.http.model;
 
-import com.a.a.a.d_2;
-import com.a.a.a.g;
-import com.a.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -15,52 +15,52 @@ public final class OfflineDeviceOnOff$$JsonObjectMapper extends JsonMapper<Offli
   private static final JsonMapper<Message> IN_ZALTEREX_HTTP_MODEL_MESSAGE__JSONOBJECTMAPPER = LoganSquare.mapperFor(Message.class);
 
   @Override
-  public OfflineDeviceOnOff parse(g jsonParser) throws IOException {
+  public OfflineDeviceOnOff parse(JsonParser jsonParser) throws IOException {
     OfflineDeviceOnOff instance = new OfflineDeviceOnOff();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than START_OBJECT, JSON null included, yields null instead of a partly
     // filled instance.
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(OfflineDeviceOnOff instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(OfflineDeviceOnOff instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys other than message and success are ignored. If success is missing, it stays false.
     if ("message".equals(fieldName)) {
       instance.message = IN_ZALTEREX_HTTP_MODEL_MESSAGE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("success".equals(fieldName)) {
-      instance.success = jsonParser.p();
+      instance.success = jsonParser.getValueAsBoolean();
     }
   }
 
   @Override
-  public void serialize(OfflineDeviceOnOff object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(OfflineDeviceOnOff object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // With writeStartAndEnd false, only the field entries are emitted, for a caller that already
     // opened the object.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.message != null) {
-      jsonGenerator.a("message");
+      jsonGenerator.writeFieldName("message");
       IN_ZALTEREX_HTTP_MODEL_MESSAGE__JSONOBJECTMAPPER.serialize(object.message, jsonGenerator, true);
     }
     // success is always written, even when false, while a null message leaves its key out.
-    jsonGenerator.a("success", object.success);
+    jsonGenerator.writeBooleanField("success", object.success);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

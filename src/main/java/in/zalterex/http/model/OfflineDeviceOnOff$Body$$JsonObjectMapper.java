@@ -1,8 +1,8 @@
 package in.zalterex.http.model;
 
-import com.a.a.a.d_2;
-import com.a.a.a.g;
-import com.a.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -20,33 +20,33 @@ public final class OfflineDeviceOnOff$Body$$JsonObjectMapper extends JsonMapper<
   private static final JsonMapper<OfflineDeviceOnOff.Device> IN_ZALTEREX_HTTP_MODEL_OFFLINEDEVICEONOFF_DEVICE__JSONOBJECTMAPPER = LoganSquare.mapperFor(OfflineDeviceOnOff.Device.class);
 
   @Override
-  public OfflineDeviceOnOff.Body parse(g jsonParser) throws IOException {
+  public OfflineDeviceOnOff.Body parse(JsonParser jsonParser) throws IOException {
     OfflineDeviceOnOff.Body instance = new OfflineDeviceOnOff.Body();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than START_OBJECT yields null, so a null body never reaches parseField.
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(OfflineDeviceOnOff.Body instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(OfflineDeviceOnOff.Body instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("devices".equals(fieldName)) {
       // Anything but an array, JSON null included, sets devices to null rather than to the empty
       // default list.
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OfflineDeviceOnOff.Device> deviceList = new ArrayList<OfflineDeviceOnOff.Device>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object comes back as null and is still added to the list.
           deviceList.add(IN_ZALTEREX_HTTP_MODEL_OFFLINEDEVICEONOFF_DEVICE__JSONOBJECTMAPPER.parse(jsonParser));
         }
@@ -58,16 +58,16 @@ public final class OfflineDeviceOnOff$Body$$JsonObjectMapper extends JsonMapper<
   }
 
   @Override
-  public void serialize(OfflineDeviceOnOff.Body object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(OfflineDeviceOnOff.Body object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<OfflineDeviceOnOff.Device> devices = object.devices;
     // A null list leaves the devices key out entirely.
     if (devices != null) {
-      jsonGenerator.a("devices");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("devices");
+      jsonGenerator.writeStartArray();
       for (OfflineDeviceOnOff.Device device : devices) {
         // Null entries are skipped, so [{...}, null] that is parsed and written back comes out
         // with one element.
@@ -75,10 +75,10 @@ public final class OfflineDeviceOnOff$Body$$JsonObjectMapper extends JsonMapper<
           IN_ZALTEREX_HTTP_MODEL_OFFLINEDEVICEONOFF_DEVICE__JSONOBJECTMAPPER.serialize(device, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,8 +1,8 @@
 package in.zalterex.http.model;
 
-import com.a.a.a.d_2;
-import com.a.a.a.g;
-import com.a.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -12,50 +12,50 @@ import java.io.IOException;
  */
 public final class OfflineLocalConnect$Body$$JsonObjectMapper extends JsonMapper<OfflineLocalConnect.Body> {
   @Override
-  public OfflineLocalConnect.Body parse(g jsonParser) throws IOException {
+  public OfflineLocalConnect.Body parse(JsonParser jsonParser) throws IOException {
     OfflineLocalConnect.Body instance = new OfflineLocalConnect.Body();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than START_OBJECT yields null instead of an empty Body.
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(OfflineLocalConnect.Body instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(OfflineLocalConnect.Body instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Other keys are ignored, and an absent key leaves its field null.
     if ("product_id".equals(fieldName)) {
-      instance.productId = jsonParser.a((String) null);
+      instance.productId = jsonParser.getValueAsString((String) null);
     } else if ("username".equals(fieldName)) {
-      instance.username = jsonParser.a((String) null);
+      instance.username = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(OfflineLocalConnect.Body object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(OfflineLocalConnect.Body object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are left out, so a Body with both fields null writes no keys.
     if (object.productId != null) {
-      jsonGenerator.a("product_id", object.productId);
+      jsonGenerator.writeStringField("product_id", object.productId);
     }
     if (object.username != null) {
-      jsonGenerator.a("username", object.username);
+      jsonGenerator.writeStringField("username", object.username);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,8 +1,8 @@
 package in.zalterex.http.model;
 
-import com.a.a.a.d_2;
-import com.a.a.a.g;
-import com.a.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -12,100 +12,100 @@ public final class SyncResponse$Device$$JsonObjectMapper extends JsonMapper<Sync
   private static final JsonMapper<DeviceSettings> DEVICE_SETTINGS_MAPPER = LoganSquare.mapperFor(DeviceSettings.class);
 
   @Override
-  public SyncResponse.Device parse(g jsonParser) throws IOException {
+  public SyncResponse.Device parse(JsonParser jsonParser) throws IOException {
     SyncResponse.Device instance = new SyncResponse.Device();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value gives null. Inside the devices array, that null is still added to the
     // list.
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(SyncResponse.Device instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(SyncResponse.Device instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys without a branch here leave the field as constructed. Both settings fields then keep
     // their empty defaults.
     if ("ack_status".equals(fieldName)) {
-      instance.ackStatus = jsonParser.a((String) null);
+      instance.ackStatus = jsonParser.getValueAsString((String) null);
     } else if ("desired_settings".equals(fieldName)) {
       // A present key replaces the default DeviceSettings, and whatever the settings mapper
       // returns is stored as is.
       instance.desiredSettings = DEVICE_SETTINGS_MAPPER.parse(jsonParser);
     } else if ("device_id".equals(fieldName)) {
-      instance.deviceId = jsonParser.a((String) null);
+      instance.deviceId = jsonParser.getValueAsString((String) null);
     } else if ("factory_type".equals(fieldName)) {
-      instance.factoryType = jsonParser.a((String) null);
+      instance.factoryType = jsonParser.getValueAsString((String) null);
     } else if ("icon".equals(fieldName)) {
-      instance.icon = jsonParser.a((String) null);
+      instance.icon = jsonParser.getValueAsString((String) null);
     } else if ("mac_id".equals(fieldName)) {
-      instance.macId = jsonParser.a((String) null);
+      instance.macId = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.a((String) null);
+      instance.name = jsonParser.getValueAsString((String) null);
     } else if ("number".equals(fieldName)) {
       // number is primitive, so a missing key leaves 0, and it is always written below.
-      instance.number = jsonParser.m();
+      instance.number = jsonParser.getValueAsInt();
     } else if ("receiver_id".equals(fieldName)) {
-      instance.receiverId = jsonParser.a((String) null);
+      instance.receiverId = jsonParser.getValueAsString((String) null);
     } else if ("settings".equals(fieldName)) {
       instance.settings = DEVICE_SETTINGS_MAPPER.parse(jsonParser);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.a((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(SyncResponse.Device object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(SyncResponse.Device object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.ackStatus != null) {
-      jsonGenerator.a("ack_status", object.ackStatus);
+      jsonGenerator.writeStringField("ack_status", object.ackStatus);
     }
     // Because of the field defaults, a Device built in code writes both settings objects unless
     // they were set to null.
     if (object.desiredSettings != null) {
-      jsonGenerator.a("desired_settings");
+      jsonGenerator.writeFieldName("desired_settings");
       DEVICE_SETTINGS_MAPPER.serialize(object.desiredSettings, jsonGenerator, true);
     }
     if (object.deviceId != null) {
-      jsonGenerator.a("device_id", object.deviceId);
+      jsonGenerator.writeStringField("device_id", object.deviceId);
     }
     if (object.factoryType != null) {
-      jsonGenerator.a("factory_type", object.factoryType);
+      jsonGenerator.writeStringField("factory_type", object.factoryType);
     }
     if (object.icon != null) {
-      jsonGenerator.a("icon", object.icon);
+      jsonGenerator.writeStringField("icon", object.icon);
     }
     if (object.macId != null) {
-      jsonGenerator.a("mac_id", object.macId);
+      jsonGenerator.writeStringField("mac_id", object.macId);
     }
     if (object.name != null) {
-      jsonGenerator.a("name", object.name);
+      jsonGenerator.writeStringField("name", object.name);
     }
-    jsonGenerator.a("number", object.number);
+    jsonGenerator.writeNumberField("number", object.number);
     if (object.receiverId != null) {
-      jsonGenerator.a("receiver_id", object.receiverId);
+      jsonGenerator.writeStringField("receiver_id", object.receiverId);
     }
     if (object.settings != null) {
-      jsonGenerator.a("settings");
+      jsonGenerator.writeFieldName("settings");
       DEVICE_SETTINGS_MAPPER.serialize(object.settings, jsonGenerator, true);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,8 +1,8 @@
 package in.zalterex.http.model;
 
-import com.a.a.a.d_2;
-import com.a.a.a.g;
-import com.a.a.a.j;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -14,31 +14,31 @@ public final class SyncResponse$Response$$JsonObjectMapper extends JsonMapper<Sy
   private static final JsonMapper<SyncResponse.Device> DEVICE_MAPPER = LoganSquare.mapperFor(SyncResponse.Device.class);
 
   @Override
-  public SyncResponse.Response parse(g jsonParser) throws IOException {
+  public SyncResponse.Response parse(JsonParser jsonParser) throws IOException {
     SyncResponse.Response instance = new SyncResponse.Response();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != j.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != j.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(SyncResponse.Response instance, String fieldName, g jsonParser) throws IOException {
+  public void parseField(SyncResponse.Response instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("devices".equals(fieldName)) {
       // A non-array value sets devices to null. An empty array gives an empty list instead.
-      if (jsonParser.c() == j.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SyncResponse.Device> collection1 = new ArrayList<SyncResponse.Device>();
-        while (jsonParser.a() != j.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SyncResponse.Device collection1Entry1;
           // An entry that is not an object comes back null and is still added, so the list can
           // hold null elements.
@@ -53,14 +53,14 @@ public final class SyncResponse$Response$$JsonObjectMapper extends JsonMapper<Sy
   }
 
   @Override
-  public void serialize(SyncResponse.Response object, d_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(SyncResponse.Response object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     List<SyncResponse.Device> lister = object.devices;
     if (lister != null) {
-      jsonGenerator.a("devices");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("devices");
+      jsonGenerator.writeStartArray();
       for (SyncResponse.Device listerEntry1 : lister) {
         // Null entries are skipped on write. For example, a list of [device, null] writes a
         // one-element array.
@@ -69,10 +69,10 @@ public final class SyncResponse$Response$$JsonObjectMapper extends JsonMapper<Sy
           DEVICE_MAPPER.serialize(listerEntry1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,21 +19,21 @@ public final class UserLoadResponse$$JsonObjectMapper extends JsonMapper<UserLoa
     @Override
     public UserLoadResponse parse(JsonParser jsonParser) throws IOException {
         UserLoadResponse instance = new UserLoadResponse();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Anything other than an object here makes the whole result null rather than an empty
         // instance, so callers must check for null.
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // parseField ignores keys other than data, message and success.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -45,28 +45,28 @@ public final class UserLoadResponse$$JsonObjectMapper extends JsonMapper<UserLoa
         } else if ("message".equals(fieldName)) {
             instance.message = IN_ZALTEREX_HTTP_MODEL_MESSAGE__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("success".equals(fieldName)) {
-            instance.success = jsonParser.p();
+            instance.success = jsonParser.getValueAsBoolean();
         }
     }
 
     @Override
     public void serialize(UserLoadResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // Null data and message are left out entirely rather than written as JSON null. success
         // has no such check because a primitive cannot be null.
         if (object.data != null) {
-            jsonGenerator.a("data");
+            jsonGenerator.writeFieldName("data");
             IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_RESPONSE__JSONOBJECTMAPPER.serialize(object.data, jsonGenerator, true);
         }
         if (object.message != null) {
-            jsonGenerator.a("message");
+            jsonGenerator.writeFieldName("message");
             IN_ZALTEREX_HTTP_MODEL_MESSAGE__JSONOBJECTMAPPER.serialize(object.message, jsonGenerator, true);
         }
         jsonGenerator.writeBooleanField("success", object.success);
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

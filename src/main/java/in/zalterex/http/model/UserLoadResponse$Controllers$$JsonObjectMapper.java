@@ -18,18 +18,18 @@ public final class UserLoadResponse$Controllers$$JsonObjectMapper extends JsonMa
     @Override
     public UserLoadResponse.Controllers parse(JsonParser jsonParser) throws IOException {
         UserLoadResponse.Controllers instance = new UserLoadResponse.Controllers();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -50,9 +50,9 @@ public final class UserLoadResponse$Controllers$$JsonObjectMapper extends JsonMa
             // A "receivers" key whose value is not an array, such as JSON null, sets the field to
             // null, replacing the empty list from the initializer. Code iterating receivers must
             // allow for that.
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<UserLoadResponse.Receiver> collection1 = new ArrayList<UserLoadResponse.Receiver>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     UserLoadResponse.Receiver item1;
                     item1 = IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_RECEIVER__JSONOBJECTMAPPER.parse(jsonParser);
                     // Elements for which parse returns null are still added, so the list can hold
@@ -71,7 +71,7 @@ public final class UserLoadResponse$Controllers$$JsonObjectMapper extends JsonMa
     @Override
     public void serialize(UserLoadResponse.Controllers object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         if (object.controllerId != null) {
             jsonGenerator.writeStringField("controller_id", object.controllerId);
@@ -89,20 +89,20 @@ public final class UserLoadResponse$Controllers$$JsonObjectMapper extends JsonMa
         // entries are left out of the written array.
         java.util.List<UserLoadResponse.Receiver> lista = object.receivers;
         if (lista != null) {
-            jsonGenerator.a("receivers");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("receivers");
+            jsonGenerator.writeStartArray();
             for (UserLoadResponse.Receiver element1 : lista) {
                 if (element1 != null) {
                     IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_RECEIVER__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.version != null) {
             jsonGenerator.writeStringField("version", object.version);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

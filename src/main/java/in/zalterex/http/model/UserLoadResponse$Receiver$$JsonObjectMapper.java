@@ -18,18 +18,18 @@ public final class UserLoadResponse$Receiver$$JsonObjectMapper extends JsonMappe
     @Override
     public UserLoadResponse.Receiver parse(JsonParser jsonParser) throws IOException {
         UserLoadResponse.Receiver instance = new UserLoadResponse.Receiver();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -43,9 +43,9 @@ public final class UserLoadResponse$Receiver$$JsonObjectMapper extends JsonMappe
         } else if ("devices".equals(fieldName)) {
             // A "devices" value that is not an array sets devices to null, overriding the empty
             // list the field starts with. A missing key keeps that empty list.
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<DeviceModel> collection2 = new ArrayList<DeviceModel>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     DeviceModel item2;
                     item2 = IN_ZALTEREX_HTTP_MODEL_DEVICEMODEL__JSONOBJECTMAPPER.parse(jsonParser);
                     // A null from the element parse is kept as a null list entry.
@@ -67,7 +67,7 @@ public final class UserLoadResponse$Receiver$$JsonObjectMapper extends JsonMappe
     @Override
     public void serialize(UserLoadResponse.Receiver object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         if (object.buildType != null) {
             jsonGenerator.writeStringField("build_type", object.buildType);
@@ -76,14 +76,14 @@ public final class UserLoadResponse$Receiver$$JsonObjectMapper extends JsonMappe
         // [a, null, b] is written as two objects.
         java.util.List<DeviceModel> lista = object.devices;
         if (lista != null) {
-            jsonGenerator.a("devices");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("devices");
+            jsonGenerator.writeStartArray();
             for (DeviceModel element2 : lista) {
                 if (element2 != null) {
                     IN_ZALTEREX_HTTP_MODEL_DEVICEMODEL__JSONOBJECTMAPPER.serialize(element2, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.macId != null) {
             jsonGenerator.writeStringField("mac_id", object.macId);
@@ -95,7 +95,7 @@ public final class UserLoadResponse$Receiver$$JsonObjectMapper extends JsonMappe
             jsonGenerator.writeStringField("receiver_id", object.receiverId);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -22,20 +22,20 @@ public final class UserLoadResponse$Response$$JsonObjectMapper extends JsonMappe
     @Override
     public UserLoadResponse.Response parse(JsonParser jsonParser) throws IOException {
         UserLoadResponse.Response instance = new UserLoadResponse.Response();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // A non-object "data" value makes this return null, which leaves UserLoadResponse.data
         // null.
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -47,9 +47,9 @@ public final class UserLoadResponse$Response$$JsonObjectMapper extends JsonMappe
         // including JSON null, sets the field to null. So after parsing, each list may be empty,
         // null, or hold null entries.
         if ("controllers".equals(fieldName)) {
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<UserLoadResponse.Controllers> collection1 = new ArrayList<UserLoadResponse.Controllers>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     UserLoadResponse.Controllers item1;
                     item1 = IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_CONTROLLERS__JSONOBJECTMAPPER.parse(jsonParser);
                     // Elements for which the Controllers mapper returns null are added as null
@@ -61,9 +61,9 @@ public final class UserLoadResponse$Response$$JsonObjectMapper extends JsonMappe
                 instance.controllers = null;
             }
         } else if ("rooms".equals(fieldName)) {
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<UserLoadResponse.Rooms> collection2 = new ArrayList<UserLoadResponse.Rooms>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     UserLoadResponse.Rooms item2;
                     item2 = IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_ROOMS__JSONOBJECTMAPPER.parse(jsonParser);
                     collection2.add(item2);
@@ -73,9 +73,9 @@ public final class UserLoadResponse$Response$$JsonObjectMapper extends JsonMappe
                 instance.rooms = null;
             }
         } else if ("schedules".equals(fieldName)) {
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<UserLoadResponse.Schedule> collection3 = new ArrayList<UserLoadResponse.Schedule>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     UserLoadResponse.Schedule item3;
                     item3 = IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_SCHEDULE__JSONOBJECTMAPPER.parse(jsonParser);
                     collection3.add(item3);
@@ -85,9 +85,9 @@ public final class UserLoadResponse$Response$$JsonObjectMapper extends JsonMappe
                 instance.schedules = null;
             }
         } else if ("themes".equals(fieldName)) {
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<UserLoadResponse.Theme> collection4 = new ArrayList<UserLoadResponse.Theme>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     UserLoadResponse.Theme item4;
                     item4 = IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_THEME__JSONOBJECTMAPPER.parse(jsonParser);
                     collection4.add(item4);
@@ -102,57 +102,57 @@ public final class UserLoadResponse$Response$$JsonObjectMapper extends JsonMappe
     @Override
     public void serialize(UserLoadResponse.Response object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // Each list is written only if non-null. An empty list still produces an empty array, and
         // null entries are omitted. Keys are written as controllers, rooms, schedules, themes, the
         // same order in which parseField tests them.
         java.util.List<UserLoadResponse.Controllers> lista = object.controllers;
         if (lista != null) {
-            jsonGenerator.a("controllers");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("controllers");
+            jsonGenerator.writeStartArray();
             for (UserLoadResponse.Controllers element1 : lista) {
                 if (element1 != null) {
                     IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_CONTROLLERS__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         java.util.List<UserLoadResponse.Rooms> lista1 = object.rooms;
         if (lista1 != null) {
-            jsonGenerator.a("rooms");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("rooms");
+            jsonGenerator.writeStartArray();
             for (UserLoadResponse.Rooms element2 : lista1) {
                 if (element2 != null) {
                     IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_ROOMS__JSONOBJECTMAPPER.serialize(element2, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         java.util.List<UserLoadResponse.Schedule> lista2 = object.schedules;
         if (lista2 != null) {
-            jsonGenerator.a("schedules");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("schedules");
+            jsonGenerator.writeStartArray();
             for (UserLoadResponse.Schedule element3 : lista2) {
                 if (element3 != null) {
                     IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_SCHEDULE__JSONOBJECTMAPPER.serialize(element3, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         java.util.List<UserLoadResponse.Theme> lista3 = object.themes;
         if (lista3 != null) {
-            jsonGenerator.a("themes");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("themes");
+            jsonGenerator.writeStartArray();
             for (UserLoadResponse.Theme element4 : lista3) {
                 if (element4 != null) {
                     IN_ZALTEREX_HTTP_MODEL_USERLOADRESPONSE_THEME__JSONOBJECTMAPPER.serialize(element4, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -16,18 +16,18 @@ public final class UserLoadResponse$Rooms$$JsonObjectMapper extends JsonMapper<U
     @Override
     public UserLoadResponse.Rooms parse(JsonParser jsonParser) throws IOException {
         UserLoadResponse.Rooms instance = new UserLoadResponse.Rooms();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -35,9 +35,9 @@ public final class UserLoadResponse$Rooms$$JsonObjectMapper extends JsonMapper<U
     @Override
     public void parseField(UserLoadResponse.Rooms instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("device_ids".equals(fieldName)) {
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> collection1 = new ArrayList<String>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     String item1;
                     // Each id is read as text, so a JSON null element becomes a null entry and a
                     // number element such as 12 becomes "12".
@@ -55,30 +55,30 @@ public final class UserLoadResponse$Rooms$$JsonObjectMapper extends JsonMapper<U
         } else if ("order".equals(fieldName)) {
             // order and status are primitives. A missing key leaves 0 or false, and serialize
             // always writes them, so the output can carry keys the input lacked.
-            instance.order = jsonParser.m();
+            instance.order = jsonParser.getValueAsInt();
         } else if ("room_id".equals(fieldName)) {
             instance.roomId = jsonParser.getValueAsString((String) null);
         } else if ("status".equals(fieldName)) {
-            instance.status = jsonParser.p();
+            instance.status = jsonParser.getValueAsBoolean();
         }
     }
 
     @Override
     public void serialize(UserLoadResponse.Rooms object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         java.util.List<String> lista = object.deviceIds;
         if (lista != null) {
-            jsonGenerator.a("device_ids");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("device_ids");
+            jsonGenerator.writeStartArray();
             for (String element1 : lista) {
                 if (element1 != null) {
                     // Null ids are omitted, so a list of ["a", null] is written as ["a"].
-                    jsonGenerator.b(element1);
+                    jsonGenerator.writeString(element1);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.icon != null) {
             jsonGenerator.writeStringField("icon", object.icon);
@@ -92,7 +92,7 @@ public final class UserLoadResponse$Rooms$$JsonObjectMapper extends JsonMapper<U
         }
         jsonGenerator.writeBooleanField("status", object.status);
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

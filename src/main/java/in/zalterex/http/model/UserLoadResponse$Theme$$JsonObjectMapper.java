@@ -18,18 +18,18 @@ public final class UserLoadResponse$Theme$$JsonObjectMapper extends JsonMapper<U
     @Override
     public UserLoadResponse.Theme parse(JsonParser jsonParser) throws IOException {
         UserLoadResponse.Theme instance = new UserLoadResponse.Theme();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != JsonToken.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -39,9 +39,9 @@ public final class UserLoadResponse$Theme$$JsonObjectMapper extends JsonMapper<U
         if ("devices".equals(fieldName)) {
             // A non-array "devices" value nulls the field, replacing the empty list from the
             // initializer. A missing key leaves that empty list.
-            if (jsonParser.c() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<MoodDevice> collection1 = new ArrayList<MoodDevice>();
-                while (jsonParser.a() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     MoodDevice item1;
                     item1 = IN_ZALTEREX_HTTP_MODEL_MOODDEVICE__JSONOBJECTMAPPER.parse(jsonParser);
                     // A null parse result is still added as a list entry.
@@ -57,9 +57,9 @@ public final class UserLoadResponse$Theme$$JsonObjectMapper extends JsonMapper<U
             instance.name = jsonParser.getValueAsString((String) null);
         } else if ("order".equals(fieldName)) {
             // order and status default to 0 and false when absent, and are always serialized.
-            instance.order = jsonParser.m();
+            instance.order = jsonParser.getValueAsInt();
         } else if ("status".equals(fieldName)) {
-            instance.status = jsonParser.p();
+            instance.status = jsonParser.getValueAsBoolean();
         } else if ("theme_id".equals(fieldName)) {
             instance.themeId = jsonParser.getValueAsString((String) null);
         }
@@ -68,20 +68,20 @@ public final class UserLoadResponse$Theme$$JsonObjectMapper extends JsonMapper<U
     @Override
     public void serialize(UserLoadResponse.Theme object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // The field is declared as List, so any List implementation assigned to it is written.
         // Null lists are skipped and null elements are omitted.
         java.util.List<MoodDevice> lista = object.devices;
         if (lista != null) {
-            jsonGenerator.a("devices");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("devices");
+            jsonGenerator.writeStartArray();
             for (MoodDevice element1 : lista) {
                 if (element1 != null) {
                     IN_ZALTEREX_HTTP_MODEL_MOODDEVICE__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.icon != null) {
             jsonGenerator.writeStringField("icon", object.icon);
@@ -95,7 +95,7 @@ public final class UserLoadResponse$Theme$$JsonObjectMapper extends JsonMapper<U
             jsonGenerator.writeStringField("theme_id", object.themeId);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

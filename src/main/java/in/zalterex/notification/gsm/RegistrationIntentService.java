@@ -74,7 +74,7 @@ public class RegistrationIntentService extends IntentService {
      */
     private void postToken(String token) {
         // Send the registration token to our server to keep it current.
-        AlphaOne.getInstance().eventBus.b(new GmsRegisterRequest(token));
+        AlphaOne.getInstance().eventBus.addJobInBackground(new GmsRegisterRequest(token));
     }
 
     /**
@@ -85,11 +85,11 @@ public class RegistrationIntentService extends IntentService {
      */
     // [START subscribe_topics]
     private void subscribeTopics(String token) throws IOException {
-        com.google.android.gms.gcm.a_2 pubSub = com.google.android.gms.gcm.a_2.a(this);
+        com.google.android.gms.gcm.GcmPubSub pubSub = com.google.android.gms.gcm.GcmPubSub.getInstance(this);
         // One subscription per topic. An IOException stops the loop and is handled by
         // onHandleIntent's catch.
         for (String topic : topics) {
-            pubSub.a(token, "/topics/" + topic, null);
+            pubSub.subscribe(token, "/topics/" + topic, null);
         }
     }
     // [END subscribe_topics]
