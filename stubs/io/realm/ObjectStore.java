@@ -4,11 +4,11 @@
 package io.realm;
 
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -19,9 +19,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class ObjectStore {
-
-    // Fields that identify a row, in the order they are tried.
-    private static final String[] KEY_FIELDS = {"id", "uuid"};
 
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
 
@@ -43,7 +40,7 @@ final class ObjectStore {
 
     /**
      * Stores the object and, in turn, the models it holds in its fields and lists. An object
-     * replaces the stored row that is the same row (see sameRow); links from other stored
+     * replaces the stored row that is the same row (the same primary key); links from other stored
      * objects to the replaced one then point at the new one.
      */
     synchronized <E> E put(E object) {
@@ -184,7 +181,7 @@ final class ObjectStore {
                 return i;
             }
         }
-        List<Object> key = keyOf(object);
+        Object key = keyOf(object);
         if (key == null) {
             return -1;
         }
@@ -197,17 +194,13 @@ final class ObjectStore {
     }
 
     /**
-     * The non-null value of the field id, else of uuid, paired with the field's name; null when
-     * the object has neither, so that only the same Java object is the same row.
+     * The non-null value of the object's @PrimaryKey field; null when it has none, so that only
+     * the same Java object is the same row.
      */
-    private static List<Object> keyOf(Object object) {
-        for (String name : KEY_FIELDS) {
-            Field field = field(object.getClass(), name);
-            if (field != null) {
-                Object value = read(field, object);
-                if (value != null) {
-                    return Arrays.asList(name, value);
-                }
+    private static Object keyOf(Object object) {
+        for (Field field : fieldsOf(object.getClass())) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                return read(field, object);
             }
         }
         return null;

@@ -69,7 +69,7 @@ public class Realm implements Closeable {
 
     /**
      * Stores the object itself, with the models it links to, replacing the row that has the same
-     * id (else uuid) value. Returns the stored object.
+     * primary key value. Returns the stored object.
      */
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         checkInTransaction();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import in.zalterex.R;
 import in.zalterex.d.DeviceSet;
-import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.d.b.DeviceRealm;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.zalterex.R;
-import in.zalterex.model.ItemKinds.ItemKind;
-import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.data.model.ItemKind;
+import in.zalterex.d.b.DeviceRealm;
 import in.zalterex.util.DeviceUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.rey.material.widget.Switch;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.RealmModels.GroupRealm;
+import in.zalterex.d.b.GroupRealm;
 
 import java.util.List;
 

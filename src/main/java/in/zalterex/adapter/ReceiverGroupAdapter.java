@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import in.zalterex.R;
 import in.zalterex.d.DeviceSet;
-import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.d.b.DeviceRealm;
 
 import java.util.List;
 

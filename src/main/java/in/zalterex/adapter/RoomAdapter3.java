@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.RealmModels.ScenarioRealm;
+import in.zalterex.d.b.ScenarioRealm;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.RealmModels.HubRealm;
+import in.zalterex.d.b.HubRealm;
 import in.zalterex.g.a.ItemTouchCallback;
 
 import java.util.Collections;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.rey.material.widget.Switch;
 
 import in.zalterex.R;
-import in.zalterex.d.RealmModels.DeviceConfig;
+import in.zalterex.d.b.DeviceConfig;
 
 import java.util.List;
 

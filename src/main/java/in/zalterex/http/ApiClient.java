@@ -84,7 +84,7 @@ public final class ApiClient {
     private static String executeGet(String relUrl) {
         // relUrl is appended directly to the base, so it must not start with a slash and must
         // carry its own query string.
-        String url = "https://api.smarthome.example/app/1.3/" + relUrl;
+        String url = System.getProperty("zalterex.api.url", "https://api.smarthome.example/app/1.3/") + relUrl;
         Logger.d("#### URL CALL :" + url);
         String body = null;
         try {
@@ -93,7 +93,7 @@ public final class ApiClient {
             ErrorMessage errorMessage = noConnectionError();
             if (errorMessage == null) {
                 Request request = new Request.Builder()
-                        .addHeader("origin", "https://api.smarthome.example/app/1.3/")
+                        .addHeader("origin", System.getProperty("zalterex.api.url", "https://api.smarthome.example/app/1.3/"))
                         .url(url)
                         .get()
                         .build();
@@ -133,7 +133,7 @@ public final class ApiClient {
     }
 
     private static String executePost(String relUrl, String params) {
-        String url = "https://api.smarthome.example/app/1.3/" + relUrl;
+        String url = System.getProperty("zalterex.api.url", "https://api.smarthome.example/app/1.3/") + relUrl;
         Logger.d("#### URL CALL :" + url);
         String body = null;
         try {
@@ -142,7 +142,7 @@ public final class ApiClient {
                 // params is sent verbatim as the JSON request body and is not validated here.
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
                 Request request = new Request.Builder()
-                        .addHeader("origin", "https://api.smarthome.example/app/1.3/")
+                        .addHeader("origin", System.getProperty("zalterex.api.url", "https://api.smarthome.example/app/1.3/"))
                         .url(url)
                         .post(requestBody)
                         .build();
@@ -641,7 +641,7 @@ public final class ApiClient {
         try {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
             Request request = new Request.Builder()
-                    .addHeader("origin", "https://api.smarthome.example/app/1.3/")
+                    .addHeader("origin", System.getProperty("zalterex.api.url", "https://api.smarthome.example/app/1.3/"))
                     .url(url)
                     .post(requestBody)
                     .build();
@@ -661,9 +661,9 @@ public final class ApiClient {
     public static LocalConnect localConnect(LocalConnect.Body body) {
         LocalConnect data;
         try {
-            // A fixed local address and port are used instead of the API base, so this never
+            // The hub's own set-up address is used instead of the API base, so this never
             // depends on the configured offline server.
-            String response = postUrl("http://192.168.45.2:12345", LoganSquare.serialize(body));
+            String response = postUrl(System.getProperty("zalterex.hub.setup.url", "http://192.168.45.2:12345"), LoganSquare.serialize(body));
             data = LoganSquare.parse(response, LocalConnect.class);
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import com.orhanobut.logger.Logger;
 
 import in.zalterex.AppConfig;
 import in.zalterex.d.DeviceBase;
-import in.zalterex.d.RealmModels.DeviceRealm;
+import in.zalterex.d.b.DeviceRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;

@@ -2,7 +2,7 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.RealmModels.GroupRealm;
+import in.zalterex.d.b.GroupRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;

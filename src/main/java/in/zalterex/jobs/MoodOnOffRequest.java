@@ -4,9 +4,9 @@ import com.orhanobut.logger.Logger;
 
 import in.zalterex.AppConfig;
 import in.zalterex.d.DeviceBase;
-import in.zalterex.d.RealmModels.ChannelRealm;
-import in.zalterex.d.RealmModels.DeviceRealm;
-import in.zalterex.d.RealmModels.GroupRealm;
+import in.zalterex.d.b.ChannelRealm;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.GroupRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;

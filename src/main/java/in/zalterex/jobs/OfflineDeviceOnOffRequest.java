@@ -2,9 +2,9 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.RealmModels.DeviceRealm;
-import in.zalterex.d.RealmModels.GroupRealm;
-import in.zalterex.d.RealmModels.HubRealm;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.GroupRealm;
+import in.zalterex.d.b.HubRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.OfflineDeviceOnOff;

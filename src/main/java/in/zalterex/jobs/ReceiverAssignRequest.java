@@ -2,9 +2,9 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.RealmModels.DeviceRealm;
-import in.zalterex.d.RealmModels.DeviceSetting;
-import in.zalterex.d.RealmModels.RoomRealm;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.DeviceSetting;
+import in.zalterex.d.b.RoomRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;

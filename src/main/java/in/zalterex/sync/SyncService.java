@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger;
 
 import in.zalterex.AlphaOne;
 import in.zalterex.AppConfig;
-import in.zalterex.d.DeviceRealm;
+import in.zalterex.d.b.DeviceRealm;
 import in.zalterex.c.RefreshEvent;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.SyncResponse;

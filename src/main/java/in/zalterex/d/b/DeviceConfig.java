@@ -2,6 +2,7 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.ao;
 
 /**
@@ -10,6 +11,7 @@ import io.realm.ao;
  */
 public class DeviceConfig extends RealmObject implements ao {
 
+    @PrimaryKey
     private String name;
     private String address;
     private int port;

@@ -2,6 +2,7 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Ignore;
 
 /**
@@ -9,6 +10,7 @@ import io.realm.annotations.Ignore;
  */
 public class DeviceRealm extends RealmObject {
 
+    @PrimaryKey
     private String uuid;
 
     private String roomName, icon, description, category;

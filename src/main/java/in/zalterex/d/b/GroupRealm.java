@@ -2,12 +2,16 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * members starts null until setMembers is called.
  */
 public class GroupRealm extends RealmObject {
 
+    @PrimaryKey
+    private String id;
+    private String icon;
     private String title, subtitle, color;
     private int count;
     private boolean hidden;
@@ -21,6 +25,8 @@ public class GroupRealm extends RealmObject {
 
         GroupRealm newGroup = new GroupRealm();
 
+        newGroup.setId(id);
+        newGroup.setIcon(icon);
         newGroup.setTitle(title);
         newGroup.setSubtitle(subtitle);
         newGroup.setColor(color);
@@ -32,6 +38,22 @@ public class GroupRealm extends RealmObject {
     }
 
     // getters/setters
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 
     public String getTitle() {
         return title;

@@ -2,13 +2,16 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * hubPort starts at -1. remotes starts null until setRemotes is called.
  */
 public class HubRealm extends RealmObject {
 
-    private String hubName, hubAddress, hubFirmware;
+    private String hubName, hubFirmware;
+    @PrimaryKey
+    private String hubAddress;
     private int hubPort = -1;
     private boolean hubEnabled;
 

@@ -2,6 +2,7 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Room record. devices starts as an empty list rather than null.
@@ -9,7 +10,9 @@ import io.realm.RealmObject;
 public class RoomRealm extends RealmObject {
 
     // Room
-    private String roomName, roomIcon, roomColor;
+    @PrimaryKey
+    private String roomName;
+    private String roomIcon, roomColor;
     private int sortOrder;
 
     // Relations

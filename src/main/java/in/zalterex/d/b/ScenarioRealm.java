@@ -2,12 +2,16 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * actions starts empty. scenarioDay and scenarioType have setters only.
  */
 public class ScenarioRealm extends RealmObject {
 
+    @PrimaryKey
+    private String id;
+    private String type, deviceId, receiverMacId;
     private String scenarioName, scenarioIcon, scenarioColor;
     private String scenarioTime, scenarioDay, scenarioNote;
     private int scenarioType;
@@ -24,6 +28,10 @@ public class ScenarioRealm extends RealmObject {
 
         ScenarioRealm newScenario = new ScenarioRealm();
 
+        newScenario.setId(id);
+        newScenario.setType(type);
+        newScenario.setDeviceId(deviceId);
+        newScenario.setReceiverMacId(receiverMacId);
         newScenario.setScenarioName(scenarioName);
         newScenario.setScenarioIcon(scenarioIcon);
         newScenario.setScenarioColor(scenarioColor);
@@ -40,6 +48,34 @@ public class ScenarioRealm extends RealmObject {
     }
 
     // getter/setters
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String value) {
+        id = value;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String value) {
+        type = value;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String value) {
+        deviceId = value;
+    }
+
+    public void setReceiverMacId(String value) {
+        receiverMacId = value;
+    }
 
     public String getScenarioName() {
         return scenarioName;

@@ -2,6 +2,7 @@ package in.zalterex.d.b;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.ax;
 
 /**
@@ -9,6 +10,7 @@ import io.realm.ax;
  */
 public class TimeWindow extends RealmObject implements ax {
 
+    @PrimaryKey
     private String label;
     private String days;
     private String zone;
