@@ -2,6 +2,7 @@ package in.zalterex.jobs;
 
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ChangePassword;
+import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
 
@@ -38,14 +39,15 @@ public final class ChangePasswordTask extends NetworkJob<ChangePassword>
     }
 
     /**
-     * Writes into result.message, so a new ChangePassword must already hold a message object.
+     * Gives the new ChangePassword its own message object, then writes the error text into it.
      */
     @Override
     protected void fail()
     {
         ChangePassword result = new ChangePassword();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

@@ -9,6 +9,7 @@ import in.zalterex.util.DeviceUtils;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.GMSRegister;
+import in.zalterex.http.model.Message;
 
 import java.util.List;
 
@@ -48,7 +49,8 @@ public final class GmsRegisterRequest extends NetworkJob<GMSRegister> {
     protected void fail() {
         GMSRegister register = new GMSRegister();
         register.success = false;
-        register.message.text = "Error communicating with server";
+        register.message = new Message();
+        register.message.description = "Error communicating with server";
         postEvent(register);
     }
 }

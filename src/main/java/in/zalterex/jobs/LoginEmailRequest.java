@@ -4,6 +4,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.LoginEmail;
+import in.zalterex.http.model.Message;
 
 public final class LoginEmailRequest extends NetworkJob<LoginEmail> {
 
@@ -21,7 +22,7 @@ public final class LoginEmailRequest extends NetworkJob<LoginEmail> {
         body.email = this.email;
         body.password = this.password;
 
-        LoginEmail loginEmail = ApiClient.loginEmail(body);
+        LoginEmail loginEmail = ApiClient.login(body);
         if (loginEmail == null) {
             fail();
             return;
@@ -34,7 +35,7 @@ public final class LoginEmailRequest extends NetworkJob<LoginEmail> {
             preferences.setToken(loginEmail.data.token);
             preferences.setUserName(loginEmail.data.userName);
             preferences.setUserPassword(password);
-            preferences.setPurchaseDate(loginEmail.data.purchaseDate);
+            preferences.setPurchaseDate(loginEmail.data.purchaseAt);
             preferences.setUserType(loginEmail.data.firstName + " " + loginEmail.data.lastName);
             preferences.setToken(loginEmail.data.token);
             preferences.setProductIds(loginEmail.data.productIds);
@@ -47,7 +48,8 @@ public final class LoginEmailRequest extends NetworkJob<LoginEmail> {
     protected void fail() {
         LoginEmail loginEmail = new LoginEmail();
         loginEmail.success = false;
-        loginEmail.message.text = "Error communicating with server";
+        loginEmail.message = new Message();
+        loginEmail.message.description = "Error communicating with server";
         postEvent(loginEmail);
     }
 }

@@ -3,6 +3,7 @@ package in.zalterex.jobs;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Logout;
+import in.zalterex.http.model.Message;
 
 public final class LogoutRequest extends NetworkJob<Logout> {
 
@@ -30,7 +31,8 @@ public final class LogoutRequest extends NetworkJob<Logout> {
     protected void fail() {
         Logout logout = new Logout();
         logout.success = false;
-        logout.message.text = "Error communicating with server";
+        logout.message = new Message();
+        logout.message.description = "Error communicating with server";
         postEvent(logout);
     }
 }

@@ -9,6 +9,7 @@ import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.MoodCreate;
 import in.zalterex.http.model.MoodDevice;
+import in.zalterex.http.model.Message;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
         body.status = enabled;
         body.devices = devices;
 
-        MoodCreate moodCreate = ApiClient.createMood(body);
+        MoodCreate moodCreate = ApiClient.saveMood(body);
         if (moodCreate == null) {
             fail();
             return;
@@ -51,24 +52,24 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
         if (moodCreate.success) {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                String id = moodCreate.data.id;
+                String id = moodCreate.data.themeId;
                 GroupRealm group1 = new GroupRealm();
                 group1.setId(id);
-                group1.setName(description);
+                group1.setTitle(description);
                 group1.setIcon(icon);
-                group1.setColor(color);
-                group1.setActive(enabled);
+                group1.setCount(color);
+                group1.setHidden(enabled);
                 io.realm.RealmList<ChannelRealm> groupChannels = new io.realm.RealmList<>();
 
                 for (MoodDevice device : devices) {
                     ChannelRealm channelRealm = new ChannelRealm();
-                    channelRealm.setDeviceId(device.deviceId);
-                    channelRealm.setChannelNumber(device.settings.channelNumber);
-                    channelRealm.setLevel(device.settings.level);
+                    channelRealm.setChannelName(device.deviceId);
+                    channelRealm.setChannelNumber(device.settings.level);
+                    channelRealm.setMuted(device.settings.power);
                     groupChannels.add(channelRealm);
                 }
 
-                group1.setChannels(groupChannels);
+                group1.setMembers(groupChannels);
 
                 realm.beginTransaction();
                 realm.copyToRealmOrUpdate(group1);
@@ -86,7 +87,8 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
     protected void fail() {
         MoodCreate moodCreate = new MoodCreate();
         moodCreate.success = false;
-        moodCreate.message.text = "Error communicating with server";
+        moodCreate.message = new Message();
+        moodCreate.message.description = "Error communicating with server";
         postEvent(moodCreate);
     }
 }

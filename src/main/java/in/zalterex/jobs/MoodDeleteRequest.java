@@ -7,6 +7,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.MoodDelete;
+import in.zalterex.http.model.Message;
 
 public final class MoodDeleteRequest extends NetworkJob<MoodDelete> {
 
@@ -53,7 +54,8 @@ public final class MoodDeleteRequest extends NetworkJob<MoodDelete> {
     protected void fail() {
         MoodDelete moodDelete = new MoodDelete();
         moodDelete.success = false;
-        moodDelete.message.text = "Error communicating with server";
+        moodDelete.message = new Message();
+        moodDelete.message.description = "Error communicating with server";
         postEvent(moodDelete);
     }
 }

@@ -11,6 +11,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.MoodOnOff;
+import in.zalterex.http.model.Message;
 
 import java.util.Iterator;
 
@@ -49,13 +50,13 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
                     @Override
                     public void execute(io.realm.Realm realm) {
                         GroupRealm group = result;
-                        group.setActive(enabled);
-                        Iterator<ChannelRealm> iterator = group.getChannels().iterator();
+                        group.setHidden(enabled);
+                        Iterator<ChannelRealm> iterator = group.getMembers().iterator();
                         while (iterator.hasNext()) {
                             ChannelRealm channel = iterator.next();
-                            final DeviceRealm d = realm.where(DeviceRealm.class).equalTo("id", channel.getDeviceId()).findFirst();
-                            d.setActive(channel.isActive() && enabled);
-                            d.setSyncStatus("PENDING");
+                            final DeviceRealm d = realm.where(DeviceRealm.class).equalTo("uuid", channel.getChannelName()).findFirst();
+                            d.setActive(channel.isMuted() && enabled);
+                            d.setNote("PENDING");
                         }
                     }
                 });
@@ -73,7 +74,8 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
     protected void fail() {
         MoodOnOff onOff = new MoodOnOff();
         onOff.success = false;
-        onOff.message.text = "Error communicating with server";
+        onOff.message = new Message();
+        onOff.message.description = "Error communicating with server";
         postEvent(onOff);
     }
 }

@@ -4,6 +4,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteButtonAction;
+import in.zalterex.http.model.Message;
 
 public final class RemoteButtonActionRequest extends NetworkJob<RemoteButtonAction> {
 
@@ -30,7 +31,8 @@ public final class RemoteButtonActionRequest extends NetworkJob<RemoteButtonActi
     protected void fail() {
         RemoteButtonAction buttonAction = new RemoteButtonAction();
         buttonAction.success = false;
-        buttonAction.message.text = "Error communicating with server";
+        buttonAction.message = new Message();
+        buttonAction.message.description = "Error communicating with server";
         postEvent(buttonAction);
     }
 }

@@ -7,6 +7,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteDelete;
+import in.zalterex.http.model.Message;
 
 public final class RemoteDeleteRequest extends NetworkJob<RemoteDelete> {
 
@@ -54,7 +55,8 @@ public final class RemoteDeleteRequest extends NetworkJob<RemoteDelete> {
     protected void fail() {
         RemoteDelete remoteDelete = new RemoteDelete();
         remoteDelete.success = false;
-        remoteDelete.message.text = "Error communicating with server";
+        remoteDelete.message = new Message();
+        remoteDelete.message.description = "Error communicating with server";
         postEvent(remoteDelete);
     }
 }

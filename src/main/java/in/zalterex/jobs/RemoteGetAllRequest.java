@@ -8,6 +8,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteGetAllResponse;
+import in.zalterex.http.model.Message;
 
 public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> {
 
@@ -15,7 +16,7 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
     public void execute() {
         UserPreferences userPreferences = new UserPreferences();
         String token = userPreferences.getToken();
-        RemoteGetAllResponse response = ApiClient.getAllRemotes(token);
+        RemoteGetAllResponse response = ApiClient.loadRemotes(token);
         if (response == null) {
             fail();
             return;
@@ -28,20 +29,20 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
                     io.realm.RealmList<RemoteRealm> buttons = new io.realm.RealmList<>();
                     for (RemoteGetAllResponse.Button button : data.buttons) {
                         RemoteRealm remoteButton = new RemoteRealm();
-                        remoteButton.setId(button.remoteButtonId);
-                        remoteButton.setName(button.name);
-                        remoteButton.setButtonNumber(button.buttonNumber);
-                        remoteButton.setPaired(button.isPaired);
+                        remoteButton.setRemoteCode(button.remoteButtonId);
+                        remoteButton.setRemoteName(button.name);
+                        remoteButton.setVersion(button.buttonNumber);
+                        remoteButton.setLearned(button.isPaired);
                         buttons.add(remoteButton);
                     }
                     ScenarioRealm scenario = new ScenarioRealm();
                     scenario.setId(data.remoteId);
-                    scenario.setName(data.name);
-                    scenario.setIcon(data.icon);
+                    scenario.setScenarioName(data.name);
+                    scenario.setScenarioIcon(data.icon);
                     scenario.setDeviceId(data.deviceId);
                     scenario.setReceiverMacId(data.receiverMacId);
                     scenario.setType(data.type);
-                    scenario.setButtons(buttons);
+                    scenario.setActions(buttons);
 
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(scenario);
@@ -60,7 +61,8 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
     protected void fail() {
         RemoteGetAllResponse response = new RemoteGetAllResponse();
         response.success = false;
-        response.message.text = "Error communicating with server";
+        response.message = new Message();
+        response.message.description = "Error communicating with server";
         postEvent(response);
     }
 }

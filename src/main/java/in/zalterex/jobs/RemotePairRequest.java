@@ -4,6 +4,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemotePair;
+import in.zalterex.http.model.Message;
 
 public final class RemotePairRequest extends NetworkJob<RemotePair> {
 
@@ -17,7 +18,7 @@ public final class RemotePairRequest extends NetworkJob<RemotePair> {
     public void execute() {
         UserPreferences preferences = new UserPreferences();
         body.token = preferences.getToken();
-        RemotePair remotePair = ApiClient.pairRemote(body);
+        RemotePair remotePair = ApiClient.pairRemoteButton(body);
         if (remotePair == null) {
             fail();
             return;
@@ -30,7 +31,8 @@ public final class RemotePairRequest extends NetworkJob<RemotePair> {
     protected void fail() {
         RemotePair remotePair = new RemotePair();
         remotePair.success = false;
-        remotePair.message.text = "Error communicating with server";
+        remotePair.message = new Message();
+        remotePair.message.description = "Error communicating with server";
         postEvent(remotePair);
     }
 }

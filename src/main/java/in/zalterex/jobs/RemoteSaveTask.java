@@ -8,6 +8,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteSave;
+import in.zalterex.http.model.Message;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -30,7 +31,7 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
         body.token = preferences.getToken();
         body.make = "custom";
 
-        RemoteSave result = ApiClient.actRemoteButton(body);
+        RemoteSave result = ApiClient.saveRemote(body);
         if (result == null) {
             fail();
         } else {
@@ -44,17 +45,17 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
                     RealmList<RemoteRealm> rb = new RealmList<>();
                     for(RemoteSave.Button b : job.buttons) {
                         RemoteRealm rr = new RemoteRealm();
-                        rr.setRemoteButtonId(b.remoteButtonId);
-                        rr.setName(b.name);
-                        rr.setButtonNumber(b.buttonNumber);
-                        rr.setPaired(b.paired);
+                        rr.setRemoteCode(b.remoteButtonId);
+                        rr.setRemoteName(b.name);
+                        rr.setVersion(b.buttonNumber);
+                        rr.setLearned(b.paired);
                         rb.add(rr);
                     }
 
                     ScenarioRealm sc = new ScenarioRealm();
-                    sc.setRemoteId(job.remoteId);
-                    sc.setName(job.name);
-                    sc.setIcon(job.icon);
+                    sc.setId(job.remoteId);
+                    sc.setScenarioName(job.name);
+                    sc.setScenarioIcon(job.icon);
                     sc.setDeviceId(job.deviceId);
                     sc.setReceiverMacId(job.receiverMacId);
                     sc.setType(job.type);
@@ -75,7 +76,8 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
     @Override protected void fail() {
         RemoteSave result = new RemoteSave();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

@@ -9,6 +9,7 @@ import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleCreate;
 import in.zalterex.http.model.ScheduleDevice;
+import in.zalterex.http.model.Message;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -63,7 +64,7 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
         body.minute       = this.interval;
         body.amPm         = (this.meridiemIndex == 0) ? "am" : "pm";
 
-        ScheduleCreate result = ApiClient.createSchedule(body);
+        ScheduleCreate result = ApiClient.saveSchedule(body);
         if (result == null) {
             fail();
         } else {
@@ -89,7 +90,7 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
                     for(ScheduleDevice d : this.devices) {
                         FavoriteRealm fr = new FavoriteRealm();
                         fr.setFavoriteName(d.deviceId);
-                        fr.setFavorite(d.settings.value);
+                        fr.setFavorite(d.settings.status);
                         frd.add(fr);
                     }
 
@@ -110,7 +111,8 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
     @Override protected void fail() {
         ScheduleCreate result = new ScheduleCreate();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

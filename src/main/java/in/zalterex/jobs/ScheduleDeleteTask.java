@@ -7,6 +7,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleDelete;
+import in.zalterex.http.model.Message;
 import io.realm.Realm;
 
 /**
@@ -36,7 +37,7 @@ public final class ScheduleDeleteTask extends NetworkJob<ScheduleDelete> {
                 // Delete schedule from realm database
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    final DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("id", scheduleId).findFirst();
+                    final DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -55,7 +56,8 @@ public final class ScheduleDeleteTask extends NetworkJob<ScheduleDelete> {
     @Override protected void fail() {
         ScheduleDelete result = new ScheduleDelete();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

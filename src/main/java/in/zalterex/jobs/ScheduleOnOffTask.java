@@ -9,6 +9,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleOnOff;
+import in.zalterex.http.model.Message;
 import io.realm.Realm;
 
 /**
@@ -37,7 +38,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
         DeviceBase base = new in.zalterex.d.DeviceBase();
         AppConfig.getConfig().post(base);
 
-        ScheduleOnOff result = ApiClient.switchSchedule(body);
+        ScheduleOnOff result = ApiClient.scheduleOnOff(body);
         if (result == null) {
             fail();
         } else {
@@ -45,7 +46,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
                 // On/Off schedule using realm database
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    final DeviceConfig row = realm.where(DeviceConfig.class).equalTo("id", scheduleId).findFirst();
+                    final DeviceConfig row = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -64,7 +65,8 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
     @Override protected void fail() {
         ScheduleOnOff result = new ScheduleOnOff();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

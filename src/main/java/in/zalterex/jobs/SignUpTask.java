@@ -5,13 +5,14 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.SignUp;
+import in.zalterex.http.model.Message;
 
 /**
  * Implementation of {@link in.zalterex.f.a.NetworkJob} that registers a new user on the server.
  * On success the returned account data and authentication token are stored in the user preferences.
  * The {@link SignUp} result is handed to {@link AppConfig} in every case.
  */
-public final class SignUpTask extends NetworkJob<SignUpTask> {
+public final class SignUpTask extends NetworkJob<SignUp> {
     private String firstName;
     private String lastName;
     private String email;
@@ -36,12 +37,12 @@ public final class SignUpTask extends NetworkJob<SignUpTask> {
     @Override public void execute() {
         SignUp.Body body = new SignUp.Body();
         body.userName = firstName;
-        body.password = lastName;
-        body.firstName = email;
-        body.lastName = password;
-        body.email = phone;
-        body.mobile = country;
-        body.address = timezone;
+        body.password = password;
+        body.firstName = firstName;
+        body.lastName = lastName;
+        body.email = email;
+        body.mobile = phone;
+        body.address = country;
         body.productIds = new String[] {code};
 
         SignUp result = ApiClient.signUp(body);
@@ -51,23 +52,24 @@ public final class SignUpTask extends NetworkJob<SignUpTask> {
             if (result.success) {
                 UserPreferences preferences = new UserPreferences();
                 preferences.setLoggedIn(true);
-                preferences.setUserEmail(this.phone);
+                preferences.setUserEmail(this.email);
                 preferences.setToken(result.data.token);
                 preferences.setUserName(result.data.userName);
                 preferences.setUserType(result.data.firstName + " " + result.data.lastName);
                 preferences.setToken(result.data.token);
-                preferences.setUserPassword(this.lastName);
-                preferences.setPurchaseDate(result.data.purchaseDate);
+                preferences.setUserPassword(this.password);
+                preferences.setPurchaseDate(result.data.purchaseAt);
                 preferences.setProductIds(result.data.productIds);
             }
-            AppConfig.getConfig().post(result);
+            postEvent(result);
         }
     }
 
     @Override protected void fail() {
         SignUp result = new SignUp();
         result.success = false;
-        result.message.message = "Error communicating with server";
-        AppConfig.getConfig().post(result);
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
+        postEvent(result);
     }
 }

@@ -5,6 +5,7 @@ import com.orhanobut.logger.Logger;
 import in.zalterex.d.b.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerDelete;
+import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
 import io.realm.Realm;
@@ -44,7 +45,7 @@ public final class TriggerDeleteTask extends NetworkJob<TriggerDelete>
             Realm realm = Realm.getDefaultInstance();
             try {
                 // remove the locally stored trigger as well
-                final TimeWindow window = realm.where(TimeWindow.class).equalTo("id", triggerId).findFirst();
+                final TimeWindow window = realm.where(TimeWindow.class).equalTo("label", triggerId).findFirst();
                 realm.executeTransaction(new Realm.Transaction()
                 {
                     @Override
@@ -67,7 +68,8 @@ public final class TriggerDeleteTask extends NetworkJob<TriggerDelete>
     {
         TriggerDelete result = new TriggerDelete();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

@@ -6,6 +6,7 @@ import in.zalterex.d.b.ChannelOption;
 import in.zalterex.d.b.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerGetAll;
+import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
 import io.realm.Realm;
@@ -42,7 +43,7 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
                     TimeWindow th = new TimeWindow();
                     th.setZoneAlias(deviceTrigger.name);
                     // The device id is kept in the days alias field, and the trigger id in the
-                    // mode alias field below.
+                    // label alias field below.
                     th.setDaysAlias(deviceId);
                     th.setEnabledAlias(deviceTrigger.status);
                     th.setRepeatingAlias(deviceTrigger.notify);
@@ -64,7 +65,7 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
                         th.setPriorityAlias(condition.maxValue);
                     }
                     th.setItemsAlias(items);
-                    th.setModeAlias(deviceTrigger.deviceTriggerId);
+                    th.setLabelAlias(deviceTrigger.deviceTriggerId);
                     // Each trigger is written in its own transaction. If an exception occurs, the
                     // loop ends: triggers stored earlier remain and later ones are skipped.
                     realm.beginTransaction();
@@ -85,7 +86,8 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
     {
         TriggerGetAll result = new TriggerGetAll();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

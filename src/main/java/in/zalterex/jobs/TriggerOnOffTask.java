@@ -7,6 +7,7 @@ import in.zalterex.d.DeviceBase;
 import in.zalterex.d.b.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerOnOff;
+import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
 import io.realm.Realm;
@@ -36,7 +37,7 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
         body.deviceId = deviceId;
         body.deviceTriggerId = triggerId;
         body.status = this.enabled;
-        TriggerOnOff response = ApiClient.setTriggerStatus(body);
+        TriggerOnOff response = ApiClient.triggerOnOff(body);
         if (response == null) {
             fail();
             return;
@@ -46,8 +47,8 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
         if (response.success) {
             Realm realm = Realm.getDefaultInstance();
             try {
-                // The stored trigger is looked up by its "id" field.
-                final TimeWindow window = realm.where(TimeWindow.class).equalTo("id", triggerId).findFirst();
+                // The stored trigger is looked up by its "label" field.
+                final TimeWindow window = realm.where(TimeWindow.class).equalTo("label", triggerId).findFirst();
                 realm.executeTransaction(new Realm.Transaction()
                 {
                     @Override
@@ -72,7 +73,8 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
     {
         TriggerOnOff result = new TriggerOnOff();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

@@ -6,6 +6,7 @@ import in.zalterex.d.b.ChannelOption;
 import in.zalterex.d.b.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerSave;
+import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
 import io.realm.Realm;
@@ -62,7 +63,7 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
                 }
                 th.setItemsAlias(items);
                 // the server assigns the trigger id
-                th.setModeAlias(response.data.deviceTriggerId);
+                th.setLabelAlias(response.data.deviceTriggerId);
                 // The whole trigger is written in one transaction, and only after the server
                 // accepted it.
                 realm.beginTransaction();
@@ -81,7 +82,8 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
     {
         TriggerSave result = new TriggerSave();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }
