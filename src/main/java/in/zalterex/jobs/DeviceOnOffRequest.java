@@ -9,6 +9,7 @@ import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceOnOff;
+import in.zalterex.http.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
             DeviceRealm device = devices.get(i);
             data.deviceId = device.getUuid();
             data.settings.level = device.getLevel();
-            data.settings.active = device.isActive();
+            data.settings.power = device.isActive();
             data.settings.pinned = device.isPinned();
             data.settings.sensitivity = device.getSensitivity();
             data.settings.port = device.getPort();
@@ -59,14 +60,14 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
         try {
             final DeviceRealm[] device = {devices.get(0)};
 
-            final DeviceRealm result = realm.where(DeviceRealm.class).equalTo("id", device[0].getUuid()).findFirst();
+            final DeviceRealm result = realm.where(DeviceRealm.class).equalTo("uuid", device[0].getUuid()).findFirst();
             realm.executeTransaction(new io.realm.Realm.Transaction() {
                 @Override
                 public void execute(io.realm.Realm realm) {
                     DeviceRealm d = result;
                     d.setActive(device[0].isActive());
                     d.setLevel(device[0].getLevel());
-                    d.setSyncStatus("PENDING");
+                    d.setNote("PENDING");
                 }
             });
         } catch (Exception error) {
@@ -81,7 +82,8 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
     protected void fail() {
         DeviceOnOff onOff = new DeviceOnOff();
         onOff.success = false;
-        onOff.message.text = "Error communicating with server";
+        onOff.message = new Message();
+        onOff.message.description = "Error communicating with server";
         postEvent(onOff);
     }
 }

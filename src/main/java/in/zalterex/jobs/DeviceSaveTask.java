@@ -6,6 +6,7 @@ import in.zalterex.d.b.DeviceRealm;
 import in.zalterex.d.b.DeviceSetting;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceSave;
+import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.f.a.NetworkJob;
 import io.realm.Realm;
@@ -72,10 +73,10 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                 scheduleSave.hour = setting.getRed();
                 scheduleSave.minute = setting.getGreen();
                 scheduleSave.amPm = setting.getBlue();
-                device.schedules.items.add(scheduleSave);
+                device.schedules.save.add(scheduleSave);
             }
             // Every device in the body gets the same group ids.
-            device.schedules.groupIds = this.groupIds;
+            device.schedules.delete = this.groupIds;
             body.devices.add(device);
         }
         DeviceSave response = ApiClient.saveDevice(body);
@@ -90,7 +91,7 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                     RealmList items = new RealmList();
                     // Each device receives every schedule in the reply. With one device, that is
                     // all of its schedules.
-                    for (DeviceSave.ScheduleSaveResponse schedule : response.data.schedules) {
+                    for (DeviceSave.ScheduleSaveResponse schedule : response.data.deviceSchedules) {
                         DeviceSetting deviceSetting = new DeviceSetting();
                         deviceSetting.setLabel(schedule.deviceScheduleId);
                         deviceSetting.setVisible(schedule.settings.status);
@@ -121,7 +122,8 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
     {
         DeviceSave result = new DeviceSave();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

@@ -2,6 +2,7 @@ package in.zalterex.jobs;
 
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.LocalConnect;
+import in.zalterex.http.model.Message;
 import in.zalterex.f.a.NetworkJob;
 
 /**
@@ -51,7 +52,8 @@ public final class LocalConnectTask extends NetworkJob<LocalConnect>
     {
         LocalConnect result = new LocalConnect();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

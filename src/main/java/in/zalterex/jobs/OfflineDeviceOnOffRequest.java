@@ -7,6 +7,7 @@ import in.zalterex.d.b.GroupRealm;
 import in.zalterex.d.b.HubRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.OfflineDeviceOnOff;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
     }
 
     public OfflineDeviceOnOffRequest(List<DeviceRealm> active, List<DeviceRealm> inactive, String targetId, String mode, boolean state) {
-        this.pending = active;
+        this.pending = active == null ? null : new ArrayList<>(active);
         if (this.pending == null) {
             this.pending = new ArrayList<>();
         }
@@ -48,11 +49,11 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
                 deviceCopy.macId = device.getAlias();
                 deviceCopy.settings.level = device.getLevel();
                 if (mode.equals("mood")) {
-                    deviceCopy.settings.active = device.isActive();
+                    deviceCopy.settings.power = device.isActive();
                 } else if (mode.equals("curtain")) {
-                    deviceCopy.settings.active = device.isActive();
+                    deviceCopy.settings.power = device.isActive();
                 } else {
-                    deviceCopy.settings.active = state;
+                    deviceCopy.settings.power = state;
                 }
                 deviceCopy.settings.sensitivity = device.getSensitivity();
                 deviceCopy.settings.port = device.getPort();
@@ -84,12 +85,12 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
             try {
                 switch (mode) {
                     case "room":
-                        final HubRealm result = realm.where(HubRealm.class).equalTo("id", targetId).findFirst();
+                        final HubRealm result = realm.where(HubRealm.class).equalTo("hubAddress", targetId).findFirst();
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
                                 HubRealm room = result;
-                                room.setActive(state);
+                                room.setHubEnabled(state);
                             }
                         });
                         break;
@@ -99,7 +100,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
                             @Override
                             public void execute(io.realm.Realm realm) {
                                 GroupRealm group = result1;
-                                group.setActive(state);
+                                group.setHidden(state);
                             }
                         });
                         break;
@@ -118,7 +119,8 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
     protected void fail() {
         OfflineDeviceOnOff onOff = new OfflineDeviceOnOff();
         onOff.success = false;
-        onOff.message.text = "Error communicating with device. Please check offline mode status from sidebar.";
+        onOff.message = new Message();
+        onOff.message.description = "Error communicating with device. Please check offline mode status from sidebar.";
         postEvent(onOff);
     }
 }

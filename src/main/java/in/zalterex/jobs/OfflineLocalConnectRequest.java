@@ -6,6 +6,7 @@ import com.device.discovery.model.DiscoveredDevice;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.OfflineLocalConnect;
 
 import java.util.ArrayList;
@@ -82,7 +83,8 @@ public final class OfflineLocalConnectRequest extends NetworkJob<OfflineLocalCon
     protected void fail() {
         OfflineLocalConnect offlineLocalConnect = new OfflineLocalConnect();
         offlineLocalConnect.success = false;
-        offlineLocalConnect.message.text = "Error communicating with server";
+        offlineLocalConnect.message = new Message();
+        offlineLocalConnect.message.description = "Error communicating with server";
         postEvent(offlineLocalConnect);
     }
 }

@@ -8,6 +8,7 @@ import in.zalterex.d.b.RoomRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.ReceiverAssign;
 
 public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
@@ -45,18 +46,18 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
                     for (ReceiverAssign.Device device : data.devices) {
                         String id = device.deviceId;
                         DeviceRealm d = new DeviceRealm();
-                        d.setId(id);
-                        d.setName("Button " + device.number);
+                        d.setUuid(id);
+                        d.setRoomName("Button " + device.number);
                         d.setIcon(device.icon);
-                        d.setFactoryType(device.factoryType);
-                        d.setType(device.type);
-                        d.setLevel(device.settings.roomName);
+                        d.setDescription(device.factoryType);
+                        d.setCategory(device.type);
+                        d.setLevel(device.settings.level);
                         d.setPinned(false);
                         d.setActive(false);
-                        d.setSyncStatus("DONE");
-                        d.setMacId(data.macId);
-                        d.setNumber(device.number);
-                        d.setSettings(new io.realm.RealmList<DeviceSetting>());
+                        d.setNote("DONE");
+                        d.setAlias(data.macId);
+                        d.setBrightness(device.number);
+                        d.setTags(new io.realm.RealmList<DeviceSetting>());
                         d.setSensitivity(device.settings.sensitivity);
                         d.setPort(device.settings.port);
                         d.setVersion(device.settings.version);
@@ -68,9 +69,9 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
                     }
 
                     RoomRealm room1 = new RoomRealm();
-                    room1.setId(data.receiverId);
-                    room1.setName(data.name);
-                    room1.setFactoryType(data.factoryType);
+                    room1.setRoomName(data.receiverId);
+                    room1.setRoomIcon(data.name);
+                    room1.setRoomColor(data.factoryType);
                     room1.setDevices(devices);
 
                     realm.beginTransaction();
@@ -91,7 +92,8 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
     protected void fail() {
         ReceiverAssign receiverAssign = new ReceiverAssign();
         receiverAssign.success = false;
-        receiverAssign.message.text = "Error communicating with server";
+        receiverAssign.message = new Message();
+        receiverAssign.message.description = "Error communicating with server";
         postEvent(receiverAssign);
     }
 }

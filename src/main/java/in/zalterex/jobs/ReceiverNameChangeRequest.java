@@ -6,6 +6,7 @@ import in.zalterex.d.b.RoomRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.ReceiverNameChange;
 
 public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChange> {
@@ -36,12 +37,12 @@ public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChan
 
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final RoomRealm result = realm.where(RoomRealm.class).equalTo("id", receiverId).findFirst();
+                final RoomRealm result = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
                         RoomRealm room = result;
-                        room.setName(newName);
+                        room.setRoomIcon(newName);
                     }
                 });
             } catch (Exception error) {
@@ -58,7 +59,8 @@ public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChan
     protected void fail() {
         ReceiverNameChange change = new ReceiverNameChange();
         change.success = false;
-        change.message.text = "Error communicating with server";
+        change.message = new Message();
+        change.message.description = "Error communicating with server";
         postEvent(change);
     }
 }

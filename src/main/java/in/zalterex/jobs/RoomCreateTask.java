@@ -7,6 +7,7 @@ import in.zalterex.d.b.HubRealm;
 import in.zalterex.f.a.LocalJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.RoomCreate;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -49,7 +50,7 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
         body.status       = this.enabled;
         body.deviceIds    = deviceIds;
 
-        RoomCreate result = ApiClient.createRoom(body);
+        RoomCreate result = ApiClient.saveRoom(body);
         if (result == null) {
             fail();
         } else {
@@ -61,10 +62,10 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                     String roomId = result.data.roomId;
 
                     HubRealm hr = new HubRealm();
-                    hr.setRoomId(roomId);
-                    hr.setLocation(this.location);
-                    hr.setName(this.name);
-                    hr.setMode(this.mode);
+                    hr.setHubAddress(roomId);
+                    hr.setHubName(this.location);
+                    hr.setHubFirmware(this.name);
+                    hr.setHubPort(this.mode);
 
                     RealmList<DeviceRealm> devices = new RealmList<>();
 
@@ -80,7 +81,7 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                         }
                     });
 
-                    hr.setDevices(devices);
+                    hr.setRemotes(devices);
 
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(hr);
@@ -97,7 +98,8 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
     @Override protected void fail() {
         RoomCreate result = new RoomCreate();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

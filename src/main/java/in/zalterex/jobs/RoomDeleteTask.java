@@ -6,6 +6,7 @@ import in.zalterex.d.b.HubRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.RoomDelete;
 import io.realm.Realm;
 
@@ -36,7 +37,7 @@ public final class RoomDeleteTask extends NetworkJob<RoomDelete> {
                 // Delete room from realm database
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    final HubRealm room = realm.where(HubRealm.class).equalTo("id", roomId).findFirst();
+                    final HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -55,7 +56,8 @@ public final class RoomDeleteTask extends NetworkJob<RoomDelete> {
     @Override protected void fail() {
         RoomDelete result = new RoomDelete();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

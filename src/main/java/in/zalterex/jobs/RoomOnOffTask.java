@@ -9,6 +9,7 @@ import in.zalterex.d.b.HubRealm;
 import in.zalterex.f.a.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.RoomOnOff;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -39,7 +40,7 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
         DeviceBase base = new in.zalterex.d.DeviceBase();
         AppConfig.getConfig().post(base);
 
-        RoomOnOff result = ApiClient.switchRoom(body);
+        RoomOnOff result = ApiClient.roomOnOff(body);
         if (result == null) {
             fail();
         } else {
@@ -47,16 +48,16 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
                 // Switch room and its devices in realm database
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    final HubRealm row = realm.where(HubRealm.class).equalTo("id", roomId).findFirst();
+                    final HubRealm row = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            row.setEnabled(enabled);
+                            row.setHubEnabled(enabled);
 
                             RealmList<DeviceRealm> devices = row.getRemotes();
                             for(DeviceRealm o : devices) {
-                                o.setOn(enabled);
-                                o.setStatus("DONE");
+                                o.setActive(enabled);
+                                o.setNote("DONE");
                             }
                         }
                     });
@@ -72,7 +73,8 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
     @Override protected void fail() {
         RoomOnOff result = new RoomOnOff();
         result.success = false;
-        result.message.message = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }

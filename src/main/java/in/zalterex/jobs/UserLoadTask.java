@@ -12,6 +12,7 @@ import in.zalterex.d.b.HubRealm;
 import in.zalterex.d.b.RoomRealm;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceModel;
+import in.zalterex.http.model.Message;
 import in.zalterex.http.model.MoodDevice;
 import in.zalterex.http.model.ScheduleDevice;
 import in.zalterex.http.model.UserLoadResponse;
@@ -64,16 +65,16 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                             mDeviceRealm.setLevel(deviceModel.settings.level);
                             mDeviceRealm.setStatus(deviceModel.settings.status);
                             mDeviceRealm.setPinned(deviceModel.settings.pinned);
-                            mDeviceRealm.setDesiredFavorite(deviceModel.desiredSettings.power);
+                            mDeviceRealm.setActive(deviceModel.desiredSettings.power);
                             mDeviceRealm.setMaxLevel(deviceModel.desiredSettings.maxLevel);
                             mDeviceRealm.setMinLevel(deviceModel.desiredSettings.minLevel);
                             mDeviceRealm.setStep(deviceModel.desiredSettings.step);
-                            mDeviceRealm.setAckStatus(deviceModel.ackStatus);
-                            mDeviceRealm.setNumber(deviceModel.number);
+                            mDeviceRealm.setNote(deviceModel.ackStatus);
+                            mDeviceRealm.setBrightness(deviceModel.number);
                             mDeviceRealm.setOrder(deviceModel.settings.order);
                             mDeviceRealm.setRank(deviceModel.settings.rank);
-                            mDeviceRealm.setMacId(mReceiver.macId);
-                            mDeviceRealm.setMacId(mReceiver.macId);
+                            mDeviceRealm.setAlias(mReceiver.macId);
+                            mDeviceRealm.setAlias(mReceiver.macId);
                             mDeviceRealm.setDescription(deviceModel.factoryType);
                             mDeviceRealm.setSensitivity(deviceModel.settings.sensitivity);
                             mDeviceRealm.setPort(deviceModel.settings.port);
@@ -100,9 +101,9 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         // Receivers are stored as RoomRealm, while the API's rooms are stored as
                         // HubRealm below.
                         RoomRealm mRoomRealm = new RoomRealm();
-                        mRoomRealm.setId(mReceiver.receiverId);
-                        mRoomRealm.setName(mReceiver.name);
-                        mRoomRealm.setBuildType(mReceiver.buildType);
+                        mRoomRealm.setRoomName(mReceiver.receiverId);
+                        mRoomRealm.setRoomIcon(mReceiver.name);
+                        mRoomRealm.setRoomColor(mReceiver.buildType);
                         mRoomRealm.setDevices(list);
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate(mRoomRealm);
@@ -113,10 +114,11 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                 // the devices written above.
                 for (final UserLoadResponse.Rooms rooms : response.data.rooms) {
                     HubRealm mHubRealm = new HubRealm();
-                    mHubRealm.setId(rooms.roomId);
-                    mHubRealm.setName(rooms.name);
-                    mHubRealm.setIcon(rooms.icon);
-                    mHubRealm.setStatus(rooms.status);
+                    mHubRealm.setHubAddress(rooms.roomId);
+                    mHubRealm.setHubName(rooms.name);
+                    mHubRealm.setHubFirmware(rooms.icon);
+                    mHubRealm.setHubEnabled(rooms.status);
+                    mHubRealm.setHubPort(rooms.order);
                     final RealmList list = new RealmList();
                     // Every room scans all stored devices against its deviceIds. For example, 5
                     // rooms with 40 devices means 200 membership checks.
@@ -134,7 +136,7 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                             }
                         }
                     });
-                    mHubRealm.setDevices(list);
+                    mHubRealm.setRemotes(list);
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(mHubRealm);
                     realm.commitTransaction();
@@ -142,10 +144,10 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                 for (final UserLoadResponse.Theme theme : response.data.themes) {
                     GroupRealm mGroupRealm = new GroupRealm();
                     mGroupRealm.setId(theme.themeId);
-                    mGroupRealm.setName(theme.name);
+                    mGroupRealm.setTitle(theme.name);
                     mGroupRealm.setIcon(theme.icon);
-                    mGroupRealm.setOrder(theme.order);
-                    mGroupRealm.setStatus(theme.status);
+                    mGroupRealm.setCount(theme.order);
+                    mGroupRealm.setHidden(theme.status);
                     final RealmList list = new RealmList();
                     // Theme channels are built in a fresh list that belongs only to this group.
                     realm.executeTransaction(new Realm.Transaction()
@@ -155,14 +157,14 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         {
                             for (MoodDevice moodDevice : theme.devices) {
                                 ChannelRealm mChannelRealm = new ChannelRealm();
-                                mChannelRealm.setDeviceId(moodDevice.deviceId);
-                                mChannelRealm.setPower(moodDevice.settings.power);
-                                mChannelRealm.setLevel(moodDevice.settings.level);
+                                mChannelRealm.setChannelName(moodDevice.deviceId);
+                                mChannelRealm.setMuted(moodDevice.settings.power);
+                                mChannelRealm.setChannelNumber(moodDevice.settings.level);
                                 list.add(mChannelRealm);
                             }
                         }
                     });
-                    mGroupRealm.setChannels(list);
+                    mGroupRealm.setMembers(list);
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(mGroupRealm);
                     realm.commitTransaction();
@@ -170,25 +172,25 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
 
                 for (UserLoadResponse.Schedule schedule : response.data.schedules) {
                     DeviceConfig deviceConfig = new DeviceConfig();
-                    deviceConfig.setId(schedule.scheduleId);
-                    deviceConfig.setName(schedule.name);
-                    deviceConfig.setOrder(schedule.order);
-                    deviceConfig.setStatus(schedule.status);
-                    deviceConfig.setRepeat(schedule.repeat);
-                    deviceConfig.setHour(schedule.hour);
-                    deviceConfig.setMinute(schedule.minute);
+                    deviceConfig.setNameAlias(schedule.scheduleId);
+                    deviceConfig.setAddressAlias(schedule.name);
+                    deviceConfig.setPortAlias(schedule.order);
+                    deviceConfig.setSecureAlias(schedule.status);
+                    deviceConfig.setEnabledAlias(schedule.repeat);
+                    deviceConfig.setRetryCountAlias(schedule.hour);
+                    deviceConfig.setTimeoutAlias(schedule.minute);
                     // Any value other than "am", in any case, maps to 1: "AM" gives 0, "pm" and ""
                     // give 1. A null amPm throws and ends the import at the catch below.
-                    deviceConfig.setAmPm(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
-                    deviceConfig.setRepeatDays(schedule.repeatDays);
+                    deviceConfig.setIntervalMinutesAlias(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
+                    deviceConfig.setDayFlags(schedule.repeatDays);
                     RealmList list = new RealmList();
                     for (ScheduleDevice scheduleDevice : schedule.devices) {
                         FavoriteRealm favoriteRealm = new FavoriteRealm();
-                        favoriteRealm.setDeviceId(scheduleDevice.deviceId);
-                        favoriteRealm.setStatus(scheduleDevice.settings.status);
+                        favoriteRealm.setFavoriteName(scheduleDevice.deviceId);
+                        favoriteRealm.setFavorite(scheduleDevice.settings.status);
                         list.add(favoriteRealm);
                     }
-                    deviceConfig.setDevices(list);
+                    deviceConfig.setDevicesAlias(list);
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(deviceConfig);
                     realm.commitTransaction();
@@ -206,7 +208,8 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
     {
         UserLoadResponse result = new UserLoadResponse();
         result.success = false;
-        result.message.text = "Error communicating with server";
+        result.message = new Message();
+        result.message.description = "Error communicating with server";
         postEvent(result);
     }
 }
