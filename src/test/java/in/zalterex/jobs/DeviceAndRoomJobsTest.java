@@ -1,0 +1,526 @@
+package in.zalterex.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.path.android.jobqueue.Job;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import in.zalterex.AlphaOne;
+import in.zalterex.AppConfig;
+import in.zalterex.d.b.ChannelRealm;
+import in.zalterex.d.b.DeviceConfig;
+import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.DeviceSetting;
+import in.zalterex.d.b.FavoriteRealm;
+import in.zalterex.d.b.GroupRealm;
+import in.zalterex.d.b.HubRealm;
+import in.zalterex.d.b.RoomRealm;
+import in.zalterex.http.ApiClient;
+import in.zalterex.http.model.DeviceOnOff;
+import in.zalterex.http.model.DeviceSave;
+import in.zalterex.http.model.LocalConnect;
+import in.zalterex.http.model.MoodCreate;
+import in.zalterex.http.model.MoodDevice;
+import in.zalterex.http.model.OfflineDeviceOnOff;
+import in.zalterex.http.model.OfflineLocalConnect;
+import in.zalterex.http.model.ReceiverAssign;
+import in.zalterex.http.model.ReceiverNameChange;
+import in.zalterex.http.model.RoomCreate;
+import in.zalterex.http.model.RoomDelete;
+import in.zalterex.http.model.RoomOnOff;
+import in.zalterex.http.model.ScheduleCreate;
+import in.zalterex.http.model.ScheduleDevice;
+import in.zalterex.http.model.SignUp;
+import in.zalterex.http.model.UserLoadResponse;
+import in.zalterex.util.UserPreferences;
+import io.realm.Realm;
+import io.realm.RealmList;
+import standin.ApiStandIn;
+
+/**
+ * Receivers, devices, rooms, the user load and the hub connections, each job run on the job
+ * manager against the API stand-in (hub endpoints on 127.0.0.1:80).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAndRoomJobsTest {
+
+    private static final String EMAIL = "asha@example.com";
+    private static final String PASSWORD = "secret";
+    private static final String USER = "asha";
+    private static final String PRODUCT = "P-100";
+    private static final String MAC = "AA:00:00:00:00:01";
+
+    /** Takes every result event the jobs post, on the main thread. */
+    public static final class Subscriber {
+        final List<Object> events = new ArrayList<>();
+
+        public void onEventMainThread(UserLoadResponse e) { events.add(e); }
+        public void onEventMainThread(ReceiverAssign e) { events.add(e); }
+        public void onEventMainThread(ReceiverNameChange e) { events.add(e); }
+        public void onEventMainThread(DeviceOnOff e) { events.add(e); }
+        public void onEventMainThread(OfflineDeviceOnOff e) { events.add(e); }
+        public void onEventMainThread(DeviceSave e) { events.add(e); }
+        public void onEventMainThread(RoomCreate e) { events.add(e); }
+        public void onEventMainThread(RoomDelete e) { events.add(e); }
+        public void onEventMainThread(RoomOnOff e) { events.add(e); }
+        public void onEventMainThread(OfflineLocalConnect e) { events.add(e); }
+        public void onEventMainThread(LocalConnect e) { events.add(e); }
+    }
+
+    private ApiStandIn api;
+    private final Subscriber subscriber = new Subscriber();
+    private UserPreferences prefs;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn(0, 80);
+        api.start();
+        System.setProperty("zalterex.api.url", "http://127.0.0.1:" + api.getApiPort() + "/app/1.3/");
+        System.setProperty("zalterex.hub.setup.url", "http://127.0.0.1:" + api.getApiPort());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        realm.close();
+
+        SignUp.Body body = new SignUp.Body();
+        body.email = EMAIL;
+        body.password = PASSWORD;
+        body.userName = USER;
+        body.firstName = "Asha";
+        body.productIds = new String[] {PRODUCT};
+        SignUp signUp = ApiClient.signUp(body);
+        assertTrue(signUp.success);
+        token = signUp.data.token;
+        prefs = new UserPreferences();
+        prefs.setToken(token);
+        prefs.setUserName(USER);
+        prefs.setProductIds(signUp.data.productIds);
+        prefs.setOfflineBaseUrl("127.0.0.1");
+        AppConfig.getConfig().register(subscriber);
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.getConfig().unregister(subscriber);
+        api.stop();
+    }
+
+    @Test
+    public void receiverAssignStoresReceiverWithDevicesAndRenameChangesIt() throws Exception {
+        ReceiverAssign assign = run(new ReceiverAssignRequest(MAC, "Hall"), ReceiverAssign.class);
+        assertTrue(assign.success);
+        String receiverId = assign.data.get(0).receiverId;
+
+        Realm realm = Realm.getDefaultInstance();
+        RoomRealm receiver = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
+        assertEquals("Hall", receiver.getRoomIcon());
+        assertEquals("receiver", receiver.getRoomColor());
+        assertEquals(4, receiver.getDevices().size());
+        DeviceRealm second = receiver.getDevices().get(1);
+        assertSame(second, realm.where(DeviceRealm.class).equalTo("uuid", second.getUuid()).findFirst());
+        assertEquals("Button 2", second.getRoomName());
+        assertEquals("bulb", second.getIcon());
+        assertEquals("button", second.getDescription());
+        assertEquals(2, second.getType());
+        assertEquals("button", second.getCategory());
+        assertEquals("DONE", second.getNote());
+        assertEquals(MAC, second.getAlias());
+        assertEquals(2, second.getBrightness());
+        assertEquals(0, second.getLevel());
+        JSONObject server = api.snapshot(EMAIL).getJSONArray("receivers").getJSONObject(0);
+        assertEquals(MAC, server.getString("mac_id"));
+        assertEquals(PRODUCT, server.getString("product_id"));
+
+        ReceiverNameChange rename = run(new ReceiverNameChangeRequest(receiverId, "Kitchen"), ReceiverNameChange.class);
+        assertTrue(rename.success);
+        assertEquals("Kitchen", realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst().getRoomIcon());
+        assertEquals("Kitchen", api.snapshot(EMAIL).getJSONArray("receivers").getJSONObject(0).getString("name"));
+
+        ReceiverNameChange unknown = run(new ReceiverNameChangeRequest("receiver-x", "Porch"), ReceiverNameChange.class);
+        assertFalse(unknown.success);
+        assertEquals("Unknown receiver receiver-x", unknown.message.description);
+        ReceiverAssign twice = run(new ReceiverAssignRequest(MAC, "Again"), ReceiverAssign.class);
+        assertFalse(twice.success);
+        assertEquals("Receiver " + MAC + " is already assigned", twice.message.description);
+        assertEquals(1, realm.where(RoomRealm.class).findAll().size());
+        realm.close();
+    }
+
+    @Test
+    public void deviceSwitchSaveAndOfflineSwitch() throws Exception {
+        List<String> ids = assignReceiver(MAC);
+        Realm realm = Realm.getDefaultInstance();
+        DeviceRealm lamp = device(realm, ids.get(0)).copy();
+        lamp.setActive(true);
+        lamp.setLevel(3);
+        DeviceOnOff onOff = run(new DeviceOnOffRequest(lamp), DeviceOnOff.class);
+        assertTrue(onOff.success);
+        assertTrue(device(realm, ids.get(0)).isActive());
+        assertEquals(3, device(realm, ids.get(0)).getLevel());
+        assertEquals("PENDING", device(realm, ids.get(0)).getNote());
+        JSONObject server = serverDevice(ids.get(0));
+        assertTrue(server.getJSONObject("settings").getBoolean("power"));
+        assertTrue(server.getJSONObject("desired_settings").getBoolean("power"));
+        assertEquals(3, server.getJSONObject("settings").getInt("level"));
+
+        DeviceRealm edited = device(realm, ids.get(0)).copy();
+        edited.setRoomName("Desk lamp");
+        edited.setIcon("lamp");
+        DeviceSetting morning = new DeviceSetting();
+        morning.setRed(7);
+        morning.setGreen(30);
+        morning.setBlue("am");
+        morning.setVisible(true);
+        morning.setInverted(true);
+        edited.addTag(morning);
+        DeviceSave saved = run(new DeviceSaveTask(edited, new ArrayList<String>()), DeviceSave.class);
+        assertTrue(saved.success);
+        String scheduleId = saved.data.deviceSchedules.get(0).deviceScheduleId;
+        DeviceRealm stored = device(realm, ids.get(0));
+        assertEquals("Desk lamp", stored.getRoomName());
+        assertEquals(1, stored.getTags().size());
+        DeviceSetting tag = stored.getTags().get(0);
+        assertEquals(scheduleId, tag.getLabel());
+        assertEquals(7, tag.getRed());
+        assertEquals(30, tag.getGreen());
+        assertEquals("am", tag.getBlue());
+        assertTrue(tag.isVisible());
+        assertTrue(tag.isInverted());
+        server = serverDevice(ids.get(0));
+        assertEquals("Desk lamp", server.getString("name"));
+        assertEquals("lamp", server.getString("icon"));
+        JSONObject schedule = server.getJSONArray("schedules").getJSONObject(0);
+        assertEquals(scheduleId, schedule.getString("device_schedule_id"));
+        assertEquals(7, schedule.getInt("hour"));
+        assertEquals("am", schedule.getString("am_pm"));
+        assertTrue(schedule.getJSONObject("settings").getBoolean("status"));
+
+        DeviceRealm withoutSchedule = stored.copy();
+        withoutSchedule.setTags(new RealmList<DeviceSetting>());
+        saved = run(new DeviceSaveTask(withoutSchedule, new ArrayList<>(Arrays.asList(scheduleId))), DeviceSave.class);
+        assertTrue(saved.success);
+        assertEquals(0, device(realm, ids.get(0)).getTags().size());
+        assertEquals(0, serverDevice(ids.get(0)).getJSONArray("schedules").length());
+
+        DeviceRealm off = device(realm, ids.get(0)).copy();
+        off.setActive(false);
+        OfflineDeviceOnOff offline = run(new OfflineDeviceOnOffRequest(off), OfflineDeviceOnOff.class);
+        assertTrue(offline.success);
+        assertFalse(serverDevice(ids.get(0)).getJSONObject("settings").getBoolean("power"));
+        off.setAlias("FF:00:00:00:00:09");
+        offline = run(new OfflineDeviceOnOffRequest(off), OfflineDeviceOnOff.class);
+        assertFalse(offline.success);
+        assertEquals("Unknown device FF:00:00:00:00:09 1", offline.message.description);
+        realm.close();
+    }
+
+    @Test
+    public void roomCreateSwitchOfflineSwitchAndDelete() throws Exception {
+        List<String> ids = assignReceiver(MAC);
+        ids.addAll(assignReceiver("AA:00:00:00:00:02"));
+        RoomCreate created = run(new RoomCreateTask(null, 2, "living_room", "Living", ids, true), RoomCreate.class);
+        assertTrue(created.success);
+        String roomId = created.data.roomId;
+        Realm realm = Realm.getDefaultInstance();
+        HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
+        assertEquals("Living", room.getHubName());
+        assertEquals("living_room", room.getHubFirmware());
+        assertSame(room, realm.where(HubRealm.class).equalTo("hubPort", 2).findFirst());
+        assertEquals(8, room.getRemotes().size());
+        JSONObject server = api.snapshot(EMAIL).getJSONArray("rooms").getJSONObject(0);
+        assertEquals("Living", server.getString("name"));
+        assertEquals("living_room", server.getString("icon"));
+        assertEquals(2, server.getInt("order"));
+        assertEquals(8, server.getJSONArray("device_ids").length());
+
+        RoomOnOff on = run(new RoomOnOffTask(roomId, true), RoomOnOff.class);
+        assertTrue(on.success);
+        room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
+        assertTrue(room.isHubEnabled());
+        for (DeviceRealm d : room.getRemotes()) {
+            assertTrue(d.isActive());
+            assertEquals("DONE", d.getNote());
+            assertTrue(serverDevice(d.getUuid()).getJSONObject("settings").getBoolean("power"));
+        }
+
+        // Offline, in batches of five; the caller's list (a Home row's) is left as it was.
+        List<DeviceRealm> shown = new ArrayList<>(room.getRemotes());
+        OfflineDeviceOnOff off = run(new OfflineDeviceOnOffRequest(shown, new ArrayList<DeviceRealm>(), roomId, "room", false),
+                OfflineDeviceOnOff.class);
+        assertTrue(off.success);
+        assertEquals(8, shown.size());
+        assertFalse(realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst().isHubEnabled());
+        for (String id : ids) {
+            assertFalse(serverDevice(id).getJSONObject("settings").getBoolean("power"));
+        }
+
+        RoomDelete deleted = run(new RoomDeleteTask(roomId), RoomDelete.class);
+        assertTrue(deleted.success);
+        assertNull(realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst());
+        assertEquals(0, api.snapshot(EMAIL).getJSONArray("rooms").length());
+        RoomDelete again = run(new RoomDeleteTask(roomId), RoomDelete.class);
+        assertFalse(again.success);
+        assertEquals("Unknown room " + roomId, again.message.description);
+        realm.close();
+    }
+
+    @Test
+    public void userLoadStoresReceiversDevicesRoomsMoodsAndSchedules() throws Exception {
+        List<String> ids = assignReceiver(MAC);
+        String receiverId = api.snapshot(EMAIL).getJSONArray("receivers").getJSONObject(0).getString("receiver_id");
+        Realm realm = Realm.getDefaultInstance();
+        DeviceRealm lamp = device(realm, ids.get(0)).copy();
+        DeviceSetting evening = new DeviceSetting();
+        evening.setRed(6);
+        evening.setGreen(15);
+        evening.setBlue("pm");
+        evening.setInverted(true);
+        lamp.addTag(evening);
+        assertTrue(run(new DeviceSaveTask(lamp, new ArrayList<String>()), DeviceSave.class).success);
+        String roomId = run(new RoomCreateTask(null, 1, "bed_room", "Bedroom", ids.subList(0, 2), true), RoomCreate.class)
+                .data.roomId;
+        String themeId = saveMood(ids.get(0), ids.get(1));
+        String scheduleId = saveSchedule(ids.get(2));
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        prefs.setOfflineBaseUrl("");
+
+        UserLoadResponse load = run(new UserLoadTask(), UserLoadResponse.class);
+        assertTrue(load.success);
+        assertEquals("127.0.0.1", prefs.getOfflineBaseUrl());
+        assertEquals("1.0", prefs.getProductVersion());
+
+        RoomRealm receiver = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
+        assertEquals("Hall", receiver.getRoomIcon());
+        assertEquals("4_button", receiver.getRoomColor());
+        assertEquals(4, receiver.getDevices().size());
+        DeviceRealm stored = device(realm, ids.get(0));
+        assertSame(stored, receiver.getDevices().get(0));
+        assertEquals("Button 1", stored.getRoomName());
+        assertEquals("button", stored.getDescription());
+        assertEquals("button", stored.getCategory());
+        assertEquals("DONE", stored.getNote());
+        assertEquals(MAC, stored.getAlias());
+        assertEquals(1, stored.getBrightness());
+        assertFalse(stored.isFavorite());
+        assertFalse(stored.isActive());
+        assertEquals(1, stored.getTags().size());
+        assertEquals(6, stored.getTags().get(0).getRed());
+        assertEquals("pm", stored.getTags().get(0).getBlue());
+        assertTrue(stored.getTags().get(0).isInverted());
+
+        HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
+        assertEquals("Bedroom", room.getHubName());
+        assertEquals("bed_room", room.getHubFirmware());
+        assertTrue(room.isHubEnabled());
+        assertSame(room, realm.where(HubRealm.class).equalTo("hubPort", 1).findFirst());
+        assertEquals(Arrays.asList(device(realm, ids.get(0)), device(realm, ids.get(1))), room.getRemotes());
+
+        GroupRealm mood = realm.where(GroupRealm.class).equalTo("id", themeId).findFirst();
+        assertEquals("Evening", mood.getTitle());
+        assertEquals("mood_evening", mood.getIcon());
+        assertTrue(mood.isHidden());
+        assertSame(mood, realm.where(GroupRealm.class).equalTo("count", 3).findFirst());
+        assertEquals(2, mood.getMembers().size());
+        ChannelRealm first = mood.getMembers().get(0);
+        assertEquals(ids.get(0), first.getChannelName());
+        assertTrue(first.isMuted());
+        assertSame(first, realm.where(ChannelRealm.class).equalTo("channelNumber", 4).findFirst());
+        assertFalse(mood.getMembers().get(1).isMuted());
+
+        DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
+        assertEquals("Wake", schedule.getAddressAlias());
+        assertEquals(5, schedule.m());
+        assertTrue(schedule.isSecureAlias());
+        assertTrue(schedule.isEnabledAlias());
+        assertEquals(6, schedule.getRetryCountAlias());
+        assertEquals(45, schedule.getTimeoutAlias());
+        assertEquals(0, schedule.getIntervalMinutesAlias());
+        assertArrayEquals(new Boolean[] {true, false, true, false, true, false, false}, schedule.getDayFlags());
+        FavoriteRealm member = schedule.getDevicesAlias().get(0);
+        assertEquals(ids.get(2), member.getFavoriteName());
+        assertTrue(member.isFavorite());
+
+        // The mood switched from the hub on the LAN: its devices as asked, the mood's status stored.
+        List<DeviceRealm> members = new ArrayList<>();
+        for (String id : ids.subList(0, 2)) {
+            DeviceRealm d = device(realm, id).copy();
+            d.setActive(true);
+            members.add(d);
+        }
+        OfflineDeviceOnOff switched = run(new OfflineDeviceOnOffRequest(members, new ArrayList<DeviceRealm>(), themeId, "mood", false),
+                OfflineDeviceOnOff.class);
+        assertTrue(switched.success);
+        assertFalse(realm.where(GroupRealm.class).equalTo("id", themeId).findFirst().isHidden());
+        assertTrue(serverDevice(ids.get(1)).getJSONObject("settings").getBoolean("power"));
+
+        prefs.setToken("unknown-token");
+        UserLoadResponse refused = run(new UserLoadTask(), UserLoadResponse.class);
+        assertFalse(refused.success);
+        assertEquals(1020, refused.message.id);
+        assertEquals(4, realm.where(DeviceRealm.class).findAll().size());
+        realm.close();
+    }
+
+    @Test
+    public void hubConnectionDiscoveryAndWifiSetup() throws Exception {
+        OfflineLocalConnect connected = run(new OfflineLocalConnectRequest(PRODUCT, USER), OfflineLocalConnect.class);
+        assertTrue(connected.success);
+        assertEquals("Connected", connected.message.description);
+
+        // No hub address yet: the first try fails and discovery finds the hub on this machine.
+        prefs.setOfflineBaseUrl("");
+        OfflineLocalConnect discovered = run(new OfflineLocalConnectRequest(PRODUCT, USER), OfflineLocalConnect.class);
+        assertTrue(discovered.success);
+        assertEquals("127.0.0.1", prefs.getOfflineBaseUrl());
+        assertTrue(prefs.isUserDefinedOfflineIp());
+
+        OfflineLocalConnect refused = run(new OfflineLocalConnectRequest(PRODUCT, "ravi", false), OfflineLocalConnect.class);
+        assertFalse(refused.success);
+        assertEquals("This hub does not belong to ravi", refused.message.description);
+
+        LocalConnect wifi = run(new LocalConnectTask("HomeNet", "wifi-pass", PRODUCT, USER, PASSWORD, EMAIL), LocalConnect.class);
+        assertTrue(wifi.success);
+        assertEquals("Hub connected to HomeNet", wifi.message.description);
+        assertEquals("HomeNet", api.snapshot(EMAIL).getJSONArray("controllers").getJSONObject(0).getString("ssid"));
+        LocalConnect wrong = run(new LocalConnectTask("HomeNet", "wifi-pass", PRODUCT, USER, "wrong", EMAIL), LocalConnect.class);
+        assertFalse(wrong.success);
+        assertEquals("Invalid user name or password", wrong.message.description);
+    }
+
+    @Test
+    public void errorHooksPostTheirFailure() throws Exception {
+        Runnable[] hooks = {
+                () -> new UserLoadTask().fail(),
+                () -> new ReceiverAssignRequest(MAC, "Hall").fail(),
+                () -> new ReceiverNameChangeRequest("receiver-1", "Hall").fail(),
+                () -> new DeviceOnOffRequest(new DeviceRealm()).fail(),
+                () -> new OfflineDeviceOnOffRequest(new DeviceRealm()).fail(),
+                () -> new DeviceSaveTask(new DeviceRealm(), new ArrayList<String>()).fail(),
+                () -> new RoomCreateTask(null, 0, "default", "Room", new ArrayList<String>(), false).fail(),
+                () -> new RoomDeleteTask("room-1").fail(),
+                () -> new RoomOnOffTask("room-1", true).fail(),
+                () -> new OfflineLocalConnectRequest(PRODUCT, USER).fail(),
+                () -> new LocalConnectTask("ssid", "pass", PRODUCT, USER, PASSWORD, EMAIL).fail(),
+        };
+        for (int i = 0; i < hooks.length; i++) {
+            hooks[i].run();
+            assertEquals("hook " + i, 1, subscriber.events.size());
+            Object event = subscriber.events.remove(0);
+            assertFalse("hook " + i, (Boolean) field(event, "success"));
+            assertNotNull("hook " + i, field(field(event, "message"), "description"));
+        }
+    }
+
+    // ---- helpers
+
+    /** Queues the job and waits up to 10 s for its result event. */
+    private <T> T run(Job job, Class<T> type) throws InterruptedException {
+        AlphaOne.getInstance().eventBus.addJobInBackground(job);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object event : subscriber.events) {
+                if (type.isInstance(event)) {
+                    subscriber.events.remove(event);
+                    return type.cast(event);
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " from " + job.getClass().getSimpleName());
+    }
+
+    /** Assigns a receiver through the job; answers its device ids, numbers 1-4 in order. */
+    private List<String> assignReceiver(String mac) throws InterruptedException {
+        ReceiverAssign assign = run(new ReceiverAssignRequest(mac, "Hall"), ReceiverAssign.class);
+        assertTrue(assign.success);
+        List<String> ids = new ArrayList<>();
+        for (ReceiverAssign.Device d : assign.data.get(0).devices) {
+            ids.add(d.deviceId);
+        }
+        return ids;
+    }
+
+    private String saveMood(String onId, String offId) {
+        MoodCreate.Body body = new MoodCreate.Body();
+        body.token = token;
+        body.name = "Evening";
+        body.icon = "mood_evening";
+        body.order = 3;
+        body.status = true;
+        for (String id : new String[] {onId, offId}) {
+            MoodDevice d = new MoodDevice();
+            d.deviceId = id;
+            d.settings.power = id.equals(onId);
+            d.settings.level = id.equals(onId) ? 4 : 0;
+            body.devices.add(d);
+        }
+        MoodCreate mood = ApiClient.saveMood(body);
+        assertTrue(mood.success);
+        return mood.data.themeId;
+    }
+
+    private String saveSchedule(String deviceId) {
+        ScheduleCreate.Body body = new ScheduleCreate.Body();
+        body.token = token;
+        body.name = "Wake";
+        body.order = 5;
+        body.status = true;
+        body.hour = 6;
+        body.minute = 45;
+        body.amPm = "am";
+        body.repeat = true;
+        body.repeatDays = new Boolean[] {true, false, true, false, true, false, false};
+        ScheduleDevice d = new ScheduleDevice();
+        d.deviceId = deviceId;
+        d.settings.status = true;
+        body.devices.add(d);
+        ScheduleCreate schedule = ApiClient.saveSchedule(body);
+        assertTrue(schedule.success);
+        return schedule.data.scheduleId;
+    }
+
+    private static DeviceRealm device(Realm realm, String id) {
+        return realm.where(DeviceRealm.class).equalTo("uuid", id).findFirst();
+    }
+
+    private JSONObject serverDevice(String id) throws Exception {
+        JSONArray devices = api.snapshot(EMAIL).getJSONArray("devices");
+        for (int i = 0; i < devices.length(); i++) {
+            if (devices.getJSONObject(i).getString("device_id").equals(id)) {
+                return devices.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no device " + id + " on the server");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getField(name);
+        return f.get(owner);
+    }
+}
