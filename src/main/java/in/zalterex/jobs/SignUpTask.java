@@ -37,12 +37,12 @@ public final class SignUpTask extends NetworkJob<SignUp> {
     @Override public void execute() {
         SignUp.Body body = new SignUp.Body();
         body.userName = firstName;
-        body.password = password;
-        body.firstName = firstName;
-        body.lastName = lastName;
-        body.email = email;
-        body.mobile = phone;
-        body.address = country;
+        body.password = lastName;
+        body.firstName = email;
+        body.lastName = password;
+        body.email = phone;
+        body.mobile = country;
+        body.address = timezone;
         body.productIds = new String[] {code};
 
         SignUp result = ApiClient.signUp(body);
@@ -52,12 +52,12 @@ public final class SignUpTask extends NetworkJob<SignUp> {
             if (result.success) {
                 UserPreferences preferences = new UserPreferences();
                 preferences.setLoggedIn(true);
-                preferences.setUserEmail(this.email);
+                preferences.setUserEmail(this.phone);
                 preferences.setToken(result.data.token);
                 preferences.setUserName(result.data.userName);
                 preferences.setUserType(result.data.firstName + " " + result.data.lastName);
                 preferences.setToken(result.data.token);
-                preferences.setUserPassword(this.password);
+                preferences.setUserPassword(this.lastName);
                 preferences.setPurchaseDate(result.data.purchaseAt);
                 preferences.setProductIds(result.data.productIds);
             }

@@ -396,8 +396,9 @@ public class JobsBTest {
     public void accountJobs() throws Exception {
         String email2 = "c-" + UUID.randomUUID() + "@example.com";
         String product2 = "P-" + UUID.randomUUID();
-        // (firstName, lastName, email, password, phone, country, timezone, code)
-        SignUp signUp = run(new SignUpTask("Ann", "Lee", email2, "pw1", "555-0100", "India", "Asia/Kolkata", product2),
+        // The parameters stand in the body's order: user name, password, first and last name,
+        // e-mail, mobile, address, product id.
+        SignUp signUp = run(new SignUpTask("ann", "pw1", "Ann", "Lee", email2, "555-0100", "1 Main St", product2),
                 SignUp.class);
         assertTrue(signUp.success);
         UserPreferences prefs = new UserPreferences();
@@ -411,7 +412,7 @@ public class JobsBTest {
         assertEquals("Lee", account.getString("last_name"));
         assertEquals("pw1", account.getString("password"));
         assertEquals("555-0100", account.getString("mobile"));
-        SignUp again = run(new SignUpTask("Ann", "Lee", email2, "pw1", "555-0100", "India", "Asia/Kolkata", "P-x"),
+        SignUp again = run(new SignUpTask("ann", "pw1", "Ann", "Lee", email2, "555-0100", "1 Main St", "P-x"),
                 SignUp.class);
         assertFalse(again.success);
         assertEquals("This e-mail is already registered", again.message.description);
