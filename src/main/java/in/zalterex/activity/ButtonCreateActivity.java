@@ -229,9 +229,9 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 // The new schedule defaults to one hour from now. HOUR is 0–11, so the am/pm label
                 // must travel with it. At 13:20 the schedule becomes 2:20 "pm".
                 calendar.setTimeInMillis(System.currentTimeMillis() + (1000L * 60L * 60L));
-                deviceSetting.setHour(calendar.get(Calendar.HOUR));
-                deviceSetting.setMinute(calendar.get(Calendar.MINUTE));
-                deviceSetting.setLabel(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
+                deviceSetting.setRed(calendar.get(Calendar.HOUR));
+                deviceSetting.setGreen(calendar.get(Calendar.MINUTE));
+                deviceSetting.setBlue(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
                 deviceSetting.setVisible(true);
                 deviceSetting.setSelected(true);
                 deviceSetting.setInverted(true);
@@ -268,9 +268,9 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     d.setVisible(false);
                     // The largest preset, 600 minutes, gives 36,000,000 ms, which fits in an int.
                     calendar.setTimeInMillis(System.currentTimeMillis() + (minutes * 60 * 1000));
-                    d.setHour(calendar.get(Calendar.HOUR));
-                    d.setMinute(calendar.get(Calendar.MINUTE));
-                    d.setLabel(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
+                    d.setRed(calendar.get(Calendar.HOUR));
+                    d.setGreen(calendar.get(Calendar.MINUTE));
+                    d.setBlue(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
                     tags.add(d);
                 }
                 // Unselected schedules are left out of the saved tags entirely, not saved as
@@ -300,7 +300,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 AppConfig.getConfig().post(new RefreshEvent());
                 finish();
             } else {
-                Toast.makeText(this, saveEvent.message.text, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, saveEvent.message.description, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -413,16 +413,16 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
                 int hour = dialog.getHour();
-                deviceSetting.setMinute(dialog.getMinute());
+                deviceSetting.setGreen(dialog.getMinute());
                 // convert the 24-hour picker value back to 12-hour with am/pm
                 if (hour >= 12) {
-                    deviceSetting.setHour(hour - 12);
-                    deviceSetting.setLabel("pm");
+                    deviceSetting.setRed(hour - 12);
+                    deviceSetting.setBlue("pm");
                 } else {
-                    deviceSetting.setHour(hour);
-                    deviceSetting.setLabel("am");
+                    deviceSetting.setRed(hour);
+                    deviceSetting.setBlue("am");
                 }
-                deviceSetting.setInverted(true);
+                deviceSetting.setSelected(true);
                 // Refreshes only the edited row.
                 scheduleAdapter.notifyItemChanged(position);
                 super.onPositiveActionClicked(fragment);
@@ -455,7 +455,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
             Realm realm = Realm.getDefaultInstance();
             DeviceRealm deviceRealm = null;
             try {
-                deviceRealm = realm.where(DeviceRealm.class).equalTo("id", params[0]).findFirst();
+                deviceRealm = realm.where(DeviceRealm.class).equalTo("uuid", params[0]).findFirst();
                 button = deviceRealm.copy();
                 if (button != null) {
                     for (DeviceSetting tag : button.getTags()) {

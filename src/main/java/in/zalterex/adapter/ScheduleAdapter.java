@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Rows of DeviceSetting. isVisible picks "On at" (0) or "Off at" (1), and red, green and blue fill
- * the time text. Any edit from the checkbox or spinner sets isInverted.
+ * the time text. The checkbox is isInverted; any edit from the checkbox or spinner sets
+ * isSelected.
  */
 public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ScheduleHolder> {
 
@@ -45,15 +46,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Only two transitions write. Unchecking while isInverted is true clears
-                    // enabled, and checking while it is false sets enabled. Both leave isInverted
-                    // true, so checking again after an uncheck matches neither branch and changes
-                    // nothing.
+                    // it, and checking while it is false sets it. Both mark the schedule
+                    // selected, so it goes out with the next save.
                     if(schedule.isInverted() &&  ! isChecked){
-                        schedule.setEnabled(false);
-                        schedule.setInverted(true);
+                        schedule.setInverted(false);
+                        schedule.setSelected(true);
                     }else if(!schedule.isInverted() && isChecked){
-                        schedule.setEnabled(true);
                         schedule.setInverted(true);
+                        schedule.setSelected(true);
                     }
                 }
             });
@@ -70,13 +70,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     // Writes only when the choice differs from isVisible, so re-selecting the
-                    // shown value leaves isInverted untouched.
+                    // shown value leaves the schedule unselected.
                     if(position == 1 && schedule.isVisible()){
                         schedule.setVisible(false);
-                        schedule.setInverted(true);
+                        schedule.setSelected(true);
                     }else if(position == 0 && !schedule.isVisible()){
                         schedule.setVisible(true);
-                        schedule.setInverted(true);
+                        schedule.setSelected(true);
                     }
                 }
 
