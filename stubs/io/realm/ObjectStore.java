@@ -92,6 +92,7 @@ final class ObjectStore {
                 matches = valueEquals(read(fields.get(i), row), values.get(i));
             }
             if (matches) {
+                resetIgnored(row);
                 found.add(clazz.cast(row));
             }
         }
@@ -252,6 +253,29 @@ final class ObjectStore {
             FIELDS.put(clazz, fields);
         }
         return fields;
+    }
+
+    /**
+     * Realm hands a query's rows out as fresh objects, so their @Ignore fields hold the values a
+     * new object starts with; a row found here gets those values back.
+     */
+    private static void resetIgnored(Object row) {
+        Object fresh = null;
+        for (Class<?> c = row.getClass(); c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(Ignore.class) && !Modifier.isStatic(field.getModifiers())) {
+                    try {
+                        if (fresh == null) {
+                            fresh = row.getClass().getDeclaredConstructor().newInstance();
+                        }
+                        field.setAccessible(true);
+                        write(field, row, field.get(fresh));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("Cannot reset field " + field.getName(), e);
+                    }
+                }
+            }
+        }
     }
 
     static Object read(Field field, Object object) {
