@@ -67,7 +67,7 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
             try {
 
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    if (room.getType().equals("curtain_control")) {
+                    if (room.getRoomColor().equals("curtain_control")) {
                         // A fresh RoomRealm is built instead of returning the queried room. It
                         // holds only the name, the icon and the filtered devices, and it is used
                         // after realm.close().

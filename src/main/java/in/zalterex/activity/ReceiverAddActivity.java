@@ -78,7 +78,7 @@ public class ReceiverAddActivity extends BaseActivity {
         if (e.success) {
             onAddSuccess();
         } else {
-            Toast.makeText(this, e.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, e.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -85,7 +85,7 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
             // app config.
             AppConfig.getConfig().post(new RefreshEvent());
         } else {
-            Toast.makeText(this, e.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, e.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -123,8 +123,8 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
                 RealmResults<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : rooms) {
                     DeviceSet receiverGroup = new DeviceSet(1, room.getRoomName());
-                    receiverGroup.setRoomIcon(room.getRoomIcon());
-                    receiverGroup.setRoomName(room.getRoomName());
+                    receiverGroup.setCode(room.getRoomIcon());
+                    receiverGroup.setAddress(room.getRoomName());
                     for (DeviceRealm deviceRealm : room.getDevices()) {
                         receiverGroup.addDevice(deviceRealm.copy());
                     }

@@ -21,7 +21,7 @@ import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.adapter.RoomAdapter;
 import in.zalterex.b.IconPickerDialog;
-import in.zalterex.event.IconSelectListener;
+import in.zalterex.c.IconPickListener;
 import in.zalterex.c.ShowEvent;
 import in.zalterex.d.DeviceSet;
 import in.zalterex.data.model.DeviceInfo;
@@ -41,7 +41,7 @@ import java.util.List;
  * Creates a room, or updates the one named by the "id" extra. The user sets a name, an icon and
  * the selected devices.
  */
-public class RoomCreateActivity extends BaseActivity implements View.OnClickListener, RoomAdapter.OnRoomItemListener, IconSelectListener {
+public class RoomCreateActivity extends BaseActivity implements View.OnClickListener, RoomAdapter.OnRoomItemListener, IconPickListener {
 
     /**
      * Holds the UUIDs of the selected devices. It is prefilled from the room when updating,
@@ -85,22 +85,22 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
         try {
             if (roomId != null) {
                 isUpdate = true;
-                HubRealm r = realm.where(HubRealm.class).equalTo("id", roomId).findFirst();
-                for (DeviceRealm device : r.getDevices()) {
+                HubRealm r = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
+                for (DeviceRealm device : r.getRemotes()) {
                     selectedButtons.add(device.getUuid());
                 }
-                mNameTitleView.setText(r.getName());
-                isEnabled = r.isEnabled();
+                mNameTitleView.setText(r.getHubName());
+                isEnabled = r.isHubEnabled();
                 try {
                     // A stored icon that is null or not an ItemKind constant makes valueOf throw.
                     // The room then gets the default icon and name.
-                    mIconHolderView.setImageResource(ItemKind.valueOf(r.getIcon()).getIconRes());
-                    iconName = r.getIcon();
+                    mIconHolderView.setImageResource(ItemKind.valueOf(r.getHubFirmware()).getIconRes());
+                    iconName = r.getHubFirmware();
                 } catch (Exception e) {
                     iconName = "default";
                     mIconHolderView.setImageResource(R.drawable.ic_room_default);
                 }
-                setTitle("Update " + r.getName() + " Room");
+                setTitle("Update " + r.getHubName() + " Room");
             }
         } catch (Exception e) {
             Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
@@ -173,7 +173,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
             AppConfig.getConfig().post(new ShowEvent());
             finish();
         } else {
-            Toast.makeText(RoomCreateActivity.this, message.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(RoomCreateActivity.this, message.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -199,7 +199,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                 // rooms without such devices are left out.
                 List<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : rooms) {
-                    if (room.getType().equals("curtain_control")) {
+                    if (room.getRoomColor().equals("curtain_control")) {
                         continue;
                     }
                     DeviceSet set = new DeviceSet(1, room.getRoomName());
@@ -209,7 +209,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                             if (ids[0].contains(device.getUuid())) {
                                 // Devices already in the room are flagged before they are added to
                                 // the group.
-                                device.setSelected(true);
+                                device.setOnline(true);
                             }
                             set.addDevice(device.copy());
                         }

@@ -74,7 +74,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
             new LoadRoomsTask().execute();
             AppConfig.getConfig().post(new RefreshEvent());
         } else {
-            Toast.makeText(this, message.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -89,7 +89,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
     @Override
     public void onRoomClicked(HubRealm r) {
         Intent intent = new Intent(this, RoomCreateActivity.class);
-        intent.putExtra("id", r.getId());
+        intent.putExtra("id", r.getHubAddress());
         startActivity(intent);
     }
 
@@ -99,12 +99,12 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
             @Override
             public void onPositiveActionClicked(DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                deleteRoom(r.getId());
+                deleteRoom(r.getHubAddress());
                 // Dismisses the dialog held by the builder
                 mDialog.dismiss();
             }
         };
-        builder.message("Delete " + r.getName() + "?")
+        builder.message("Delete " + r.getHubName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Each row is a curtain room driven by two devices: b(0) for the left button and b(1) for the
- * right. On each device, open and favorite are kept equal, and favorite is read as the toggle
+ * right. On each device, active and favorite are kept equal, and favorite is read as the toggle
  * state on the next press.
  */
 public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainHolder> {
@@ -47,17 +47,17 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
         private void bind(RoomRealm curtain, int position) {
             this.curtain = curtain;
             this.position = position;
-            titleText.setText(curtain.getRoomName());
+            titleText.setText(curtain.getRoomIcon());
 
-            // Every bind, including after updateCurtains, clears open and favorite on both devices
+            // Every bind, including after updateCurtains, clears active and favorite on both devices
             // and shows the curtain_open_on image on both buttons.
             DeviceRealm device = curtain.getDevices().get(0);
-            device.setOpen(false);
+            device.setActive(false);
             device.setFavorite(false);
             setLeftClosed(false);
 
             DeviceRealm deviceRight = curtain.getDevices().get(1);
-            deviceRight.setOpen(false);
+            deviceRight.setActive(false);
             deviceRight.setFavorite(false);
             setRightClosed(false);
         }
@@ -90,15 +90,15 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
                 case R.id.left_btn:
 
                     deviceRight = curtain.getDevices().get(1);
-                    deviceRight.setOpen(false);
+                    deviceRight.setActive(false);
                     deviceRight.setFavorite(false);
                     setRightClosed(false);
 
                     device = curtain.getDevices().get(0);
-                    // The first press after a bind finds favorite false. It then sets open and
+                    // The first press after a bind finds favorite false. It then sets active and
                     // favorite true and shows the close image.
                     boolean isClosed = device.isFavorite();
-                    device.setOpen(!isClosed);
+                    device.setActive(!isClosed);
                     device.setFavorite(!isClosed);
                     setLeftClosed(!isClosed);
 
@@ -108,13 +108,13 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
                     // Here deviceRight holds b(0), the left device, which this branch resets.
                     deviceRight = curtain.getDevices().get(0);
-                    deviceRight.setOpen(false);
+                    deviceRight.setActive(false);
                     deviceRight.setFavorite(false);
                     setLeftClosed(false);
 
                     device = curtain.getDevices().get(1);
                     boolean isClosedRight = device.isFavorite();
-                    device.setOpen(!isClosedRight);
+                    device.setActive(!isClosedRight);
                     device.setFavorite(!isClosedRight);
                     setRightClosed(!isClosedRight);
 

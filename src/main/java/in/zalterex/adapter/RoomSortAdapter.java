@@ -119,7 +119,7 @@ public class RoomSortAdapter extends RecyclerView.Adapter<RoomSortAdapter.RoomSo
             try {
                 // Enum.valueOf throws on a null or unknown hub icon key, and the default room icon
                 // is shown instead.
-                this.icon.setImageResource(ItemKind.valueOf(hub.getHubIcon()).getIconRes());
+                this.icon.setImageResource(ItemKind.valueOf(hub.getHubFirmware()).getIconRes());
             } catch (Exception e) {
                 this.icon.setImageResource(R.drawable.ic_room_default);
             }
