@@ -123,12 +123,12 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
                 // its create label. The receiver and type rows stay hidden.
                 if (scenario != null) {
                     saveBody.remoteId = scenario.getId();
-                    saveBody.icon = scenario.getIcon();
-                    saveBody.icon = scenario.getIcon();
+                    saveBody.icon = scenario.getScenarioIcon();
+                    saveBody.icon = scenario.getScenarioIcon();
                     saveBody.type = scenario.getType();
                     saveBody.deviceId = scenario.getDeviceId();
-                    selectedIcon = scenario.getIcon();
-                    mButtonNameView.setText(scenario.getName());
+                    selectedIcon = scenario.getScenarioIcon();
+                    mButtonNameView.setText(scenario.getScenarioName());
                     mBtnCreateAction.setText(getString(R.string.main_update));
                 }
             } catch (Exception e) {
@@ -140,7 +140,7 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
             try {
                 // Only ir_blaster devices are offered as receivers. receiverIds and receiverNames
                 // are filled in step, so a spinner position indexes both.
-                RealmResults<DeviceRealm> deviceRealmList = realm.where(DeviceRealm.class).equalTo("factoryType", "ir_blaster").findAll();
+                RealmResults<DeviceRealm> deviceRealmList = realm.where(DeviceRealm.class).equalTo("description", "ir_blaster").findAll();
                 if (deviceRealmList.size() > 0) {
                     for (DeviceRealm deviceRealm : deviceRealmList) {
                         receiverIds.add(deviceRealm.getUuid());
@@ -256,11 +256,11 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
             new UserPreferences().setSelectedRemoteType(e.data.type);
 
             Intent intent = new Intent(this, RemotePairActivity.class);
-            intent.putExtra("id", e.data.id);
+            intent.putExtra("id", e.data.remoteId);
             startActivity(intent);
             finish();
         } else {
-            Toast.makeText(this, e.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, e.message.description, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -88,7 +88,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
             progressDialog.dismiss();
         if (e.success)
             new RemoteLoadTask().execute();
-        Toast.makeText(this, e.message.text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, e.message.description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
             }
         };
 
-        builder.message("Delete " + e.getName() + "?")
+        builder.message("Delete " + e.getScenarioName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         DialogFragment dialog = DialogFragment.newInstance(builder);

@@ -90,8 +90,8 @@ public class RemotePairActivity extends BaseActivity {
             Toast.makeText(this, "Something is wrong with this device. Please create new one", Toast.LENGTH_SHORT).show();
         } else {
             for (final RemoteRealm button : buttons) {
-                // Each button is shown by the view whose id is "tv_button_" followed by its code
-                int id = getResources().getIdentifier("tv_button_" + button.getRemoteCode(), "id", getPackageName());
+                // Each button is shown by the view whose id is "tv_button_" followed by its number
+                int id = getResources().getIdentifier("tv_button_" + button.getVersion(), "id", getPackageName());
                 if (id >= 0) {
                     View v = findViewById(id);
                     if (v != null) {
@@ -130,7 +130,7 @@ public class RemotePairActivity extends BaseActivity {
                         });
                     }
                     // The MQTT update handler uses this id to find the button's view.
-                    button.setViewId(id);
+                    button.setKeyCount(id);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class RemotePairActivity extends BaseActivity {
         dialog = new SpotsDialog(RemotePairActivity.this, getString(R.string.update_remote_button));
         dialog.show();
         RemotePair.Body body = new RemotePair.Body();
-        body.buttonNumber = button.getRemoteCode();
+        body.buttonNumber = button.getVersion();
         body.remoteId = remoteId;
         UserPreferences preferences = new UserPreferences();
         preferences.setOfflineMode(false);
@@ -154,7 +154,7 @@ public class RemotePairActivity extends BaseActivity {
 
     private void sendButtonAction(RemoteRealm button) {
         RemoteButtonAction.Body body = new RemoteButtonAction.Body();
-        body.buttonNumber = button.getRemoteCode();
+        body.buttonNumber = button.getVersion();
         body.remoteId = remoteId;
         AlphaOne.getInstance().eventBus.addJobInBackground(new RemoteButtonActionRequest(body));
     }
@@ -188,9 +188,9 @@ public class RemotePairActivity extends BaseActivity {
         for (final RemoteUpdateResponseMqtt.RemoteButton remoteButton : remote.remotes) {
             for (final RemoteRealm button : buttons) {
                 // remoteButtonId must be non-null because equals is called on it.
-                if (remoteButton.remoteButtonId.equals(button.getId())) {
+                if (remoteButton.remoteButtonId.equals(button.getRemoteCode())) {
                     button.setLearned(remoteButton.paired);
-                    View view = findViewById(button.getViewId());
+                    View view = findViewById(button.getKeyCount());
                     if (view != null) {
                         view.animate()
                                 .alpha(1f)
@@ -200,7 +200,7 @@ public class RemotePairActivity extends BaseActivity {
                     Realm realm = Realm.getDefaultInstance();
                     try {
                         if (remoteId != null) {
-                            final RemoteRealm remote1 = realm.where(RemoteRealm.class).equalTo("id", button.getId()).findFirst();
+                            final RemoteRealm remote1 = realm.where(RemoteRealm.class).equalTo("remoteCode", button.getRemoteCode()).findFirst();
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {

@@ -16,8 +16,7 @@ public class RemoteRealm extends RealmObject {
     private int keyCount;
 
     /**
-     * keyCount is neither persisted nor copied, so the copy reads 0. remoteCode has no getter but
-     * is copied through its field.
+     * keyCount is neither persisted nor copied, so the copy reads 0.
      */
     public RemoteRealm copy() {
 
@@ -47,6 +46,10 @@ public class RemoteRealm extends RealmObject {
 
     public void setVersion(int value) {
         version = value;
+    }
+
+    public String getRemoteCode() {
+        return remoteCode;
     }
 
     public void setRemoteCode(String value) {
