@@ -129,10 +129,10 @@ public class ChangePasswordActivity extends BaseActivity {
     public void onEventMainThread(ChangePassword response) {
         loadingDialog.dismiss();
         if (response.success) {
-            Toast.makeText(ChangePasswordActivity.this, response.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(ChangePasswordActivity.this, response.message.description, Toast.LENGTH_LONG).show();
             finish();
         } else {
-            Toast.makeText(ChangePasswordActivity.this, response.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(ChangePasswordActivity.this, response.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
