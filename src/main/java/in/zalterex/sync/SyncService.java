@@ -86,7 +86,7 @@ public final class SyncService extends Service implements SyncListener {
                 b.lastSyncedAt = up.getLastSyncTimeStamp();
                 // Only the first product id is sent.
                 b.productId = (String) up.getProductIds().get(0);
-                SyncResponse userLoadResponse = ApiClient.actRemoteButton(b);
+                SyncResponse userLoadResponse = ApiClient.sync(b);
                 if (userLoadResponse.success) {
                     applyResponse(userLoadResponse);
                 } else if (listener != null) {
@@ -121,14 +121,14 @@ public final class SyncService extends Service implements SyncListener {
                                 // devices with no stored match are ignored.
                                 if (idx >= 0) {
                                     SyncResponse.Device serverDevice = devices.get(idx);
-                                    // The uuid is replaced by settings.uuid, so later syncs match
-                                    // on that value rather than the old deviceId.
-                                    deviceRealm.setUuid(serverDevice.settings.uuid);
-                                    deviceRealm.setRoomName(serverDevice.settings.value);
-                                    deviceRealm.setActive(serverDevice.desiredSettings.value);
-                                    deviceRealm.setStatus(serverDevice.ackStatus);
-                                    deviceRealm.setIcon(serverDevice.factoryType);
-                                    deviceRealm.setDescription(serverDevice.type);
+                                    // The fields are those UserLoadTask fills: the key stays the
+                                    // server's device_id, so later syncs and lookups still match.
+                                    deviceRealm.setUuid(serverDevice.deviceId);
+                                    deviceRealm.setRoomName(serverDevice.name);
+                                    deviceRealm.setActive(serverDevice.desiredSettings.power);
+                                    deviceRealm.setNote(serverDevice.ackStatus);
+                                    deviceRealm.setIcon(serverDevice.icon);
+                                    deviceRealm.setDescription(serverDevice.factoryType);
                                 }
                             }
                         });
