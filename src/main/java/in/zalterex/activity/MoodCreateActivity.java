@@ -22,7 +22,7 @@ import in.zalterex.R;
 import in.zalterex.adapter.GroupAdapter;
 import in.zalterex.b.IconPickerDialog;
 import in.zalterex.c.DismissEvent;
-import in.zalterex.event.IconSelectListener;
+import in.zalterex.c.IconPickListener;
 import in.zalterex.d.DeviceSet;
 import in.zalterex.data.model.DeviceInfo;
 import in.zalterex.data.model.ItemKind;
@@ -43,7 +43,7 @@ import java.util.List;
  * Creates a mood, or updates one when an "id" extra is given, from devices grouped by room. The
  * request goes out on the event bus, and the reply arrives in onEventMainThread.
  */
-public class MoodCreateActivity extends BaseActivity implements View.OnClickListener, GroupAdapter.OnGroupItemListener, IconSelectListener {
+public class MoodCreateActivity extends BaseActivity implements View.OnClickListener, GroupAdapter.OnGroupItemListener, IconPickListener {
     /**
      * Filled by onSelected and by the loader for members of an existing mood. saveMood reads it.
      */
@@ -97,12 +97,12 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                 isUpdate = true;
                 GroupRealm group = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
                 for (ChannelRealm channel : group.getMembers()) {
-                    selectedItems.add(channel.getChannelName());
+                    selectedItems.add(channel);
                 }
 
                 // Update Name and icon
                 mNameTitleView.setText(group.getTitle());
-                isPublic = group.isPublic();
+                isPublic = group.isHidden();
 
                 // ItemKind.valueOf throws for a null icon or one not in the enum. The fallback
                 // shows the default drawable and uses "default" as the icon name.
@@ -182,7 +182,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             for (DeviceRealm device : selectedDevices) {
                 MoodDevice moodDevice = new MoodDevice();
                 moodDevice.deviceId = device.getUuid();
-                moodDevice.settings.locked = device.isLocked();
+                moodDevice.settings.power = device.isLocked();
                 moodDevice.settings.level = device.getLevel();
                 devices.add(moodDevice);
             }
@@ -206,7 +206,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             finish();
         } else {
             // On failure the screen stays open with the entered values.
-            Toast.makeText(MoodCreateActivity.this, event.message.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(MoodCreateActivity.this, event.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -242,7 +242,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             final List<String> comp = new ArrayList<>();
 
             for (ChannelRealm channel : lists[0]) {
-                comp.add(channel.getDeviceUuid());
+                comp.add(channel.getChannelName());
             }
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
@@ -250,7 +250,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                     item.setCode(room.getRoomIcon());
 
                     for (DeviceRealm device : room.getDevices()) {
-                        // The selected flag and channel number are set on the value returned by
+                        // The selected flag, level and ON/OFF are set on the value returned by
                         // copy(), not on the queried device.
                         DeviceRealm copy = device.copy();
                         try {
@@ -260,9 +260,10 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                                 // preselected members count as chosen if the mood is saved
                                 // unchanged.
                                 selectedDevices.add(copy);
-                                copy.setSelected(true);
+                                copy.setOnline(true);
 
-                                copy.setChannelNumber(lists[0].get(index).getChannelNumber());
+                                copy.setLevel(lists[0].get(index).getChannelNumber());
+                                copy.setLocked(lists[0].get(index).isMuted());
                             }
                         } catch (Exception e) {
                         }

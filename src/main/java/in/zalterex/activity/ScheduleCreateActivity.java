@@ -25,7 +25,7 @@ import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.adapter.GroupAdapter;
 import in.zalterex.c.HideEvent;
-import in.zalterex.c.IconSelectListener;
+import in.zalterex.c.IconPickListener;
 import in.zalterex.d.DeviceSet;
 import in.zalterex.data.model.DeviceInfo;
 import in.zalterex.d.b.DeviceConfig;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Screen for creating a schedule, or editing one when the intent carries an "id" extra.
  */
-public class ScheduleCreateActivity extends BaseActivity implements View.OnClickListener, GroupAdapter.OnGroupItemListener, IconSelectListener {
+public class ScheduleCreateActivity extends BaseActivity implements View.OnClickListener, GroupAdapter.OnGroupItemListener, IconPickListener {
 
     /**
      * Devices sent with the schedule. Filled by the loader task from the stored schedule, then by
@@ -117,33 +117,31 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         try {
             if (scheduleId != null) {
                 isEditing = true;
-                DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("id", scheduleId).findFirst();
-                for (FavoriteRealm f : schedule.getDevices()) {
+                DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
+                for (FavoriteRealm f : schedule.getDevicesAlias()) {
                     // The list is read by the loader task after this realm is closed, so it holds
                     // copies rather than the objects from the query.
                     pushList.add(f.copy());
                 }
 
-                if(schedule.getScheduleTime()!=null) {
-                    // HOUR is the 12-hour field (0-11) and AM_PM is 0 for AM and 1 for PM. Hour 7,
-                    // minute 30, AM_PM 1 gives 7:30 PM on the default date.
-                    scheduleTime.set(Calendar.HOUR, schedule.getHour());
-                    scheduleTime.set(Calendar.MINUTE, schedule.getMinute());
-                    scheduleTime.set(Calendar.AM_PM, schedule.getAmPm());
-                    mNameTitleView.setText(schedule.getName());
-                    isRepeating = schedule.isRepeating();
-                    mRepeatCheckbox.setCheckedImmediately(schedule.isRepeatEnabled());
-                    Boolean[] daySet = schedule.getDays();
-                    // Assumes at most 7 stored days, in the same Sunday-first order as
-                    // dayCheckboxes.
-                    for (int i=0;i<daySet.length;i++){
-                        dayCheckboxes.get(i).setCheckedImmediately(daySet[i]);
-                    }
-                }else{
-                    selectDay(scheduleTime.get(Calendar.DAY_OF_WEEK)-1);
+                // HOUR is the 12-hour field (0-11) and AM_PM is 0 for AM and 1 for PM. Hour 7,
+                // minute 30, AM_PM 1 gives 7:30 PM on the default date.
+                scheduleTime.set(Calendar.HOUR, schedule.getRetryCountAlias());
+                scheduleTime.set(Calendar.MINUTE, schedule.getTimeoutAlias());
+                scheduleTime.set(Calendar.AM_PM, schedule.getIntervalMinutesAlias());
+                mNameTitleView.setText(schedule.getAddressAlias());
+                isRepeating = schedule.isSecureAlias();
+                mRepeatCheckbox.setCheckedImmediately(schedule.isEnabledAlias());
+                Boolean[] daySet = schedule.getDayFlags();
+                // Assumes at most 7 stored days, in the same Sunday-first order as
+                // dayCheckboxes.
+                for (int i=0;i<daySet.length;i++){
+                    dayCheckboxes.get(i).setCheckedImmediately(daySet[i]);
                 }
 
-                setTitle("Update " + schedule.getName() + " Schedule");
+                setTitle("Update " + schedule.getAddressAlias() + " Schedule");
+            } else {
+                selectDay(scheduleTime.get(Calendar.DAY_OF_WEEK)-1);
             }
         } catch (Exception ex) {
             Logger.t("#### REALM ERROR : ").d(ex.getMessage());
@@ -244,9 +242,9 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
             for (DeviceRealm deviceRealm : selectedDevices) {
                 ScheduleDevice scheduleDevice = new ScheduleDevice();
-                scheduleDevice.uuid = deviceRealm.getUuid();
-                scheduleDevice.state.status = deviceRealm.getStatus();
-                scheduleDevice.state.level = deviceRealm.getLevel();
+                scheduleDevice.deviceId = deviceRealm.getUuid();
+                scheduleDevice.settings.status = deviceRealm.isLocked();
+                scheduleDevice.settings.speed = deviceRealm.getLevel();
 
                 scheduleDevices.add(scheduleDevice);
             }
@@ -280,7 +278,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             AppConfig.getConfig().post(new HideEvent());
             this.finish();
         } else {
-            Toast.makeText(this, scheduleCreate.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, scheduleCreate.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -315,15 +313,15 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
             // Only the first list passed to execute is used.
             for (FavoriteRealm favRealm : pushContent[0]) {
-                favIdFormat.add(favRealm.getUuid());
+                favIdFormat.add(favRealm.getFavoriteName());
             }
 
             try {
                 for (RoomRealm roomRealm : realm.where(RoomRealm.class).findAll()) {
 
                     // One group per room, holding copies of its devices.
-                    DeviceSet dSet = new DeviceSet(1, roomRealm.getName());
-                    dSet.setCode(roomRealm.getCode());
+                    DeviceSet dSet = new DeviceSet(1, roomRealm.getRoomName());
+                    dSet.setCode(roomRealm.getRoomIcon());
                     for (DeviceRealm dr : roomRealm.getDevices()) {
                         DeviceRealm copyDevice = dr.copy();
                         try {
@@ -332,8 +330,8 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                             int index = favIdFormat.indexOf(copyDevice.getUuid());
                             if (index >= 0) {
                                 selectedDevices.add(copyDevice);
-                                copyDevice.setSelected(true);
-                                copyDevice.setValue(pushContent[0].get(index).getValue());
+                                copyDevice.setOnline(true);
+                                copyDevice.setLocked(pushContent[0].get(index).isFavorite());
                             }
                         } catch (Exception ex) {
                             // a device that cannot be matched is listed unselected

@@ -89,9 +89,9 @@ public class MoodAdapter2 extends RecyclerView.Adapter<MoodAdapter2.MoodViewHold
                 @Override
                 public void onCheckedChanged(Switch nSwitch, boolean checked) {
                     // Only report a change against the stored state
-                    if (!mood.isActive() && checked) {
+                    if (!mood.isHidden() && checked) {
                         listener.onMoodToggled(mood, checked);
-                    } else if (mood.isActive() && !checked) {
+                    } else if (mood.isHidden() && !checked) {
                         listener.onMoodToggled(mood, checked);
                     }
                 }
@@ -102,13 +102,13 @@ public class MoodAdapter2 extends RecyclerView.Adapter<MoodAdapter2.MoodViewHold
             // The mood is stored before the switch is set. If setting the switch fires its
             // listener, the states already match and a plain rebind reports no toggle.
             this.mood = mood;
-            toggle.setCheckedImmediately(mood.isActive());
+            toggle.setCheckedImmediately(mood.isHidden());
             title.setText(mood.getTitle());
 
             try {
                 // Enum.valueOf throws on a null or unknown icon key, and either case shows the
                 // default room icon.
-                this.icon.setImageResource(ItemKind.valueOf(mood.getIconKey()).getIconRes());
+                this.icon.setImageResource(ItemKind.valueOf(mood.getIcon()).getIconRes());
             } catch (Exception e) {
                 this.icon.setImageResource(R.drawable.ic_room_default);
             }

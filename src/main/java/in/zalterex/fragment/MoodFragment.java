@@ -74,7 +74,7 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
         AppConfig.getConfig().post(new RefreshEvent());
 
         if (!response.success) {
-            Toast.makeText(getContext(), response.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -97,7 +97,7 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
             new LoadMoodsTask().execute();
             AppConfig.getConfig().post(new RefreshEvent());
         } else {
-            Toast.makeText(getContext(), response.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -156,11 +156,11 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
                     @Override
                     public void execute(Realm realm) {
                         for (ChannelRealm channelRealm : groupRealm.getMembers()) {
-                            DeviceRealm device = realm.where(DeviceRealm.class).equalTo("id", channelRealm.getId()).findFirst();
+                            DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", channelRealm.getChannelName()).findFirst();
                             // A device goes on only if its channel is enabled and the mood is
                             // switched on. Example: an enabled channel with status true gives
                             // active; a disabled channel gives inactive either way.
-                            device.setActive(channelRealm.isEnabled() && status);
+                            device.setActive(channelRealm.isMuted() && status);
                             devices.add(device.copy());
                         }
                     }

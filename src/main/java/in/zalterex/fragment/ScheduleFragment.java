@@ -67,7 +67,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         new LoadSchedulesTask().execute();
 
         if (!response.success) {
-            Toast.makeText(getContext(), response.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -82,7 +82,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
             new LoadSchedulesTask().execute();
             // RefreshEvent makes HomeFragment reload its devices.
             AppConfig.getConfig().post(new RefreshEvent());
-            Toast.makeText(getContext(), response.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3,7 +3,7 @@ package in.zalterex.d.b;
 import io.realm.RealmObject;
 
 /**
- * Channel entry. muted starts false; channelNumber has only a setter.
+ * Channel entry. muted starts false.
  */
 public class ChannelRealm extends RealmObject {
 
@@ -47,6 +47,10 @@ public class ChannelRealm extends RealmObject {
 
     public void setMuted(boolean muted) {
         this.muted = muted;
+    }
+
+    public int getChannelNumber() {
+        return channelNumber;
     }
 
     public void setChannelNumber(int channelNumber) {
