@@ -143,7 +143,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             // below.
             Realm realm = Realm.getDefaultInstance();
             try {
-                TimeWindow t = realm.where(TimeWindow.class).equalTo("id", id).findFirst();
+                TimeWindow t = realm.where(TimeWindow.class).equalTo("label", id).findFirst();
                 trigger = t.copy();
                 RealmList<ChannelOption> copyOfItems = new RealmList<>();
                 for (ChannelOption zoneDevice : t.getItemsAlias()) {
@@ -313,11 +313,13 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 body.notify = mNotifyMeEnable.isChecked();
                 body.deviceId = trigger.getDaysAlias();
                 body.deviceTriggerId = trigger.getLabelAlias();
+                // A new trigger is saved switched on; an opened one keeps its stored status.
+                body.status = trigger.getLabelAlias() == null || trigger.isEnabledAlias();
                 // Every device in selectedDevices is sent along with its current locked flag.
                 for (DeviceRealm d : selectedDevices) {
                     TriggerSave.Device dev = new TriggerSave.Device();
                     dev.deviceId = d.getUuid();
-                    dev.settings.locked = d.isLocked();
+                    dev.settings.power = d.isLocked();
                     body.devices.add(dev);
                 }
                 submitTrigger(body);
@@ -382,7 +384,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             Toast.makeText(this, "Trigger updated successfully", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            Toast.makeText(this, responseEvent.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, responseEvent.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -479,8 +481,8 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 selectedNames.add(i.getNameAlias());
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    set = new DeviceSet(1, room.getName());
-                    set.setCode(room.getCode());
+                    set = new DeviceSet(1, room.getRoomName());
+                    set.setCode(room.getRoomIcon());
                     for (DeviceRealm device : room.getDevices()) {
                         DeviceRealm copy = device.copy();
 
@@ -496,7 +498,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                                     int position = selectedNames.indexOf(copy.getUuid());
                                     if (position >= 0) {
                                         selectedDevices.add(copy);
-                                        copy.setSelected(true);
+                                        copy.setOnline(true);
                                         // The locked flag of a preselected device comes from the
                                         // matching item's isEnabledAlias.
                                         copy.setLocked(items.get(position).isEnabledAlias());

@@ -29,7 +29,7 @@ import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.adapter.TriggerAdapter;
 import in.zalterex.b.IconPickerDialog;
-import in.zalterex.event.IconSelectListener;
+import in.zalterex.c.IconPickListener;
 import in.zalterex.c.RefreshEvent;
 import in.zalterex.data.model.DeviceInfo;
 import in.zalterex.data.model.ItemKind;
@@ -57,7 +57,7 @@ import java.util.List;
  * onEventMainThread handlers below.
  */
 public class SensorUpdateCreateActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
-        , TriggerAdapter.TriggerListener, IconSelectListener {
+        , TriggerAdapter.TriggerListener, IconPickListener {
 
     @Bind(R.id.name_title)
     TextView mNameTitleView;
@@ -149,7 +149,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         setTitle("Update Sensor");
         if(sensorId != null) {
             try {
-                sensor = realm.where(DeviceRealm.class).equalTo("id", sensorId).findFirst();
+                sensor = realm.where(DeviceRealm.class).equalTo("uuid", sensorId).findFirst();
                 if (sensor != null) {
                     // The realm is closed a few lines below, so the field keeps the result of
                     // copy() rather than the queried row.
@@ -205,9 +205,9 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         for(Integer value : timeIntervalValues){
             // Labels are built from seconds. For example, 5 gives "5 Seconds", 120 gives "2
             // Minutes" and 1200 gives "20 Minutes".
-            int hours=value/6000;
-            int minutes=(value%6000)/60;
-            int seconds=(value%6000)%60;
+            int hours=value/3600;
+            int minutes=(value%3600)/60;
+            int seconds=(value%3600)%60;
             String value1=hours>0?hours+" Hour ":"";
             value1+=minutes>0?minutes+" Minutes":"";
             value1+=seconds>0?seconds+" Seconds":"";
@@ -352,7 +352,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                 ItemKind[] kinds = ItemKind.values();
                 List<DeviceInfo> deviceInfos = new ArrayList<>();
                 for(ItemKind k : kinds){
-                    if(k.getCategory() == 3) deviceInfos.add(new DeviceInfo(k.getName(), k.getModel(), k.getIconRes()));
+                    if(k.getCategory() == 3) deviceInfos.add(new DeviceInfo(k.getKey(), k.getLabel(), k.getIconRes()));
                 }
                 IconPickerDialog fragment = new IconPickerDialog();
                 fragment.setItems(deviceInfos, this);
@@ -387,17 +387,17 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         }
         sensor.setRoomName(sensorName);
         sensor.setIcon(iconType);
-        if(sensitivityCheckbox.isEnabled()) {
+        if(sensitivityCheckbox.isChecked()) {
             int order = sensitivityValues[sensitivitySpinner.getSelectedItemPosition()];
             sensor.setOrder(order);
         }
-        if(timeIntervalCheckbox.isEnabled()) {
+        if(timeIntervalCheckbox.isChecked()) {
             int rank = timeIntervalValues[timeIntervalSpinner.getSelectedItemPosition()];
             // The interval is chosen in seconds and stored in milliseconds, so 30 becomes 30000.
             sensor.setRank(rank * 1000);
         }
-        // Trigger windows are sent as an empty list. The result comes back as DeviceSave.
-        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceSaveTask(sensor, new ArrayList<TimeWindow>()));
+        // No schedule ids to delete are sent. The result comes back as DeviceSave.
+        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceSaveTask(sensor, new ArrayList<String>()));
 
         progressDialog = new SpotsDialog(this, getString(R.string.load_update_sensor_dialog));
         progressDialog.show();
@@ -414,7 +414,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             AppConfig.getConfig().post(new RefreshEvent());
             finish();
         } else {
-            Toast.makeText(this, deviceSave.message.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, deviceSave.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -478,7 +478,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             // from params.
             new TriggerLoadTask().execute();
         } else {
-            Toast.makeText(this, triggerOnOff.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, triggerOnOff.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -491,7 +491,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         if (triggerDelete.success) {
             new TriggerLoadTask().execute();
         } else {
-            Toast.makeText(this, triggerDelete.message.text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, triggerDelete.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -518,7 +518,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                 // The list holds copy() results because the realm is closed before the list is
                 // returned.
                 for (Iterator iterator = realm.where(TimeWindow.class)
-                        .equalTo("deviceId", sensor.getUuid()).findAll().iterator(); iterator.hasNext(); ) {
+                        .equalTo("days", sensor.getUuid()).findAll().iterator(); iterator.hasNext(); ) {
                     TimeWindow t = (TimeWindow) iterator.next();
                     triggers.add(t.copy());
                 }
