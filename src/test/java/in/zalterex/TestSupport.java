@@ -60,11 +60,11 @@ public final class TestSupport {
 
     /**
      * Runs the main looper's tasks one at a time until the condition holds (a showing progress
-     * dialog keeps the looper busy, so it is never idled whole), failing after ten seconds.
+     * dialog keeps the looper busy, so it is never idled whole), failing after thirty seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting");

@@ -19,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
-import java.util.concurrent.TimeUnit;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
@@ -74,9 +72,9 @@ public class CurtainsActivityTest {
         realm.close();
     }
 
-    private static CurtainsActivity open() {
+    private static CurtainsActivity open() throws Exception {
         CurtainsActivity activity = Robolectric.buildActivity(CurtainsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(() -> activity.mRecyclerView.getAdapter() != null || ShadowToast.getLatestToast() != null);
         return activity;
     }
 

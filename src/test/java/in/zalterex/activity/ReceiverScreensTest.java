@@ -21,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
@@ -53,9 +51,9 @@ public class ReceiverScreensTest {
         server.stop();
     }
 
-    private static ReceiverListActivity openList() {
+    private static ReceiverListActivity openList() throws Exception {
         ReceiverListActivity activity = Robolectric.buildActivity(ReceiverListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(() -> activity.mRecyclerView.getAdapter() != null || shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
     }
 

@@ -89,7 +89,7 @@ public class RoomScreensTest {
 
     private RoomListActivity openList() throws Exception {
         RoomListActivity activity = Robolectric.buildActivity(RoomListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(() -> activity.mRecyclerView.getAdapter() != null || shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
     }
 
