@@ -154,7 +154,7 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
                     for (DeviceRealm device : room.getDevices()) {
                         if (device.getType() == 2) {
                             if (lists[0].contains(device.getUuid())) {
-                                device.setSelected(true);
+                                device.setOnline(true);
                             }
                             item.addDevice(device.copy());
                         }

@@ -275,7 +275,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
                 // The model is flipped and marked PENDING before bind, so the button shows the new
                 // state at once, before any reply.
                 device.setActive(!device.isActive());
-                device.setStatus("PENDING");
+                device.setNote("PENDING");
 
                 spinKit.setVisibility(View.VISIBLE);
                 spinKit.setImageResource(R.drawable.ic_common_sync);

@@ -118,7 +118,7 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
         selectedRoom.setPosition(newPos);
         tmp.setPosition(selectedPosition);
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        HubRealm hubRealm = (HubRealm) realm.where(HubRealm.class).equalTo("id", tmp.getAddress()).findFirst();
+        HubRealm hubRealm = (HubRealm) realm.where(HubRealm.class).equalTo("hubAddress", tmp.getAddress()).findFirst();
         realm.beginTransaction();
         realm.commitTransaction();
 
@@ -186,9 +186,9 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
             spinKit.setVisibility(View.GONE);
 
             roomName.setText(room.getCode());
-            // Header styling follows the room's stored position field, not its place in the
-            // adapter.
-            if (room.getPosition() == 0) {
+            // Rooms of the API (type 0) get the header with icon and power switch; controller
+            // groups (type 1) get the small title.
+            if (room.getType() == 0) {
                 roomIcon.setVisibility(View.VISIBLE);
                 roomPower.setVisibility(View.VISIBLE);
                 roomPower.setCheckedImmediately(room.isOnline());

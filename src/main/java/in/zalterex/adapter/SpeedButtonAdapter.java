@@ -312,7 +312,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 // The model is flipped and set PENDING before bind, so the row shows the new state
                 // before any reply arrives.
                 device.setActive(!device.isActive());
-                device.setStatus("PENDING");
+                device.setNote("PENDING");
 
                 spinKit.setVisibility(View.VISIBLE);
 

@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment {
             AppConfig.getConfig().post(new HideEvent());
         } else {
             new LoadDevicesTask().execute();
-            showToast(response.message.text);
+            showToast(response.message.description);
         }
     }
 
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
      */
     public void onEventMainThread(RoomOnOff response) {
         if (!response.success) {
-            showToast(response.message.text);
+            showToast(response.message.description);
         }
 
         new LoadDevicesTask().execute();
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
 
         // Only a failure reloads; on success the list keeps the state already shown.
         if (!response.success) {
-            showToast(response.message.text);
+            showToast(response.message.description);
             new LoadDevicesTask().execute();
         }
     }
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
         }
 
         if (!response.success) {
-            showToast(response.message.text);
+            showToast(response.message.description);
             new LoadDevicesTask().execute();
         }
     }
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment {
         }
 
         /**
-         * Result order: hubs first (type 0, by "order"), then rooms (type 1, in query order). Only
+         * Result order: hubs first (type 0, by order), then rooms (type 1, in query order). Only
          * devices of type 2 are taken.
          */
         protected ArrayList<DeviceSet> loadDevices(String... params) {
@@ -207,17 +207,17 @@ public class HomeFragment extends Fragment {
             ArrayList<DeviceSet> deviceSets = new ArrayList<>();
 
             try {
-                RealmResults<HubRealm> hubs = realm.where(HubRealm.class).findAllSorted("order");
+                RealmResults<HubRealm> hubs = realm.where(HubRealm.class).findAllSorted("hubPort");
 
                 // Devices already shown under a hub are left out of the room lists
                 List<String> usedDevices = new ArrayList<>();
                 for (HubRealm hubRealm : hubs) {
                     // Hubs with sort order 0 or below are not shown, and their devices stay free
                     // to appear under a room.
-                    if (hubRealm.getSortOrder() > 0) {
+                    if (hubRealm.getHubPort() > 0) {
                         DeviceSet deviceSet = new DeviceSet(0, hubRealm.getHubAddress());
-                        deviceSet.setCode(hubRealm.getHubCode());
-                        deviceSet.setName(hubRealm.getHubName());
+                        deviceSet.setCode(hubRealm.getHubName());
+                        deviceSet.setName(hubRealm.getHubFirmware());
 
                         RealmList<DeviceRealm> devices = hubRealm.getRemotes();
 
@@ -275,7 +275,7 @@ public class HomeFragment extends Fragment {
 
                 for (RoomRealm roomRealm : rooms) {
                     // Curtain-control rooms are never listed.
-                    if (!roomRealm.getRoomType().equals("curtain_control")) {
+                    if (!roomRealm.getRoomColor().equals("curtain_control")) {
                         DeviceSet deviceSet = new DeviceSet(1, roomRealm.getRoomName());
                         deviceSet.setCode(roomRealm.getRoomIcon());
 

@@ -27,7 +27,7 @@ import in.zalterex.d.b.DeviceRealm;
 import in.zalterex.d.b.RoomRealm;
 import in.zalterex.c.DismissEvent;
 import in.zalterex.c.HideEvent;
-import in.zalterex.event.NavigationEvent;
+import in.zalterex.c.IntHolder;
 import in.zalterex.c.RefreshEvent;
 import in.zalterex.jobs.UserLoadTask;
 import in.zalterex.util.UserPreferences;
@@ -90,14 +90,14 @@ public class SensorFragment extends Fragment {
             AppConfig.getConfig().post(new HideEvent());
         } else {
             new LoadSensorsTask().execute();
-            showToast(userLoadResponse.message.text);
+            showToast(userLoadResponse.message.description);
         }
     }
 
     public void onEventMainThread(RoomOnOff roomOnOff) {
 
         if (!roomOnOff.success) {
-            showToast(roomOnOff.message.text);
+            showToast(roomOnOff.message.description);
         }
         new LoadSensorsTask().execute();
     }
@@ -108,7 +108,7 @@ public class SensorFragment extends Fragment {
             loadingDialog = null;
         }
         if (!offlineDeviceOnOff.success) {
-            showToast(offlineDeviceOnOff.message.text);
+            showToast(offlineDeviceOnOff.message.description);
         }
         new LoadSensorsTask().execute();
     }
@@ -119,7 +119,7 @@ public class SensorFragment extends Fragment {
             loadingDialog = null;
         }
         if (!deviceOnOff.success) {
-            showToast(deviceOnOff.message.text);
+            showToast(deviceOnOff.message.description);
             new LoadSensorsTask().execute();
         }
     }
@@ -169,8 +169,8 @@ public class SensorFragment extends Fragment {
             try {
                 RealmResults<RoomRealm> sensorRooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : sensorRooms) {
-                    DeviceSet deviceSet = new DeviceSet(1, room.getName());
-                    deviceSet.setCode(room.getCode());
+                    DeviceSet deviceSet = new DeviceSet(1, room.getRoomName());
+                    deviceSet.setCode(room.getRoomIcon());
                     // Only rooms holding at least one device of type 3 are listed
                     boolean hasDevice = false;
                     for (DeviceRealm device : room.getDevices()) {
@@ -196,13 +196,13 @@ public class SensorFragment extends Fragment {
 
         protected void showSensors(ArrayList<DeviceSet> deviceDeviceSets) {
             if (deviceDeviceSets.size() == 0) {
-                AppConfig.getConfig().post(new NavigationEvent(R.id.nav_item_controller));
+                AppConfig.getConfig().post(new IntHolder(R.id.nav_item_controller));
             } else {
                 if (adapter == null) {
                     try {
                         adapter = new RoomAdapter2(deviceDeviceSets);
                     } catch (Exception e) {
-                        AppConfig.getConfig().post(new NavigationEvent(R.id.nav_item_controller));
+                        AppConfig.getConfig().post(new IntHolder(R.id.nav_item_controller));
                     }
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     mRecyclerView.setAdapter(adapter);

@@ -40,14 +40,12 @@ public class NotificationPresenter {
         List<DeviceRealm> devices = new ArrayList<>();
         try{
             // Devices are added in the order of re, so devices.get(k) belongs to re.get(k) and to
-            // button k+1.
+            // button k+1; a favourite no longer stored stays as null.
             for(String id: re) {
-                devices.add(
-                        realm.where(DeviceRealm.class)
-                                .equalTo("id", id)
-                                .findFirst()
-                                .copy()
-                );
+                DeviceRealm device = realm.where(DeviceRealm.class)
+                                .equalTo("uuid", id)
+                                .findFirst();
+                devices.add(device == null ? null : device.copy());
             }
         } catch (Exception e) {
             Logger.t("#### REALM ERROR : ").d(e.getMessage());

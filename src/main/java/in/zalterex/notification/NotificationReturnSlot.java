@@ -73,12 +73,12 @@ public class NotificationReturnSlot extends Activity {
                 // Toggle the stored device and dispatch a copy of it as a switch request
                 DeviceRealm device = realm
                         .where(DeviceRealm.class)
-                        .equalTo("id", re)
+                        .equalTo("uuid", re)
                         .findFirst();
                 realm.beginTransaction();
                 device.setActive(!device.isActive());
                 // "PENDING" stays until a sync writes the server's ackStatus over it.
-                device.setStatus("PENDING");
+                device.setNote("PENDING");
                 // The request gets deviceCopy, not device, and the realm is closed right after
                 // dispatch.
                 DeviceRealm deviceCopy = device.copy();
@@ -96,8 +96,8 @@ public class NotificationReturnSlot extends Activity {
                 Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
-            finish();
         }
+        finish();
     }
 
 }

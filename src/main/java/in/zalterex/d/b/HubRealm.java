@@ -60,6 +60,10 @@ public class HubRealm extends RealmObject {
         hubFirmware = value;
     }
 
+    public int getHubPort() {
+        return hubPort;
+    }
+
     public void setHubPort(int value) {
         hubPort = value;
     }

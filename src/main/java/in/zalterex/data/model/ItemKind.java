@@ -23,12 +23,7 @@ public enum ItemKind {
     bulb("bulb", "Bulb", R.drawable.ic_item_bulb, R.drawable.ic_item_bulb_off, 2),
     tube("tube","Tube", R.drawable.ic_item_tube, R.drawable.ic_item_tube_off, 2),
     light_bulb("light_bulb","LED Light", R.drawable.ic_item_light_bulb, R.drawable.ic_item_light_bulb_off,2),
-    /**
-     * The constant is named light_bulb_ but its key is "light_bulb_2", so name() and getKey()
-     * differ here. Code that stores or matches keys must go through getKey().
-     * valueOf("light_bulb_2") throws IllegalArgumentException, because no constant has that name.
-     */
-    light_bulb_("light_bulb_2","Incandescent", R.drawable.ic_item_light_bulb_2, R.drawable.ic_item_light_bulb_2_off,2),
+    light_bulb_2("light_bulb_2","Incandescent", R.drawable.ic_item_light_bulb_2, R.drawable.ic_item_light_bulb_2_off,2),
     light_bulb_3("light_bulb_3","Edison Lamp", R.drawable.ic_item_light_bulb_3, R.drawable.ic_item_light_bulb_3_off,2),
     light_bulb_4("light_bulb_4","Candle Light", R.drawable.ic_item_light_bulb_4, R.drawable.ic_item_light_bulb_4_off,2),
     light_bulb_7("light_bulb_7","Globe", R.drawable.ic_item_light_bulb_7, R.drawable.ic_item_light_bulb_7_off,2),
@@ -201,7 +196,7 @@ public enum ItemKind {
 
     /**
      * The key is the only string field that differs on every constant, because labels repeat. Keep
-     * it unique when adding a kind. Every key equals its constant name except on light_bulb_.
+     * it unique when adding a kind. Every key equals its constant name.
      */
     private String key;
     /**
