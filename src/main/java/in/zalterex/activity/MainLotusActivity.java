@@ -78,6 +78,8 @@ import in.zalterex.http.model.SyncResponse;
 import in.zalterex.http.model.UserLoadResponse;
 import in.zalterex.notification.NotificationPresenter;
 import in.zalterex.notification.gsm.RegistrationIntentService;
+import in.zalterex.sync.SyncService;
+import in.zalterex.sync.event.SyncCommandEvent;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -95,13 +97,13 @@ public class MainLotusActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     /**
-     * These topics are computed once when the class loads, from the product version and the first
-     * product id. They do not follow later preference changes, and at least one product id must
-     * exist by then. With version "v1" and id "P1" this gives "/skybot/v1/P1/do/action".
+     * These topics are built from the product version and the first product id, and built again
+     * on each connect so that they follow the signed-in user. With version "v1" and id "P1" this
+     * gives "/skybot/v1/P1/do/action".
      */
-    public static final String doActionTopic = "/skybot/" + new UserPreferences().getProductVersion() + "/" + new UserPreferences().getProductIds().get(0) + "/do/action";
-    public static final String remoteUpdateTopic = "/skybot/" + new UserPreferences().getProductVersion() + "/" + new UserPreferences().getProductIds().get(0) + "/remote/update";
-    public static final String ackTopic = "/skybot/" + new UserPreferences().getProductVersion() + "/" + new UserPreferences().getProductIds().get(0) + "/device/updateAck";
+    public static String doActionTopic = "/skybot/" + new UserPreferences().getProductVersion() + "/" + new UserPreferences().getProductIds().get(0) + "/do/action";
+    public static String remoteUpdateTopic = "/skybot/" + new UserPreferences().getProductVersion() + "/" + new UserPreferences().getProductIds().get(0) + "/remote/update";
+    public static String ackTopic = "/skybot/" + new UserPreferences().getProductVersion() + "/" + new UserPreferences().getProductIds().get(0) + "/device/updateAck";
     static int randomLength = 8;
     /**
      * Shared by all instances; used only for the handle prefix.
@@ -234,6 +236,7 @@ public class MainLotusActivity extends AppCompatActivity
                 Intent intent = new Intent(this, RegistrationIntentService.class);
                 startService(intent);
             }
+            startService(new Intent(this, SyncService.class));
 
             if (appConfig.isFavouriteNotificationEnable()) {
                 notificationHelper = new NotificationPresenter(MainLotusActivity.this);
@@ -285,7 +288,7 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     /**
-     * Shows the fourth menu item when any device has factoryType "ir_blaster"; nothing here hides
+     * Shows the fourth menu item when any device's factory type (its description) is "ir_blaster"; nothing here hides
      * it again. This is rerun after UserLoadResponse and ReceiverAssign events.
      */
     private void setupNavigationMenu() {
@@ -293,7 +296,7 @@ public class MainLotusActivity extends AppCompatActivity
         Realm mRealm = Realm.getDefaultInstance();
         try {
             if (mRealm.where(DeviceRealm.class)
-                    .equalTo("factoryType", "ir_blaster")
+                    .equalTo("description", "ir_blaster")
                     .findAll().size() > 0) {
                 navigationView.getMenu().getItem(3).setVisible(true);
             }
@@ -310,7 +313,7 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     /**
-     * Returns true when any stored device has localType 3. If the Realm cannot be opened at all,
+     * Returns true when any stored device has type 3 (a sensor). If the Realm cannot be opened at all,
      * the user is logged out and false is returned.
      */
     private boolean hasLocalSensors() {
@@ -319,7 +322,7 @@ public class MainLotusActivity extends AppCompatActivity
             Realm mRealm = Realm.getDefaultInstance();
             try {
                 if (mRealm.where(DeviceRealm.class)
-                        .equalTo("localType", Integer.valueOf(3))
+                        .equalTo("type", Integer.valueOf(3))
                         .findAll().size() > 0) {
                     hasSensors = true;
                 }
@@ -526,15 +529,16 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     /**
-     * Order matters here. The MQTT connections are closed first. The LogoutRequest captures the
-     * token before clearPreferences wipes it. Only then are the Realm calls made and the sign-in
+     * Order matters here. The MQTT connections are closed and the sync stopped first. The LogoutRequest captures the
+     * token before clear2 wipes it. Only then are the Realm calls made and the sign-in
      * screen started. Any favourite notification is cancelled last.
      */
     private void logout() {
         disconnectAll();
+        AppConfig.getConfig().post(new SyncCommandEvent(5));
 
         AlphaOne.getInstance().eventBus.addJobInBackground(new LogoutRequest(appConfig.getToken()));
-        appConfig.clearPreferences();
+        appConfig.clear2();
 
         Realm mRealm = Realm.getDefaultInstance();
         mRealm.beginTransaction();
@@ -712,13 +716,17 @@ public class MainLotusActivity extends AppCompatActivity
 
         MqttOptions options = new MqttOptions();
         options.setClientId(appConfig.getToken());
+        String topicBase = "/skybot/" + appConfig.getProductVersion() + "/" + appConfig.getProductIds().get(0);
+        doActionTopic = topicBase + "/do/action";
+        remoteUpdateTopic = topicBase + "/remote/update";
+        ackTopic = topicBase + "/device/updateAck";
 
         Logger.t("########Mqtt")
                 .d("IsOfflineMode:" + offlineMode
-                        + "\nBaseUrl:" + (offlineMode ? appConfig.getOfflineBaseUrl() : "mqtt.homeautomation.example")
+                        + "\nBaseUrl:" + (offlineMode ? appConfig.getOfflineBaseUrl() : System.getProperty("zalterex.mqtt.host", "mqtt.homeautomation.example"))
                         + "\nPort:" + (offlineMode ? 1883 : 8885));
 
-        options.setServerHost(offlineMode ? appConfig.getOfflineBaseUrl() : "mqtt.homeautomation.example");
+        options.setServerHost(offlineMode ? appConfig.getOfflineBaseUrl() : System.getProperty("zalterex.mqtt.host", "mqtt.homeautomation.example"));
         options.setPort(offlineMode ? 1883 : 8885);
         options.setSecure(true);
         options.setUserName("MQTT_USERNAME");
@@ -1089,7 +1097,7 @@ public class MainLotusActivity extends AppCompatActivity
 
             ArrayList<SyncResponse.Device> devices = responses[0].devices;
 
-            if (devices.size() == 0) {
+            if (devices == null || devices.size() == 0) {
                 isSuccess = false;
             } else {
                 Realm mRealm = Realm.getDefaultInstance();
@@ -1101,38 +1109,38 @@ public class MainLotusActivity extends AppCompatActivity
                         Logger.t("########")
                                 .d("MAC_ID : " + device.macId + ":" + device.number);
 
-                        // Devices without a MAC are matched by the "id" field. Those with a MAC
-                        // are matched by the "macId" and "number" pair.
+                        // Devices without a MAC are matched by their id ("uuid"). Those with a MAC
+                        // are matched by the MAC and number pair ("alias" and "brightness").
                         if (device.macId == null) {
                             final DeviceRealm deviceRealmItem = (DeviceRealm) mRealm.where(DeviceRealm.class)
-                                    .equalTo("id", device.deviceId)
+                                    .equalTo("uuid", device.deviceId)
                                     .findFirst();
 
                             mRealm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     DeviceRealm currentDevice = deviceRealmItem;
-                                    currentDevice.setName(device.settings.name);
-                                    currentDevice.setDescription(device.desiredSettings.description);
-                                    currentDevice.setCategory(device.ackStatus);
-                                    currentDevice.setIcon(device.settings.icon);
-                                    currentDevice.setUuid(device.settings.uuid);
-                                    currentDevice.setRoomName(device.desiredSettings.roomName);
+                                    currentDevice.setRoomName(device.name);
+                                    currentDevice.setDescription(device.factoryType);
+                                    currentDevice.setNote(device.ackStatus);
+                                    currentDevice.setIcon(device.icon);
+                                    currentDevice.setUuid(device.deviceId);
+                                    currentDevice.setLevel(device.desiredSettings.level);
 
-                                    // For rgb_led the category from settings replaces the
-                                    // ackStatus set just above.
+                                    // For rgb_led the type and the colour's green and blue
+                                    // (min level and step) come from the ack too.
                                     if (device.factoryType != null && device.factoryType.equals("rgb_led")) {
-                                        currentDevice.setCategory(device.settings.category);
-                                        currentDevice.setGreen(device.settings.green);
-                                        currentDevice.setBlue(device.settings.blue);
+                                        currentDevice.setCategory(device.type);
+                                        currentDevice.setMinLevel(device.settings.minLevel);
+                                        currentDevice.setStep(device.settings.step);
                                     }
                                 }
                             });
 
                         } else {
                             final DeviceRealm buttonRealmItem = (DeviceRealm) mRealm.where(DeviceRealm.class)
-                                    .equalTo("macId", device.macId)
-                                    .equalTo("number", Integer.valueOf(device.number))
+                                    .equalTo("alias", device.macId)
+                                    .equalTo("brightness", Integer.valueOf(device.number))
                                     .findFirst();
 
                             Logger.t("########")
@@ -1141,28 +1149,26 @@ public class MainLotusActivity extends AppCompatActivity
                                 @Override
                                 public void execute(Realm realm) {
                                     DeviceRealm currentDevice = buttonRealmItem;
-                                    currentDevice.setName(device.settings.name);
-                                    currentDevice.setUuid(device.settings.uuid);
-                                    currentDevice.setRoomName(device.settings.roomName);
-                                    currentDevice.setIcon(device.settings.icon);
-                                    // A non-empty ackStatus becomes the category and the
-                                    // description comes from desiredSettings. Otherwise the
-                                    // description falls back to the name and the category is set
-                                    // to "DONE".
+                                    currentDevice.setRoomName(device.name);
+                                    currentDevice.setUuid(device.deviceId);
+                                    currentDevice.setLevel(device.settings.level);
+                                    currentDevice.setIcon(device.icon);
+                                    // A non-empty ackStatus becomes the note. Otherwise the note
+                                    // is set to "DONE". The description is the factory type.
                                     if (device.ackStatus != null && !device.ackStatus.isEmpty()) {
-                                        currentDevice.setCategory(device.ackStatus);
-                                        currentDevice.setDescription(device.desiredSettings.description);
+                                        currentDevice.setNote(device.ackStatus);
+                                        currentDevice.setDescription(device.factoryType);
                                     } else {
-                                        currentDevice.setDescription(device.settings.name);
-                                        currentDevice.setCategory("DONE");
+                                        currentDevice.setDescription(device.factoryType);
+                                        currentDevice.setNote("DONE");
                                     }
 
-                                    // For rgb_led the category is overwritten by settings.category
-                                    // after the ackStatus logic, and green and blue are copied.
+                                    // For rgb_led the type and the colour's green and blue
+                                    // (min level and step) come from the ack too.
                                     if (device.factoryType != null && device.factoryType.equals("rgb_led")) {
-                                        currentDevice.setCategory(device.settings.category);
-                                        currentDevice.setGreen(device.settings.green);
-                                        currentDevice.setBlue(device.settings.blue);
+                                        currentDevice.setCategory(device.type);
+                                        currentDevice.setMinLevel(device.settings.minLevel);
+                                        currentDevice.setStep(device.settings.step);
                                     }
                                 }
                             });

@@ -219,8 +219,7 @@ public class HomeTabsTest {
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
         waitFor(() -> "DONE".equals(stored(id(2)).getNote()) && !swipe.isRefreshing());
         assertTrue(stored(id(2)).isFavorite());
-        button = item(row(home.mRecyclerView, 1), R.id.recycler_view, 0);
-        assertEquals(View.GONE, button.findViewById(R.id.spin_kit).getVisibility());
+        waitFor(() -> item(row(home.mRecyclerView, 1), R.id.recycler_view, 0).findViewById(R.id.spin_kit).getVisibility() == View.GONE);
     }
 
     @Test

@@ -4,13 +4,11 @@ import static in.zalterex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -105,21 +103,10 @@ public class PushTest {
         assertEquals(Arrays.asList("/topics/global"), GcmPubSub.getInstance(app).getTopics(token()));
     }
 
-    /**
-     * The listener names the main screen, which comes into the build with it (until then this is
-     * skipped). Each message gets its own notification, and each one opens the main screen.
-     */
+    /** Each message gets its own notification, and each one opens the main screen. */
     @Test
-    @SuppressWarnings("unchecked")
     public void messageShowsNotificationThatOpensMainScreen() throws Exception {
-        Class<? extends Service> listener;
-        try {
-            listener = (Class<? extends Service>) Class.forName("in.zalterex.notification.gsm.MyGcmListenerService");
-        } catch (ClassNotFoundException e) {
-            listener = null;
-        }
-        assumeTrue(listener != null);
-        GcmListenerService service = (GcmListenerService) Robolectric.buildService(listener).create().get();
+        GcmListenerService service = Robolectric.buildService(MyGcmListenerService.class).create().get();
         Bundle first = new Bundle();
         first.putString("message", "Front door opened");
         service.onMessageReceived("/topics/global", first);
