@@ -232,6 +232,8 @@ public class HomeTabsTest {
         waitFor(() -> serverDevice(3).getBoolean("power"));
         ((Switch) row(list, 0).findViewById(R.id.room_power)).setChecked(true);
         waitFor(() -> serverDevice(0).getBoolean("power") && serverDevice(1).getBoolean("power"));
+        assertEquals("the room row keeps its devices", 2,
+                ((RecyclerView) row(list, 0).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     void makeKind(int i, String kind) {

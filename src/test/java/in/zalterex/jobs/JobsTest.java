@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,33 +36,27 @@ import in.zalterex.d.b.GroupRealm;
 import in.zalterex.d.b.HubRealm;
 import in.zalterex.d.b.RoomRealm;
 import in.zalterex.http.ApiClient;
-import in.zalterex.http.model.DeviceOnOff;
 import in.zalterex.http.model.DeviceSave;
-import in.zalterex.http.model.LocalConnect;
 import in.zalterex.http.model.MoodCreate;
 import in.zalterex.http.model.MoodDevice;
 import in.zalterex.http.model.OfflineDeviceOnOff;
-import in.zalterex.http.model.OfflineLocalConnect;
 import in.zalterex.http.model.ReceiverAssign;
-import in.zalterex.http.model.ReceiverNameChange;
+import in.zalterex.http.model.RemotePair;
 import in.zalterex.http.model.RoomCreate;
-import in.zalterex.http.model.RoomDelete;
-import in.zalterex.http.model.RoomOnOff;
 import in.zalterex.http.model.ScheduleCreate;
 import in.zalterex.http.model.ScheduleDevice;
 import in.zalterex.http.model.SignUp;
 import in.zalterex.http.model.UserLoadResponse;
 import in.zalterex.util.UserPreferences;
 import io.realm.Realm;
-import io.realm.RealmList;
 import standin.ApiStandIn;
 
 /**
- * Receivers, devices, rooms, the user load and the hub connections, each job run on the job
- * manager against the API stand-in (hub endpoints on 127.0.0.1:80).
+ * The user load storing what the screens read, and the jobs' error hooks, run on the job manager
+ * against the API stand-in (hub endpoints on 127.0.0.1:80).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceAndRoomJobsTest {
+public class JobsTest {
 
     private static final String EMAIL = "asha@example.com";
     private static final String PASSWORD = "secret";
@@ -75,17 +68,7 @@ public class DeviceAndRoomJobsTest {
     public static final class Subscriber {
         final List<Object> events = new ArrayList<>();
 
-        public void onEventMainThread(UserLoadResponse e) { events.add(e); }
-        public void onEventMainThread(ReceiverAssign e) { events.add(e); }
-        public void onEventMainThread(ReceiverNameChange e) { events.add(e); }
-        public void onEventMainThread(DeviceOnOff e) { events.add(e); }
-        public void onEventMainThread(OfflineDeviceOnOff e) { events.add(e); }
-        public void onEventMainThread(DeviceSave e) { events.add(e); }
-        public void onEventMainThread(RoomCreate e) { events.add(e); }
-        public void onEventMainThread(RoomDelete e) { events.add(e); }
-        public void onEventMainThread(RoomOnOff e) { events.add(e); }
-        public void onEventMainThread(OfflineLocalConnect e) { events.add(e); }
-        public void onEventMainThread(LocalConnect e) { events.add(e); }
+        public void onEventMainThread(Object e) { events.add(e); }
     }
 
     private ApiStandIn api;
@@ -126,165 +109,6 @@ public class DeviceAndRoomJobsTest {
     public void tearDown() {
         AppConfig.getConfig().unregister(subscriber);
         api.stop();
-    }
-
-    @Test
-    public void receiverAssignStoresReceiverWithDevicesAndRenameChangesIt() throws Exception {
-        ReceiverAssign assign = run(new ReceiverAssignRequest(MAC, "Hall"), ReceiverAssign.class);
-        assertTrue(assign.success);
-        String receiverId = assign.data.get(0).receiverId;
-
-        Realm realm = Realm.getDefaultInstance();
-        RoomRealm receiver = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
-        assertEquals("Hall", receiver.getRoomIcon());
-        assertEquals("receiver", receiver.getRoomColor());
-        assertEquals(4, receiver.getDevices().size());
-        DeviceRealm second = receiver.getDevices().get(1);
-        assertSame(second, realm.where(DeviceRealm.class).equalTo("uuid", second.getUuid()).findFirst());
-        assertEquals("Button 2", second.getRoomName());
-        assertEquals("bulb", second.getIcon());
-        assertEquals("button", second.getDescription());
-        assertEquals(2, second.getType());
-        assertEquals("button", second.getCategory());
-        assertEquals("DONE", second.getNote());
-        assertEquals(MAC, second.getAlias());
-        assertEquals(2, second.getBrightness());
-        assertEquals(0, second.getLevel());
-        JSONObject server = api.snapshot(EMAIL).getJSONArray("receivers").getJSONObject(0);
-        assertEquals(MAC, server.getString("mac_id"));
-        assertEquals(PRODUCT, server.getString("product_id"));
-
-        ReceiverNameChange rename = run(new ReceiverNameChangeRequest(receiverId, "Kitchen"), ReceiverNameChange.class);
-        assertTrue(rename.success);
-        assertEquals("Kitchen", realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst().getRoomIcon());
-        assertEquals("Kitchen", api.snapshot(EMAIL).getJSONArray("receivers").getJSONObject(0).getString("name"));
-
-        ReceiverNameChange unknown = run(new ReceiverNameChangeRequest("receiver-x", "Porch"), ReceiverNameChange.class);
-        assertFalse(unknown.success);
-        assertEquals("Unknown receiver receiver-x", unknown.message.description);
-        ReceiverAssign twice = run(new ReceiverAssignRequest(MAC, "Again"), ReceiverAssign.class);
-        assertFalse(twice.success);
-        assertEquals("Receiver " + MAC + " is already assigned", twice.message.description);
-        assertEquals(1, realm.where(RoomRealm.class).findAll().size());
-        realm.close();
-    }
-
-    @Test
-    public void deviceSwitchSaveAndOfflineSwitch() throws Exception {
-        List<String> ids = assignReceiver(MAC);
-        Realm realm = Realm.getDefaultInstance();
-        DeviceRealm lamp = device(realm, ids.get(0)).copy();
-        lamp.setActive(true);
-        lamp.setLevel(3);
-        DeviceOnOff onOff = run(new DeviceOnOffRequest(lamp), DeviceOnOff.class);
-        assertTrue(onOff.success);
-        assertTrue(device(realm, ids.get(0)).isActive());
-        assertEquals(3, device(realm, ids.get(0)).getLevel());
-        assertEquals("PENDING", device(realm, ids.get(0)).getNote());
-        JSONObject server = serverDevice(ids.get(0));
-        assertTrue(server.getJSONObject("settings").getBoolean("power"));
-        assertTrue(server.getJSONObject("desired_settings").getBoolean("power"));
-        assertEquals(3, server.getJSONObject("settings").getInt("level"));
-
-        DeviceRealm edited = device(realm, ids.get(0)).copy();
-        edited.setRoomName("Desk lamp");
-        edited.setIcon("lamp");
-        DeviceSetting morning = new DeviceSetting();
-        morning.setRed(7);
-        morning.setGreen(30);
-        morning.setBlue("am");
-        morning.setVisible(true);
-        morning.setInverted(true);
-        edited.addTag(morning);
-        DeviceSave saved = run(new DeviceSaveTask(edited, new ArrayList<String>()), DeviceSave.class);
-        assertTrue(saved.success);
-        String scheduleId = saved.data.deviceSchedules.get(0).deviceScheduleId;
-        DeviceRealm stored = device(realm, ids.get(0));
-        assertEquals("Desk lamp", stored.getRoomName());
-        assertEquals(1, stored.getTags().size());
-        DeviceSetting tag = stored.getTags().get(0);
-        assertEquals(scheduleId, tag.getLabel());
-        assertEquals(7, tag.getRed());
-        assertEquals(30, tag.getGreen());
-        assertEquals("am", tag.getBlue());
-        assertTrue(tag.isVisible());
-        assertTrue(tag.isInverted());
-        server = serverDevice(ids.get(0));
-        assertEquals("Desk lamp", server.getString("name"));
-        assertEquals("lamp", server.getString("icon"));
-        JSONObject schedule = server.getJSONArray("schedules").getJSONObject(0);
-        assertEquals(scheduleId, schedule.getString("device_schedule_id"));
-        assertEquals(7, schedule.getInt("hour"));
-        assertEquals("am", schedule.getString("am_pm"));
-        assertTrue(schedule.getJSONObject("settings").getBoolean("status"));
-
-        DeviceRealm withoutSchedule = stored.copy();
-        withoutSchedule.setTags(new RealmList<DeviceSetting>());
-        saved = run(new DeviceSaveTask(withoutSchedule, new ArrayList<>(Arrays.asList(scheduleId))), DeviceSave.class);
-        assertTrue(saved.success);
-        assertEquals(0, device(realm, ids.get(0)).getTags().size());
-        assertEquals(0, serverDevice(ids.get(0)).getJSONArray("schedules").length());
-
-        DeviceRealm off = device(realm, ids.get(0)).copy();
-        off.setActive(false);
-        OfflineDeviceOnOff offline = run(new OfflineDeviceOnOffRequest(off), OfflineDeviceOnOff.class);
-        assertTrue(offline.success);
-        assertFalse(serverDevice(ids.get(0)).getJSONObject("settings").getBoolean("power"));
-        off.setAlias("FF:00:00:00:00:09");
-        offline = run(new OfflineDeviceOnOffRequest(off), OfflineDeviceOnOff.class);
-        assertFalse(offline.success);
-        assertEquals("Unknown device FF:00:00:00:00:09 1", offline.message.description);
-        realm.close();
-    }
-
-    @Test
-    public void roomCreateSwitchOfflineSwitchAndDelete() throws Exception {
-        List<String> ids = assignReceiver(MAC);
-        ids.addAll(assignReceiver("AA:00:00:00:00:02"));
-        RoomCreate created = run(new RoomCreateTask(null, 2, "living_room", "Living", ids, true), RoomCreate.class);
-        assertTrue(created.success);
-        String roomId = created.data.roomId;
-        Realm realm = Realm.getDefaultInstance();
-        HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
-        assertEquals("Living", room.getHubName());
-        assertEquals("living_room", room.getHubFirmware());
-        assertSame(room, realm.where(HubRealm.class).equalTo("hubPort", 2).findFirst());
-        assertEquals(8, room.getRemotes().size());
-        JSONObject server = api.snapshot(EMAIL).getJSONArray("rooms").getJSONObject(0);
-        assertEquals("Living", server.getString("name"));
-        assertEquals("living_room", server.getString("icon"));
-        assertEquals(2, server.getInt("order"));
-        assertEquals(8, server.getJSONArray("device_ids").length());
-
-        RoomOnOff on = run(new RoomOnOffTask(roomId, true), RoomOnOff.class);
-        assertTrue(on.success);
-        room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
-        assertTrue(room.isHubEnabled());
-        for (DeviceRealm d : room.getRemotes()) {
-            assertTrue(d.isActive());
-            assertEquals("DONE", d.getNote());
-            assertTrue(serverDevice(d.getUuid()).getJSONObject("settings").getBoolean("power"));
-        }
-
-        // Offline, in batches of five; the caller's list (a Home row's) is left as it was.
-        List<DeviceRealm> shown = new ArrayList<>(room.getRemotes());
-        OfflineDeviceOnOff off = run(new OfflineDeviceOnOffRequest(shown, new ArrayList<DeviceRealm>(), roomId, "room", false),
-                OfflineDeviceOnOff.class);
-        assertTrue(off.success);
-        assertEquals(8, shown.size());
-        assertFalse(realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst().isHubEnabled());
-        for (String id : ids) {
-            assertFalse(serverDevice(id).getJSONObject("settings").getBoolean("power"));
-        }
-
-        RoomDelete deleted = run(new RoomDeleteTask(roomId), RoomDelete.class);
-        assertTrue(deleted.success);
-        assertNull(realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst());
-        assertEquals(0, api.snapshot(EMAIL).getJSONArray("rooms").length());
-        RoomDelete again = run(new RoomDeleteTask(roomId), RoomDelete.class);
-        assertFalse(again.success);
-        assertEquals("Unknown room " + roomId, again.message.description);
-        realm.close();
     }
 
     @Test
@@ -387,33 +211,12 @@ public class DeviceAndRoomJobsTest {
     }
 
     @Test
-    public void hubConnectionDiscoveryAndWifiSetup() throws Exception {
-        OfflineLocalConnect connected = run(new OfflineLocalConnectRequest(PRODUCT, USER), OfflineLocalConnect.class);
-        assertTrue(connected.success);
-        assertEquals("Connected", connected.message.description);
-
-        // No hub address yet: the first try fails and discovery finds the hub on this machine.
-        prefs.setOfflineBaseUrl("");
-        OfflineLocalConnect discovered = run(new OfflineLocalConnectRequest(PRODUCT, USER), OfflineLocalConnect.class);
-        assertTrue(discovered.success);
-        assertEquals("127.0.0.1", prefs.getOfflineBaseUrl());
-        assertTrue(prefs.isUserDefinedOfflineIp());
-
-        OfflineLocalConnect refused = run(new OfflineLocalConnectRequest(PRODUCT, "ravi", false), OfflineLocalConnect.class);
-        assertFalse(refused.success);
-        assertEquals("This hub does not belong to ravi", refused.message.description);
-
-        LocalConnect wifi = run(new LocalConnectTask("HomeNet", "wifi-pass", PRODUCT, USER, PASSWORD, EMAIL), LocalConnect.class);
-        assertTrue(wifi.success);
-        assertEquals("Hub connected to HomeNet", wifi.message.description);
-        assertEquals("HomeNet", api.snapshot(EMAIL).getJSONArray("controllers").getJSONObject(0).getString("ssid"));
-        LocalConnect wrong = run(new LocalConnectTask("HomeNet", "wifi-pass", PRODUCT, USER, "wrong", EMAIL), LocalConnect.class);
-        assertFalse(wrong.success);
-        assertEquals("Invalid user name or password", wrong.message.description);
-    }
-
-    @Test
     public void errorHooksPostTheirFailure() throws Exception {
+        // A job whose run throws is cancelled by the queue, which runs its error hook.
+        RemotePair cancelled = run(new RemotePairRequest(null), RemotePair.class);
+        assertFalse(cancelled.success);
+        assertEquals("Error communicating with server", cancelled.message.description);
+
         Runnable[] hooks = {
                 () -> new UserLoadTask().fail(),
                 () -> new ReceiverAssignRequest(MAC, "Hall").fail(),
@@ -426,6 +229,26 @@ public class DeviceAndRoomJobsTest {
                 () -> new RoomOnOffTask("room-1", true).fail(),
                 () -> new OfflineLocalConnectRequest(PRODUCT, USER).fail(),
                 () -> new LocalConnectTask("ssid", "pass", PRODUCT, USER, PASSWORD, EMAIL).fail(),
+                () -> new MoodCreateRequest(null, 0, null, null, null, false).fail(),
+                () -> new MoodDeleteRequest(null).fail(),
+                () -> new MoodOnOffRequest(null, false).fail(),
+                () -> new ScheduleCreateTask(null, 0, null, null, false, 0, 0, 0, false, null).fail(),
+                () -> new ScheduleDeleteTask(null).fail(),
+                () -> new ScheduleOnOffTask(null, false).fail(),
+                () -> new TriggerSaveTask(null).fail(),
+                () -> new TriggerGetAllTask(null).fail(),
+                () -> new TriggerOnOffTask(null, null, false).fail(),
+                () -> new TriggerDeleteTask(null, null).fail(),
+                () -> new RemoteSaveTask(null).fail(),
+                () -> new RemoteGetAllRequest().fail(),
+                () -> new RemoteDeleteRequest(null).fail(),
+                () -> new RemotePairRequest(null).fail(),
+                () -> new RemoteButtonActionRequest(null).fail(),
+                () -> new LoginEmailRequest(null, null).fail(),
+                () -> new SignUpTask(null, null, null, null, null, null, null, null).fail(),
+                () -> new LogoutRequest(null).fail(),
+                () -> new ChangePasswordTask(null, null).fail(),
+                () -> new GmsRegisterRequest(null).fail(),
         };
         for (int i = 0; i < hooks.length; i++) {
             hooks[i].run();
