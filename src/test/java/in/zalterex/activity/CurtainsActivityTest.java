@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
@@ -44,16 +43,7 @@ public class CurtainsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = TestSupport.startServer(80);
-            } catch (BindException e) {
-                if (tries == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = TestSupport.startServer(80);
         TestSupport.signUp(EMAIL, "P-100");
     }
 

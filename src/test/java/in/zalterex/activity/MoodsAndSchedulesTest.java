@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -58,16 +57,7 @@ public class MoodsAndSchedulesTest {
     private final List<String> ids = new ArrayList<>();
 
     private void start(int hubPort) throws Exception {
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = TestSupport.startServer(hubPort);
-            } catch (BindException busy) { // port 80 may be taken a while by another test run
-                if (tries == 150) {
-                    throw busy;
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = TestSupport.startServer(hubPort);
         TestSupport.signUp(EMAIL, "P-100");
         for (ReceiverAssign.Device d : runJob(new ReceiverAssignRequest("AA:00:00:00:00:01", "Hall"), ReceiverAssign.class).data.get(0).devices) {
             ids.add(d.deviceId);

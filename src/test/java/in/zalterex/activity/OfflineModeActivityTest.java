@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.net.BindException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,17 +54,7 @@ public class OfflineModeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Another test run may hold port 80 for a moment.
-        for (int attempt = 0; server == null; attempt++) {
-            try {
-                server = TestSupport.startServer(80);
-            } catch (BindException e) {
-                if (attempt == 30) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = TestSupport.startServer(80);
         TestSupport.signUp(EMAIL, "P-100");
         assertTrue(runJob(new LoginEmailRequest(EMAIL, "secret"), LoginEmail.class).success);
     }

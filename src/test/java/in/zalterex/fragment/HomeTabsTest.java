@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.BindException;
 import java.util.Arrays;
 
 import in.zalterex.AppConfig;
@@ -97,16 +96,7 @@ public class HomeTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = TestSupport.startServer(80);
-            } catch (BindException e) {
-                if (tries == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = TestSupport.startServer(80);
         TestSupport.signUp(EMAIL, "P-100");
         DeviceButtonAdapter.lastClickTime = 0;
     }
