@@ -212,9 +212,9 @@ public class HomeFragment extends Fragment {
                 // Devices already shown under a hub are left out of the room lists
                 List<String> usedDevices = new ArrayList<>();
                 for (HubRealm hubRealm : hubs) {
-                    // Hubs with sort order 0 or below are not shown, and their devices stay free
+                    // Hubs with no sort order (below 0) are not shown, and their devices stay free
                     // to appear under a room.
-                    if (hubRealm.getHubPort() > 0) {
+                    if (hubRealm.getHubPort() >= 0) {
                         DeviceSet deviceSet = new DeviceSet(0, hubRealm.getHubAddress());
                         deviceSet.setCode(hubRealm.getHubName());
                         deviceSet.setName(hubRealm.getHubFirmware());

@@ -106,10 +106,10 @@ public class HomeTabsTest {
         server.stop();
     }
 
-    /** Controller "Hall" (Button 1-4), API room "Living" (order 1: Button 1, 2). */
+    /** Controller "Hall" (Button 1-4), API room "Living" (order 0, as the room screen sends: Button 1, 2). */
     void addHome() throws Exception {
         receiver = runJob(new ReceiverAssignRequest("AA:00:00:00:00:01", "Hall"), ReceiverAssign.class).data.get(0);
-        runJob(new RoomCreateTask(null, 1, "sofa", "Living", Arrays.asList(id(0), id(1)), false), RoomCreate.class);
+        runJob(new RoomCreateTask(null, 0, "sofa", "Living", Arrays.asList(id(0), id(1)), false), RoomCreate.class);
         assertTrue(runJob(new UserLoadTask(), UserLoadResponse.class).success);
     }
 
