@@ -91,9 +91,9 @@ public final class TestSupport {
 
     public static final class Catcher<T> {
         private final Class<T> type;
-        volatile T event;
+        public volatile T event;
 
-        Catcher(Class<T> type) {
+        public Catcher(Class<T> type) {
             this.type = type;
         }
 

@@ -56,6 +56,9 @@ import in.zalterex.http.model.UserLoadResponse;
 import in.zalterex.jobs.LoginEmailRequest;
 import in.zalterex.jobs.ReceiverAssignRequest;
 import in.zalterex.jobs.UserLoadTask;
+import in.zalterex.notification.gsm.RegistrationIntentService;
+import in.zalterex.sync.SyncService;
+import in.zalterex.sync.event.SyncCommandEvent;
 import in.zalterex.util.UserPreferences;
 import io.realm.Realm;
 import standin.ApiStandIn;
@@ -200,6 +203,11 @@ public class MainScreenTest {
     public void mainScreenShowsTabsDrawerAndOpensEachScreen() throws Exception {
         home();
         MainLotusActivity main = Robolectric.buildActivity(MainLotusActivity.class).setup().get();
+        java.util.Set<String> services = new java.util.HashSet<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(i.getComponent().getClassName());
+        }
+        assertTrue(services.contains(SyncService.class.getName()) && services.contains(RegistrationIntentService.class.getName()));
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals("mood, switches, schedule and, with a sensor stored, sensor", 4, tabs.getTabCount());
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -260,7 +268,11 @@ public class MainScreenTest {
         token = new UserPreferences().getToken();
         MainLotusActivity main = Robolectric.buildActivity(MainLotusActivity.class).setup().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
+        TestSupport.Catcher<SyncCommandEvent> stop = new TestSupport.Catcher<>(SyncCommandEvent.class);
+        AppConfig.getConfig().register(stop);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_logout));
+        AppConfig.getConfig().unregister(stop);
+        assertEquals("the sync service is told to stop", 5, stop.event.command);
         assertEquals(SignInActivity.class, started(main));
         assertTrue(main.isFinishing());
         assertFalse(new UserPreferences().isLoggedIn());
