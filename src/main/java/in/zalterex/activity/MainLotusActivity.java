@@ -672,7 +672,7 @@ public class MainLotusActivity extends AppCompatActivity
      * The first call after onCreate only sets resumed to true, because onCreate has just
      * connected. Later calls reconnect only when a client exists and is not connected. They show a
      * progress dialog, rebuild the connection and, unless offline, request a user reload one
-     * second later. ConnectionChangeListener dismisses the dialog on the next connection event.
+     * second later. ConnectionChangeListener dismisses the dialog once the new connection is up or fails.
      */
     private void reconnectMqtt() {
         Logger.t("Mqtt")
@@ -1226,7 +1226,8 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     /**
-     * Any property change dismisses the progress dialog, whatever the property name.
+     * The progress dialog closes once the current connection's status changes to anything but
+     * connecting; history lines and the old connections' changes leave it up.
      */
     private class ConnectionChangeListener implements PropertyChangeListener {
 
@@ -1235,11 +1236,10 @@ public class MainLotusActivity extends AppCompatActivity
             Logger.t("########Mqtt")
                     .d("Event: " + event);
 
-            if (progressDialog != null) {
+            if (progressDialog != null && event.getSource() == mqttClient
+                    && event.getPropertyName().equals("connectionStatus")
+                    && mqttClient.getStatus() != MqttConnection.ConnectionStatus.CONNECTING) {
                 progressDialog.dismiss();
-            }
-
-            if (!event.getPropertyName().equals("connectionStatus")) {
             }
         }
     }

@@ -154,6 +154,10 @@ public class MqttConnection {
         return status == ConnectionStatus.CONNECTED;
     }
 
+    public ConnectionStatus getStatus() {
+        return status;
+    }
+
     public void setStatus(ConnectionStatus status) {
         this.status = status;
         firePropertyChange(new PropertyChangeEvent(this, "connectionStatus", null, null));

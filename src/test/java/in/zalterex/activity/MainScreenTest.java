@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -44,6 +45,7 @@ import in.zalterex.AppConfig;
 import in.zalterex.Broker;
 import in.zalterex.R;
 import in.zalterex.TestSupport;
+import in.zalterex.d.DeviceBase;
 import in.zalterex.d.b.DeviceRealm;
 import in.zalterex.e.MqttConnection;
 import in.zalterex.http.ApiClient;
@@ -314,6 +316,21 @@ public class MainScreenTest {
         publish(8885, base + "/remote/update", "{\"action\":\"remote/pairButtonAck\",\"remotes\":[{\"remote_button_id\":\"b-1\",\"is_paired\":true}]}");
         waitFor(() -> remotes.ack != null);
         AppConfig.getConfig().unregister(remotes);
+    }
+
+    @Test
+    public void lostConnectionIsRebuiltBehindTheProgressDialog() throws Exception {
+        home();
+        MainLotusActivity main = Robolectric.buildActivity(MainLotusActivity.class).setup().get();
+        MqttConnection first = connected(main);
+        broker.stop();
+        waitFor(() -> !first.isConnected());
+        broker = Broker.start();
+        AppConfig.getConfig().post(new DeviceBase());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the dialog shows while connecting", dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(connected(main) != first);
     }
 
     @Test
