@@ -73,6 +73,14 @@ public class CurtainsActivityTest {
         return devices.getJSONObject(device).getJSONObject("settings").getBoolean("power");
     }
 
+    /** The job writes the row after the server's answer, so the test waits for it. */
+    private boolean storedActive(int device) {
+        Realm realm = Realm.getDefaultInstance();
+        DeviceRealm row = realm.where(DeviceRealm.class).equalTo("uuid", receiver.devices.get(device).deviceId).findFirst();
+        realm.close();
+        return row.isActive();
+    }
+
     private static int shownArt(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -84,12 +92,8 @@ public class CurtainsActivityTest {
         assertEquals("Hall", ((TextView) row.findViewById(R.id.title_name)).getText().toString());
 
         row.findViewById(R.id.left_btn).performClick();
-        waitFor(() -> serverPower(0));
+        waitFor(() -> serverPower(0) && storedActive(0));
         assertEquals(R.drawable.ic_item_curtain_close_on, shownArt(row, R.id.left_btn));
-        Realm realm = Realm.getDefaultInstance();
-        DeviceRealm left = realm.where(DeviceRealm.class).equalTo("uuid", receiver.devices.get(0).deviceId).findFirst();
-        realm.close();
-        assertTrue(left.isActive());
 
         row.findViewById(R.id.right_btn).performClick();
         waitFor(() -> serverPower(1));
