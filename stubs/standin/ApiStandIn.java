@@ -527,6 +527,9 @@ public final class ApiStandIn {
             JSONObject d = u.devices.get(str(a, "device_id"));
             copy(a, d, "name", "icon", "type", "factory_type");
             applySettings(d.getJSONObject("settings"), obj(a, "settings"), d, SAVED_SETTINGS);
+            if ("rgb_led".equals(str(d, "factory_type"))) { // the saved colour is the one the light is to show
+                copy(obj(a, "settings"), d.getJSONObject("desired_settings"), COLOUR);
+            }
             Map<String, JSONObject> schedules = byId(d.getJSONArray("schedules"), "device_schedule_id");
             JSONObject changes = obj(a, "schedules");
             JSONArray deleted = arr(changes, "delete");

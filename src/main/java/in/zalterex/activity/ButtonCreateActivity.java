@@ -336,7 +336,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         switch (compoundButton.getId()) {
             case R.id.type_normal:
                 if (b) {
-                    button.setDescription("button");
+                    button.setCategory("button");
                     mNormalTypeRadio.setChecked(true);
                     mSmoothDimmerTypeRadio.setChecked(false);
                     mStepDimmerTypeRadio.setChecked(false);
@@ -345,7 +345,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.type_smooth_dimmer:
                 if (b) {
-                    button.setDescription("smooth_dimmer");
+                    button.setCategory("smooth_dimmer");
                     mNormalTypeRadio.setChecked(false);
                     mSmoothDimmerTypeRadio.setChecked(true);
                     mStepDimmerTypeRadio.setChecked(false);
@@ -360,7 +360,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.type_step_dimmer:
                 if (b) {
-                    button.setDescription("step_dimmer");
+                    button.setCategory("step_dimmer");
                     mNormalTypeRadio.setChecked(false);
                     mSmoothDimmerTypeRadio.setChecked(false);
                     mStepDimmerTypeRadio.setChecked(true);

@@ -5,8 +5,15 @@ import static in.zalterex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +24,13 @@ import android.widget.SeekBar;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.TimePickerDialog;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import in.zalterex.Broker;
 import in.zalterex.R;
 import in.zalterex.TestSupport;
 import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.fragment.HomeFragment;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceSave;
 import in.zalterex.http.model.ReceiverAssign;
@@ -44,18 +56,35 @@ import in.zalterex.util.UserPreferences;
 import io.realm.Realm;
 import standin.ApiStandIn;
 
-/** The device editor, opened with a device's uuid as the main screen and the controller list do. */
+/**
+ * The device editor, opened with a device's uuid as the main screen and the controller list do, or
+ * by a long press on the device in the main screen's switches tab (with mosquitto running).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonCreateActivityTest {
 
     private static final String EMAIL = "asha@example.com";
+    private static Broker broker;
 
     private ApiStandIn server;
     private String deviceId;
 
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        broker = Broker.start();
+    }
+
+    @AfterClass
+    public static void stopBroker() throws Exception {
+        broker.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer(0);
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
         TestSupport.signUp(EMAIL, "P-100");
         ReceiverAssign assign = runJob(new ReceiverAssignRequest("AA:00:00:00:00:01", "Hall"), ReceiverAssign.class);
         deviceId = assign.data.get(0).devices.get(0).deviceId;
@@ -84,8 +113,26 @@ public class ButtonCreateActivityTest {
     }
 
     private ButtonCreateActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ButtonCreateActivity.class)
-                .putExtra("id", deviceId);
+        return open(new Intent(RuntimeEnvironment.getApplication(), ButtonCreateActivity.class).putExtra("id", deviceId));
+    }
+
+    /** Long-presses the controller's device in the switches tab's list (buttons or dimmers); the main screen opens its editor. */
+    private ButtonCreateActivity openFromSwitchesTab(int list, int position) throws Exception {
+        ActivityController<MainLotusActivity> main = Robolectric.buildActivity(MainLotusActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        View tab = null;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof HomeFragment ? fragment.getView() : tab;
+        }
+        View hall = row((RecyclerView) tab.findViewById(R.id.recycler_view), 0);
+        assertTrue(row((RecyclerView) hall.findViewById(list), position).performLongClick());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+        main.pause().stop().destroy();
+        return open(started[0]);
+    }
+
+    private ButtonCreateActivity open(Intent intent) throws Exception {
         ActivityController<ButtonCreateActivity> controller = Robolectric.buildActivity(ButtonCreateActivity.class, intent);
         final ButtonCreateActivity activity = controller.setup().get();
         waitFor(() -> activity.mBtnCreateAction.getVisibility() == View.VISIBLE);
@@ -103,7 +150,8 @@ public class ButtonCreateActivityTest {
         return null;
     }
 
-    private static View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -209,9 +257,30 @@ public class ButtonCreateActivityTest {
     }
 
     @Test
-    public void pickedColourOfAnRgbDeviceIsSavedAtOnce() throws Exception {
+    public void typeChoiceSetsTheTypeAndKeepsTheHardwareKind() throws Exception {
+        makeDevice("smooth_dimmer", "smooth_dimmer", 40);
+        ButtonCreateActivity activity = openFromSwitchesTab(R.id.recycler_view_speed, 0);
+        assertTrue(activity.mSmoothDimmerTypeRadio.isChecked());
+        activity.mNormalTypeRadio.setChecked(true);
+        save(activity);
+        JSONObject device = serverDevice(server, deviceId);
+        assertEquals("button", device.getString("type"));
+        assertEquals("smooth_dimmer", device.getString("factory_type"));
+
+        activity = openFromSwitchesTab(R.id.recycler_view, 0);
+        assertTrue(activity.mNormalTypeRadio.isChecked());
+        assertEquals("a smooth dimmer saved as normal still offers smooth", View.VISIBLE, activity.mSmoothDimmerTypeRadio.getVisibility());
+        activity.mSmoothDimmerTypeRadio.setChecked(true);
+        save(activity);
+        device = serverDevice(server, deviceId);
+        assertEquals("smooth_dimmer", device.getString("type"));
+        assertEquals("smooth_dimmer", device.getString("factory_type"));
+    }
+
+    @Test
+    public void pickedColourOfAnRgbDeviceIsSavedAtOnceAndKeptByTheNextLoad() throws Exception {
         makeDevice("rgb_led", "rgb_led", 0);
-        ButtonCreateActivity activity = open();
+        ButtonCreateActivity activity = openFromSwitchesTab(R.id.recycler_view, 0);
         assertEquals(View.VISIBLE, activity.mColorPickerRow.getVisibility());
         activity.mBtnChooseColor.performClick();
         ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -224,5 +293,9 @@ public class ButtonCreateActivityTest {
         assertEquals(100, settings.getInt("min_level"));
         assertEquals(50, settings.getInt("step"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(runJob(new UserLoadTask(), UserLoadResponse.class).success);
+        activity = openFromSwitchesTab(R.id.recycler_view, 0);
+        assertEquals(Color.rgb(200, 100, 50), ((ColorDrawable) activity.mSelectedColorView.getBackground()).getColor());
     }
 }
