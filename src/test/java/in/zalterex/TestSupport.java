@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.path.android.jobqueue.Job;
 
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -36,6 +42,13 @@ public final class TestSupport {
         realm.commitTransaction();
         realm.close();
         return server;
+    }
+
+    /** Makes Paho's MQTT service ready for the binding the main screen asks for, as Android binds the app's services. */
+    public static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
     }
 
     /** Signs a user up on the stand-in and stores the session as the app does after sign-in. */

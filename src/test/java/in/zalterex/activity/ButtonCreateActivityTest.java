@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,7 +22,6 @@ import android.widget.SeekBar;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.TimePickerDialog;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,9 +79,7 @@ public class ButtonCreateActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer(0);
-        Application app = RuntimeEnvironment.getApplication();
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+        TestSupport.bindMqttService();
         TestSupport.signUp(EMAIL, "P-100");
         ReceiverAssign assign = runJob(new ReceiverAssignRequest("AA:00:00:00:00:01", "Hall"), ReceiverAssign.class);
         deviceId = assign.data.get(0).devices.get(0).deviceId;
