@@ -63,7 +63,7 @@ public final class ApiClient {
      * Last server timestamp from any successful GET or POST. It is shared by all callers, so the
      * most recent response wins.
      */
-    private static long timestamp = 0;
+    private static volatile long timestamp = 0;
     private static OkHttpClient client;
 
     /**

@@ -55,6 +55,9 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
                         while (iterator.hasNext()) {
                             ChannelRealm channel = iterator.next();
                             final DeviceRealm d = realm.where(DeviceRealm.class).equalTo("uuid", channel.getChannelName()).findFirst();
+                            if (d == null) {
+                                continue;
+                            }
                             d.setActive(channel.isMuted() && enabled);
                             d.setNote("PENDING");
                         }

@@ -69,7 +69,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
             }
 
             onOff = ApiClient.offlineDeviceOnOff(body);
-            if (onOff == null) {
+            if (onOff == null || !onOff.success) {
                 break;
             }
         }

@@ -47,17 +47,19 @@ public final class OfflineLocalConnectRequest extends NetworkJob<OfflineLocalCon
             DeviceDiscovery.getInstance().discover(new DeviceDiscovery.Listener() {
                 @Override
                 public void onDiscoveryFinished(ArrayList<DiscoveredDevice> discoveredDevices) {
-                    new UserPreferences().setUserDefinedOfflineIp(true);
+                    String previousBaseUrl = new UserPreferences().getOfflineBaseUrl();
                     for (DiscoveredDevice device : discoveredDevices) {
                         new UserPreferences().setOfflineBaseUrl(device.ipAddress);
                         OfflineLocalConnect offlineConnectionTestCopy = ApiClient.offlineLocalConnect(body);
                         if (offlineConnectionTestCopy != null && offlineConnectionTestCopy.success) {
+                            new UserPreferences().setUserDefinedOfflineIp(true);
                             postEvent(offlineConnectionTestCopy);
                             return;
                         }
                     }
 
                     // discovery failed, return
+                    new UserPreferences().setOfflineBaseUrl(previousBaseUrl);
                     if (offlineLocalConnect == null) {
                         fail();
                     } else {

@@ -43,7 +43,8 @@ public final class SyncService extends Service implements SyncListener {
      */
     private boolean syncBlocked = false, syncEnabled = false, resumePending = false;
 
-    private static long lastSyncStart = 0;
+    /** When the running poll's request started; 0 while none is in flight. */
+    private long lastSyncStart = 0;
 
     private final Runnable syncRunnable = new Runnable() {
         @Override
@@ -55,6 +56,7 @@ public final class SyncService extends Service implements SyncListener {
             } else {
                 // The blocked value is captured now and is always false on this branch; the
                 // request does not see later changes to the field.
+                lastSyncStart = System.currentTimeMillis();
                 app.eventBus.addJobInBackground(new SyncRequest(syncBlocked, SyncService.this));
             }
         }
@@ -105,6 +107,7 @@ public final class SyncService extends Service implements SyncListener {
                 }
             } else {
                 Realm realm = Realm.getDefaultInstance();
+                boolean failed = false;
                 try {
                     final ArrayList<String> deviceIds = new ArrayList<>();
                     for (SyncResponse.Device device : devices) {
@@ -135,12 +138,17 @@ public final class SyncService extends Service implements SyncListener {
                     }
                 } catch (Exception e) {
                     Logger.t("#### REALM ERROR : ").d(e.getMessage());
+                    failed = true;
                 }
                 realm.close();
-                // Also reached after a caught Realm error, so the timestamp still advances and
-                // polling continues.
+                // After a caught Realm error the sync counts as failed, so the timestamp stays and
+                // the next poll fetches the same changes again.
                 if (listener != null) {
-                    listener.onSyncFinished(null);
+                    if (failed) {
+                        listener.onSyncFailed();
+                    } else {
+                        listener.onSyncFinished(null);
+                    }
                 }
                 if (devices.size() > 0) {
                     AppConfig.getConfig().post(new RefreshEvent());
@@ -179,12 +187,15 @@ public final class SyncService extends Service implements SyncListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start re-enables polling and clears any block. Removing callbacks before posting
-        // keeps only one runnable queued, so repeated starts never run parallel loops.
+        // keeps only one runnable queued, and a poll in flight reschedules itself when it ends,
+        // so repeated starts never run parallel loops.
         syncEnabled = true;
         syncBlocked = false;
         Logger.t("###SYNC").d("Sync Started");
-        handler.removeCallbacks(syncRunnable);
-        handler.post(syncRunnable);
+        if (lastSyncStart == 0) {
+            handler.removeCallbacks(syncRunnable);
+            handler.post(syncRunnable);
+        }
         // START_NOT_STICKY means the system does not restart a killed service; polling resumes
         // only on the next startService.
         return START_NOT_STICKY;

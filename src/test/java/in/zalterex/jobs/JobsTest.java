@@ -211,6 +211,22 @@ public class JobsTest {
     }
 
     @Test
+    public void offlineSwitchFailsWhenAnEarlierBatchOfFiveFails() throws Exception {
+        List<String> ids = assignReceiver(MAC);
+        ids.addAll(assignReceiver("AA:00:00:00:00:02"));
+        Realm realm = Realm.getDefaultInstance();
+        List<DeviceRealm> devices = new ArrayList<>();
+        for (String id : ids.subList(0, 6)) {
+            devices.add(device(realm, id).copy());
+        }
+        realm.close();
+        devices.get(0).setAlias("AA:00:00:00:00:09"); // a receiver the hub no longer has
+        OfflineDeviceOnOff switched = run(new OfflineDeviceOnOffRequest(devices, new ArrayList<DeviceRealm>(), "room-1", "room", true),
+                OfflineDeviceOnOff.class);
+        assertFalse(switched.success);
+    }
+
+    @Test
     public void errorHooksPostTheirFailure() throws Exception {
         // A job whose run throws is cancelled by the queue, which runs its error hook.
         RemotePair cancelled = run(new RemotePairRequest(null), RemotePair.class);

@@ -213,4 +213,22 @@ public class SyncServiceTest {
         idle(30);
         await(() -> stored(id(0)).getRoomName().equals("Lamp"));
     }
+
+    @Test
+    public void startAgainWhileAPollIsInFlightKeepsOneLoop() throws Exception {
+        new UserPreferences().setToken("expired");
+        ServiceController<SyncService> controller = Robolectric.buildService(SyncService.class,
+                new Intent(RuntimeEnvironment.getApplication(), SyncService.class)).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        controller.startCommand(0, 2);
+        await(() -> refreshes.failures > 0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        int polls = refreshes.failures;
+        idle(30);
+        await(() -> refreshes.failures > polls);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(polls + 1, refreshes.failures);
+    }
 }

@@ -110,13 +110,12 @@ public class DeviceRealm extends RealmObject {
     }
 
     /**
-     * description must not be null: a switch on a null String throws NullPointerException. Known
-     * values also set type: "button" gives 2, "gas_sensor" gives 3, "ir_blaster" gives 4. Any
+     * A null description sets no type. Known values also set type: "button" gives 2, "gas_sensor" gives 3, "ir_blaster" gives 4. Any
      * other value leaves type unchanged.
      */
     public void setDescription(String description) {
 
-        switch (description) {
+        switch (description == null ? "" : description) {
             case "button":
             case "smooth_dimmer":
             case "step_dimmer":

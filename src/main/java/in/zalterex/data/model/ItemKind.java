@@ -85,8 +85,8 @@ public enum ItemKind {
     plug("plug","Plug", R.drawable.ic_item_plug, R.drawable.ic_item_plug_off, 2),
     robot("robot","Robot", R.drawable.ic_item_robot, R.drawable.ic_item_robot_off, 2),
     socket("socket","Socket", R.drawable.ic_item_socket, R.drawable.ic_item_socket_off, 2),
-    open_curtain("open_curtain", "Open Curtain", R.drawable.ic_item_curtain_close_on, R.drawable.ic_item_curtain_close_off, 2),
-    close_curtain("close_curtain", "Close Curtain", R.drawable.ic_item_curtain_open_on, R.drawable.ic_item_curtain_open_off, 2),
+    open_curtain("open_curtain", "Open Curtain", R.drawable.ic_item_curtain_open_on, R.drawable.ic_item_curtain_open_off, 2),
+    close_curtain("close_curtain", "Close Curtain", R.drawable.ic_item_curtain_close_on, R.drawable.ic_item_curtain_close_off, 2),
     open_curtain_rl("open_curtain_rl", "Open Curtain", R.drawable.ic_item_curtain_leftright_open_on, R.drawable.ic_item_curtain_leftright_open_off, 2),
     close_curtain_rl("close_curtain_rl", "Close Curtain", R.drawable.ic_item_curtain_leftright_close_on, R.drawable.ic_item_curtain_leftright_close_off, 2),
 
