@@ -249,6 +249,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
                     mThemeTealTypeRadio.setChecked(false);
                     mThemePinkTypeRadio.setChecked(false);
                     mThemeIndigoTypeRadio.setChecked(false);
+                    mThemeGreenTypeRadio.setChecked(false);
                     mThemeRedTypeRadio.setChecked(false);
                     new UserPreferences().setUserTheme(R.style.AppThemeBlue);
                     break;
@@ -257,6 +258,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
                     mThemeTealTypeRadio.setChecked(true);
                     mThemePinkTypeRadio.setChecked(false);
                     mThemeIndigoTypeRadio.setChecked(false);
+                    mThemeGreenTypeRadio.setChecked(false);
                     mThemeRedTypeRadio.setChecked(false);
                     new UserPreferences().setUserTheme(R.style.AppThemeTeal);
                     break;
@@ -265,6 +267,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
                     mThemeTealTypeRadio.setChecked(false);
                     mThemePinkTypeRadio.setChecked(true);
                     mThemeIndigoTypeRadio.setChecked(false);
+                    mThemeGreenTypeRadio.setChecked(false);
                     mThemeRedTypeRadio.setChecked(false);
                     new UserPreferences().setUserTheme(R.style.AppThemePink);
                     break;
@@ -273,6 +276,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
                     mThemeTealTypeRadio.setChecked(false);
                     mThemePinkTypeRadio.setChecked(false);
                     mThemeIndigoTypeRadio.setChecked(true);
+                    mThemeGreenTypeRadio.setChecked(false);
                     mThemeRedTypeRadio.setChecked(false);
                     new UserPreferences().setUserTheme(R.style.AppThemeIndigo);
                     break;

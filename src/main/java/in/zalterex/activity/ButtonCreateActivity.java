@@ -295,6 +295,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         // are dropped.
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
             if (saveEvent.success) {
                 Toast.makeText(this, "Button updated successfully", Toast.LENGTH_SHORT).show();
                 AppConfig.getConfig().post(new RefreshEvent());
@@ -611,8 +612,10 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         break;
                 }
             }
-            childLockEnableCheckbox.setCheckedImmediately(ButtonCreateActivity.this.button.isPinned());
-            mButtonNameView.setText(ButtonCreateActivity.this.button.getRoomName());
+            if (ButtonCreateActivity.this.button != null) {
+                childLockEnableCheckbox.setCheckedImmediately(ButtonCreateActivity.this.button.isPinned());
+                mButtonNameView.setText(ButtonCreateActivity.this.button.getRoomName());
+            }
             setupScheduleList();
             // The icon grid is attached 50 ms after binding, and buttonAdapter stays null until
             // then.

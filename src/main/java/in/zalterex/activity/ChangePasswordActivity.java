@@ -127,7 +127,9 @@ public class ChangePasswordActivity extends BaseActivity {
      * shown and the screen stays open for another try.
      */
     public void onEventMainThread(ChangePassword response) {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (response.success) {
             Toast.makeText(ChangePasswordActivity.this, response.message.description, Toast.LENGTH_LONG).show();
             finish();

@@ -229,7 +229,9 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
                     saveBody.deviceId = receiverIds.get(receiversSpinner.getSelectedItemPosition());
                 }
 
-                saveBody.type = TYPE_VALUES[typesSpinner.getSelectedItemPosition()];
+                if (saveBody.remoteId == null) {
+                    saveBody.type = TYPE_VALUES[typesSpinner.getSelectedItemPosition()];
+                }
 
                 // The save is delivered in the background. The dialog stays until the RemoteSave
                 // reply dismisses it.

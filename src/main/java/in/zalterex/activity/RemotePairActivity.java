@@ -193,7 +193,7 @@ public class RemotePairActivity extends BaseActivity {
                     View view = findViewById(button.getKeyCount());
                     if (view != null) {
                         view.animate()
-                                .alpha(1f)
+                                .alpha(remoteButton.paired ? 1f : 0.2f)
                                 .setDuration(0)
                                 .start();
                     }

@@ -155,6 +155,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();
+            // A trigger that is no longer stored cannot be updated.
+            if (trigger == null) {
+                finish();
+                return;
+            }
         }
         // trigger must be assigned before this line, because loadDevices reads
         // trigger.getItemsAlias() on the background thread.

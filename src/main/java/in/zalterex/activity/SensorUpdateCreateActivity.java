@@ -185,7 +185,9 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
 
         // Requests the sensor's triggers. The reply arrives as TriggerGetAll, and that handler
         // reads the rows from the local realm.
-        AlphaOne.getInstance().eventBus.addJobInBackground(new TriggerGetAllTask(sensor.getUuid()));
+        if (sensor != null) {
+            AlphaOne.getInstance().eventBus.addJobInBackground(new TriggerGetAllTask(sensor.getUuid()));
+        }
         setupSpinners();
     }
 

@@ -21,13 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.TestSupport;
 import in.zalterex.c.ClearEvent;
+import in.zalterex.http.model.ChangePassword;
 import in.zalterex.http.model.LoginEmail;
+import in.zalterex.jobs.ChangePasswordTask;
 import in.zalterex.jobs.LoginEmailRequest;
 import in.zalterex.util.UserPreferences;
 import standin.ApiStandIn;
@@ -157,6 +161,20 @@ public class AccountActivityTest {
         assertEquals("secret-2", server.snapshot(EMAIL).getString("password"));
         assertFalse(runJob(new LoginEmailRequest(EMAIL, "secret"), LoginEmail.class).success);
         assertTrue(runJob(new LoginEmailRequest(EMAIL, "secret-2"), LoginEmail.class).success);
+    }
+
+    @Test
+    public void answerReachingTheScreenAfterItWasRecreatedIsShown() throws Exception {
+        AccountActivity account = openAccount();
+        account.mChangePassword.performClick();
+        ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup();
+        screen.recreate();
+        // The answer to the request the first instance sent reaches the new one, which shows no dialog.
+        runJob(new ChangePasswordTask("secret", "secret-2"), ChangePassword.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

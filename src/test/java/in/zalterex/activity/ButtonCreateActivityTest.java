@@ -191,6 +191,13 @@ public class ButtonCreateActivityTest {
     }
 
     @Test
+    public void deviceNoLongerStoredOpensWithTheNormalTypeOnly() throws Exception {
+        ButtonCreateActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ButtonCreateActivity.class).putExtra("id", "gone"));
+        assertTrue(activity.mNormalTypeRadio.isChecked());
+        assertEquals(View.GONE, activity.mSmoothDimmerTypeRadio.getVisibility());
+    }
+
+    @Test
     public void emptyNameIsRefused() throws Exception {
         ButtonCreateActivity activity = open();
         activity.mButtonNameView.setText("  ");

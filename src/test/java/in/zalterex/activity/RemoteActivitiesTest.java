@@ -235,6 +235,12 @@ public class RemoteActivitiesTest {
         JSONObject press = server.snapshot(EMAIL).getJSONArray("button_presses").getJSONObject(0);
         assertEquals(remote.getString("remote_id"), press.getString("remote_id"));
         assertEquals(1, press.getInt("button_number"));
+
+        // The hub reports it unlearned again: it fades back.
+        AppConfig.getConfig().post(LoganSquare.parse("{\"action\":\"remote/pairButtonAck\",\"remotes\":"
+                + "[{\"remote_button_id\":\"" + buttonId + "\",\"is_paired\":false}]}", RemoteUpdateResponseMqtt.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0.2f, power.getAlpha(), 0.01f);
     }
 
     @Test

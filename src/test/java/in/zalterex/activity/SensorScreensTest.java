@@ -242,6 +242,18 @@ public class SensorScreensTest {
     }
 
     @Test
+    public void sensorOrTriggerNoLongerStoredDoesNotCrashItsScreen() throws Exception {
+        start("temperature_sensor");
+        SensorUpdateCreateActivity sensor = Robolectric.buildActivity(SensorUpdateCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SensorUpdateCreateActivity.class).putExtra("id", "gone")).setup().get();
+        assertEquals("Update Sensor", sensor.getTitle().toString());
+        SensorTriggerCreateActivity trigger = Robolectric.buildActivity(SensorTriggerCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SensorTriggerCreateActivity.class)
+                        .putExtra("id", "gone").putExtra("type", "temperature_sensor")).setup().get();
+        assertTrue(trigger.isFinishing());
+    }
+
+    @Test
     public void refusedTriggerKeepsTheEditorOpenWithTheServersMessage() throws Exception {
         start("motion_sensor");
         SensorTriggerCreateActivity editor = openTrigger(new Intent(RuntimeEnvironment.getApplication(), SensorTriggerCreateActivity.class)
