@@ -101,6 +101,9 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
         private void bind(final DeviceRealm model) {
             device = model;
             itemName.setText(device.getRoomName());
+            // Hidden first, so a row shows only a countdown of the device it now shows.
+            timerIcon.setVisibility(View.GONE);
+            timerText.setVisibility(View.GONE);
             if (device.getTags().size() > 0) {
                 // Only the first inverted tag shows a countdown, because the loop stops there. For
                 // red 5 and green 30 the text reads "5:30".
@@ -225,6 +228,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
             // own.
             TypedArray a = itemIcon.getContext().obtainStyledAttributes(new int[]{R.attr.bg_circle});
             Drawable drawable = a.getDrawable(0);
+            a.recycle();
             // setBackground exists only from API 16; older releases need setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
                 itemIcon.setBackground(drawable);

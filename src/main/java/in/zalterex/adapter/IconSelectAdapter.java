@@ -1,5 +1,6 @@
 package in.zalterex.adapter;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class IconSelectAdapter extends RecyclerView.Adapter<IconSelectAdapter.Ic
             try {
                 // Any exception while setting the kind's image falls back to the default room
                 // icon, so a row is never left without one.
-                icon.setImageResource(item.getKind());
+                icon.setImageDrawable(ContextCompat.getDrawable(icon.getContext(), item.getKind()));
             } catch (Exception e) {
                 icon.setImageResource(R.drawable.ic_room_default);
             }
@@ -82,11 +83,11 @@ public class IconSelectAdapter extends RecyclerView.Adapter<IconSelectAdapter.Ic
             if (item.isEnabled()) {
                 selectIcon.setVisibility(View.VISIBLE);
                 int iconOnColor = DeviceUtils.getThemeColor(icon.getContext(), R.attr.iconOn);
-                DrawableCompat.setTint(icon.getDrawable(), iconOnColor);
+                DrawableCompat.setTint(icon.getDrawable().mutate(), iconOnColor);
             } else {
                 selectIcon.setVisibility(View.GONE);
                 int iconOffColor = DeviceUtils.getThemeColor(icon.getContext(), R.attr.iconOff);
-                DrawableCompat.setTint(icon.getDrawable(), iconOffColor);
+                DrawableCompat.setTint(icon.getDrawable().mutate(), iconOffColor);
             }
         }
 

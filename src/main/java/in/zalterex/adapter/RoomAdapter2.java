@@ -108,8 +108,8 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
 
     @Override
     public void onItemCleared(RecyclerView.ViewHolder holder) {
-        // By now the list is already reordered, so the room at the old index is the one that moved
-        // into it. In the example above, B gets 3 and C gets 1, while D keeps its stored position.
+        // By now the list is already reordered, so every room takes its index in it as its
+        // position; in the example above B gets 3, C 1 and D 2.
         int newPos = holder.getAdapterPosition();
         // Depends on onItemSelected having run. With selectedPosition at -1 this throws
         // IndexOutOfBoundsException.
@@ -117,6 +117,9 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
 
         selectedRoom.setPosition(newPos);
         tmp.setPosition(selectedPosition);
+        for (int i = 0; i < rooms.size(); i++) {
+            rooms.get(i).setPosition(i);
+        }
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         HubRealm hubRealm = (HubRealm) realm.where(HubRealm.class).equalTo("hubAddress", tmp.getAddress()).findFirst();
         realm.beginTransaction();

@@ -159,6 +159,9 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
         private void bind(final DeviceRealm model) {
             device = model;
             itemName.setText(device.getRoomName());
+            // Hidden first, so a row shows only a countdown of the device it now shows.
+            timerIcon.setVisibility(View.GONE);
+            timerText.setVisibility(View.GONE);
             if (device.getTags().size() > 0) {
                 for (DeviceSetting deviceSetting : model.getTags()) {
                     if (deviceSetting.isInverted()) {
@@ -259,6 +262,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
             itemIcon.setPadding(padding, padding, padding, padding);
             TypedArray a = itemIcon.getContext().obtainStyledAttributes(new int[]{R.attr.bg_circle});
             Drawable drawable = a.getDrawable(0);
+            a.recycle();
             // setBackground exists only from API 16; older releases need setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
                 itemIcon.setBackground(drawable);

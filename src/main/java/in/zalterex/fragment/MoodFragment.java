@@ -59,16 +59,20 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
 
         ButterKnife.bind(this, view);
 
+        // A new view needs its own adapter.
+        moodAdapter = null;
         new LoadMoodsTask().execute();
 
         return view;
     }
 
     /**
-     * Assumes onMoodToggled created progressDialog before this response arrives.
+     * Dismisses the dialog of onMoodToggled, if this view started the toggle.
      */
     public void onEventMainThread(MoodOnOff response) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         new LoadMoodsTask().execute();
         // RefreshEvent makes HomeFragment reload its devices.
         AppConfig.getConfig().post(new RefreshEvent());
@@ -88,10 +92,13 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
     }
 
     /**
-     * Assumes deleteMood created progressDialog. On failure the list is not reloaded.
+     * Dismisses the dialog of deleteMood, if this view started the delete. On failure the list is
+     * not reloaded.
      */
     public void onEventMainThread(MoodDelete response) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         if (response.success) {
             new LoadMoodsTask().execute();
@@ -157,6 +164,9 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
                     public void execute(Realm realm) {
                         for (ChannelRealm channelRealm : groupRealm.getMembers()) {
                             DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", channelRealm.getChannelName()).findFirst();
+                            if (device == null) {
+                                continue;
+                            }
                             // A device goes on only if its channel is enabled and the mood is
                             // switched on. Example: an enabled channel with status true gives
                             // active; a disabled channel gives inactive either way.
@@ -213,7 +223,10 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
 
         @Override
         protected void onPostExecute(List<GroupRealm> result) {
-            showMoods(result);
+            // Nothing to show once the view is gone.
+            if (getView() != null) {
+                showMoods(result);
+            }
         }
 
         protected List<GroupRealm> loadMoods(String... params) {

@@ -54,16 +54,21 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
 
         ButterKnife.bind(this, view);
 
+        // A new view needs its own adapter.
+        scheduleAdapter = null;
         new LoadSchedulesTask().execute();
 
         return view;
     }
 
     /**
-     * Assumes onScheduleToggled created progressDialog. The list reloads whatever the outcome.
+     * Dismisses the dialog of onScheduleToggled, if this view started the toggle. The list reloads
+     * whatever the outcome.
      */
     public void onEventMainThread(ScheduleOnOff response) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         new LoadSchedulesTask().execute();
 
         if (!response.success) {
@@ -72,11 +77,13 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
     }
 
     /**
-     * Assumes deleteSchedule created progressDialog. A failed delete only closes the dialog, with
-     * no reload and no toast.
+     * Dismisses the dialog of deleteSchedule, if this view started the delete. A failed delete
+     * only closes the dialog, with no reload and no toast.
      */
     public void onEventMainThread(ScheduleDelete response) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         if (response.success) {
             new LoadSchedulesTask().execute();
@@ -162,7 +169,10 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
 
         @Override
         protected void onPostExecute(List<DeviceConfig> result) {
-            showSchedules(result);
+            // Nothing to show once the view is gone.
+            if (getView() != null) {
+                showSchedules(result);
+            }
         }
 
         protected List<DeviceConfig> loadSchedules(String... params) {

@@ -60,6 +60,8 @@ public class SensorFragment extends Fragment {
         AppConfig.getConfig().register(this);
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, v);
+        // A new view needs its own adapter.
+        adapter = null;
         swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

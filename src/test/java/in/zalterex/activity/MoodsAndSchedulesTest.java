@@ -251,6 +251,20 @@ public class MoodsAndSchedulesTest {
     }
 
     @Test
+    public void answersReachingAMoodTabThatStartedNoneAreShown() throws Exception {
+        start(0);
+        String id = addMood(1, true);
+        shownList(new MoodFragment()); // the tab made again while its toggle and delete ran
+        new UserPreferences().setToken("stale");
+        MoodOnOff switched = runJob(new MoodOnOffRequest(id, true), MoodOnOff.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(switched.message.description, ShadowToast.getTextOfLatestToast());
+        runJob(new MoodDeleteRequest(id), MoodDelete.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void confirmedDeleteRemovesTheMood() throws Exception {
         start(0);
         String id = addMood(1, true);
@@ -328,6 +342,23 @@ public class MoodsAndSchedulesTest {
                 + schedule.getString("am_pm") + " " + schedule.getBoolean("status"));
         assertEquals("0:true 1:false ", members(schedule, "status"));
         assertEquals(null, record("schedules", 1));
+    }
+
+    @Test
+    public void scheduleTabViewMadeAgainShowsTheListAndOneLeftWhileLoadingIsLeftAlone() throws Exception {
+        start(0);
+        addSchedule(false);
+        ScheduleFragment tab = new ScheduleFragment();
+        shownList(tab);
+        android.support.v4.app.FragmentManager manager = tab.getFragmentManager();
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        manager.beginTransaction().detach(tab).commitNow(); // left while the new view's list loads
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        manager.beginTransaction().attach(tab).commitNow();
+        RecyclerView again = tab.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
     }
 
     @Test

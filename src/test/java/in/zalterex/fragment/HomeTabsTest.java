@@ -48,6 +48,7 @@ import in.zalterex.c.NameHolder;
 import in.zalterex.c.DeviceHolder;
 import in.zalterex.c.IntHolder;
 import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.d.b.DeviceSetting;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceSave;
 import in.zalterex.http.model.ReceiverAssign;
@@ -259,6 +260,35 @@ public class HomeTabsTest {
 
         smooth.findViewById(R.id.icon_group).performClick();
         waitFor(() -> serverDevice(1).getBoolean("power"));
+    }
+
+    @Test
+    public void reboundRowsShowOnlyTheirOwnDevicesCountdown() throws Exception {
+        addHome();
+        makeKind(0, "step_dimmer");
+        makeKind(1, "smooth_dimmer");
+        assertTrue(runJob(new UserLoadTask(), UserLoadResponse.class).success);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (int i = 0; i < 4; i++) {
+            DeviceSetting schedule = new DeviceSetting();
+            schedule.setRed(6);
+            schedule.setGreen(30);
+            schedule.setInverted(i % 2 == 0); // the schedules of devices 1 and 3 are off
+            stored(id(i)).addTag(schedule);
+        }
+        realm.commitTransaction();
+        realm.close();
+        RecyclerView list = host(new HomeFragment()).mRecyclerView;
+        for (RecyclerView devices : new RecyclerView[] {row(list, 0).findViewById(R.id.recycler_view_speed),
+                row(list, 1).findViewById(R.id.recycler_view)}) {
+            View shown = row(devices, 0);
+            assertEquals("6:30", text(shown, R.id.timer_on_text));
+            // As the list recycles the row for the next device.
+            ((RecyclerView.Adapter) devices.getAdapter()).onBindViewHolder(devices.findViewHolderForAdapterPosition(0), 1);
+            assertEquals(View.GONE, shown.findViewById(R.id.timer_on_icon).getVisibility());
+            assertEquals(View.GONE, shown.findViewById(R.id.timer_on_text).getVisibility());
+        }
     }
 
     @Test
