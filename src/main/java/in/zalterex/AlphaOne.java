@@ -9,7 +9,7 @@ import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.http.ApiClient;
-import in.zalterex.d.b.DbMigration;
+import in.zalterex.data.db.DbMigration;
 
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;

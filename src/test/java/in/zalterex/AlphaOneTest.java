@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import in.zalterex.c.IntHolder;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.f.a.LocalJob;
+import in.zalterex.event.IntHolder;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.jobs.base.LocalJob;
 import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import dmax.dialog.SpotsDialog;
 import in.zalterex.AlphaOne;
 import in.zalterex.AppConfig;
 import in.zalterex.R;
-import in.zalterex.c.ClearEvent;
+import in.zalterex.event.ClearEvent;
 import in.zalterex.jobs.UserLoadTask;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.model.UserLoadResponse;

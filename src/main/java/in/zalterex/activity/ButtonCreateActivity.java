@@ -36,11 +36,11 @@ import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.adapter.IconSelectAdapter;
 import in.zalterex.adapter.ScheduleAdapter;
-import in.zalterex.c.RefreshEvent;
+import in.zalterex.event.RefreshEvent;
 import in.zalterex.data.model.DeviceInfo;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.DeviceSetting;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.DeviceSetting;
 import in.zalterex.jobs.DeviceSaveTask;
 import in.zalterex.http.model.DeviceSave;
 

@@ -15,8 +15,8 @@ import com.orhanobut.logger.Logger;
 
 import in.zalterex.R;
 import in.zalterex.adapter.CurtainAdapter;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.RoomRealm;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.RoomRealm;
 
 import io.realm.Realm;
 

@@ -16,10 +16,10 @@ import com.rey.material.widget.CheckBox;
 import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.adapter.RoomAdapter;
-import in.zalterex.c.NameHolder;
-import in.zalterex.d.DeviceSet;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.RoomRealm;
+import in.zalterex.event.NameHolder;
+import in.zalterex.data.DeviceSet;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.RoomRealm;
 import in.zalterex.util.UserPreferences;
 
 import io.realm.Realm;

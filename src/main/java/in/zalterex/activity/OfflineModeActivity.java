@@ -18,7 +18,7 @@ import dmax.dialog.SpotsDialog;
 import in.zalterex.AlphaOne;
 import in.zalterex.AppConfig;
 import in.zalterex.R;
-import in.zalterex.c.BooleanHolder;
+import in.zalterex.event.BooleanHolder;
 import in.zalterex.jobs.OfflineLocalConnectRequest;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.model.OfflineLocalConnect;

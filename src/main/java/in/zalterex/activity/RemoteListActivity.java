@@ -20,7 +20,7 @@ import dmax.dialog.SpotsDialog;
 import in.zalterex.AlphaOne;
 import in.zalterex.R;
 import in.zalterex.adapter.RoomAdapter3;
-import in.zalterex.d.b.ScenarioRealm;
+import in.zalterex.data.db.ScenarioRealm;
 import in.zalterex.jobs.RemoteDeleteRequest;
 import in.zalterex.jobs.RemoteGetAllRequest;
 import in.zalterex.util.UserPreferences;

@@ -22,11 +22,11 @@ import in.zalterex.AlphaOne;
 import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.adapter.RoomSortAdapter;
-import in.zalterex.c.RefreshEvent;
-import in.zalterex.c.ShowEvent;
-import in.zalterex.d.b.HubRealm;
+import in.zalterex.event.RefreshEvent;
+import in.zalterex.event.ShowEvent;
+import in.zalterex.data.db.HubRealm;
 import in.zalterex.jobs.RoomDeleteTask;
-import in.zalterex.g.a.ItemTouchCallback;
+import in.zalterex.adapter.ItemTouchCallback;
 import in.zalterex.http.model.RoomDelete;
 
 import io.realm.Realm;

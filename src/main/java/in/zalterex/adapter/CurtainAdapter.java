@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import in.zalterex.AlphaOne;
 import in.zalterex.R;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.RoomRealm;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.RoomRealm;
 import in.zalterex.jobs.DeviceOnOffRequest;
 import in.zalterex.jobs.OfflineDeviceOnOffRequest;
 import in.zalterex.util.UserPreferences;

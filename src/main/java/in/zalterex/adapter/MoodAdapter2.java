@@ -11,7 +11,7 @@ import com.rey.material.widget.Switch;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.b.GroupRealm;
+import in.zalterex.data.db.GroupRealm;
 
 import java.util.List;
 

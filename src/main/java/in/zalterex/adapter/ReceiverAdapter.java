@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.data.db.DeviceRealm;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import in.zalterex.R;
-import in.zalterex.d.DeviceSet;
-import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.data.DeviceSet;
+import in.zalterex.data.db.DeviceRealm;
 
 import java.util.List;
 

@@ -15,14 +15,13 @@ import com.rey.material.widget.Switch;
 
 import in.zalterex.AlphaOne;
 import in.zalterex.R;
-import in.zalterex.d.DeviceSet;
+import in.zalterex.data.DeviceSet;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.HubRealm;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.HubRealm;
 import in.zalterex.jobs.OfflineDeviceOnOffRequest;
 import in.zalterex.jobs.RoomOnOffTask;
 import in.zalterex.util.UserPreferences;
-import in.zalterex.g.a.ItemTouchCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

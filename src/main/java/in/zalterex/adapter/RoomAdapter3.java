@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.b.ScenarioRealm;
+import in.zalterex.data.db.ScenarioRealm;
 
 import java.util.List;
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import in.zalterex.R;
 import in.zalterex.data.model.ItemKind;
-import in.zalterex.d.b.HubRealm;
-import in.zalterex.g.a.ItemTouchCallback;
+import in.zalterex.data.db.HubRealm;
 
 import java.util.Collections;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rey.material.widget.CheckBox;
 
 import in.zalterex.R;
-import in.zalterex.d.b.DeviceSetting;
+import in.zalterex.data.db.DeviceSetting;
 import in.zalterex.util.DeviceUtils;
 
 import java.util.ArrayList;

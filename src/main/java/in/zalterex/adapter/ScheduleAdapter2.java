@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.rey.material.widget.Switch;
 
 import in.zalterex.R;
-import in.zalterex.d.b.DeviceConfig;
+import in.zalterex.data.db.DeviceConfig;
 
 import java.util.List;
 

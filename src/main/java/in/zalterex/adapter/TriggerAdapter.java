@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.rey.material.widget.Switch;
 
 import in.zalterex.R;
-import in.zalterex.d.b.TimeWindow;
+import in.zalterex.data.db.TimeWindow;
 import in.zalterex.util.DeviceUtils;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import in.zalterex.AppConfig;
-import in.zalterex.c.TitleHolder;
+import in.zalterex.event.TitleHolder;
 import in.zalterex.util.DeviceUtils;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.model.ChangePassword;

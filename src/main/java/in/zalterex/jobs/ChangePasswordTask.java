@@ -4,7 +4,7 @@ import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ChangePassword;
 import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 
 /**
  * Sends the old and new password together with the stored token, then posts the server's reply.

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.DeviceUtils;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;

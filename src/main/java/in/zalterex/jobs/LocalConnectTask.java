@@ -3,7 +3,7 @@ package in.zalterex.jobs;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.LocalConnect;
 import in.zalterex.http.model.Message;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 
 /**
  * Sends the six constructor values to the local connect call. No stored token is added.

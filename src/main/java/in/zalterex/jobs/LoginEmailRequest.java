@@ -1,6 +1,6 @@
 package in.zalterex.jobs;
 
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.LoginEmail;

@@ -1,6 +1,6 @@
 package in.zalterex.jobs;
 
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Logout;
 import in.zalterex.http.model.Message;

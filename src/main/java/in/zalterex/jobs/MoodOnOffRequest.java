@@ -3,11 +3,11 @@ package in.zalterex.jobs;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.AppConfig;
-import in.zalterex.d.DeviceBase;
-import in.zalterex.d.b.ChannelRealm;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.GroupRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.DeviceBase;
+import in.zalterex.data.db.ChannelRealm;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.GroupRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.MoodOnOff;

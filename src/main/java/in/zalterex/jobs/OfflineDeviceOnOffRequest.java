@@ -2,10 +2,10 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.GroupRealm;
-import in.zalterex.d.b.HubRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.GroupRealm;
+import in.zalterex.data.db.HubRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Message;
 import in.zalterex.http.model.OfflineDeviceOnOff;

@@ -3,7 +3,7 @@ package in.zalterex.jobs;
 import com.device.discovery.DeviceDiscovery;
 import com.device.discovery.model.DiscoveredDevice;
 
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Message;

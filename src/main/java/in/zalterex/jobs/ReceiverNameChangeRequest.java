@@ -2,8 +2,8 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.RoomRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.db.RoomRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Message;

@@ -2,9 +2,9 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.RemoteRealm;
-import in.zalterex.d.b.ScenarioRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.db.RemoteRealm;
+import in.zalterex.data.db.ScenarioRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteGetAllResponse;

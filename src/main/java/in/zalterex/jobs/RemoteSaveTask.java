@@ -2,9 +2,9 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.RemoteRealm;
-import in.zalterex.d.b.ScenarioRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.db.RemoteRealm;
+import in.zalterex.data.db.ScenarioRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.RemoteSave;
@@ -13,7 +13,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 /**
- * Implementation of {@link in.zalterex.f.a.NetworkJob} that saves a custom remote on the server.
+ * Implementation of {@link in.zalterex.jobs.base.NetworkJob} that saves a custom remote on the server.
  * On success the remote and its buttons are stored in the realm database.
  * The {@link RemoteSave} result is posted in every case.
  */

@@ -2,9 +2,9 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.HubRealm;
-import in.zalterex.f.a.LocalJob;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.HubRealm;
+import in.zalterex.jobs.base.LocalJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Message;
@@ -16,7 +16,7 @@ import io.realm.RealmResults;
 import java.util.List;
 
 /**
- * Implementation of {@link in.zalterex.f.a.LocalJob} that creates a room on the server.
+ * Implementation of {@link in.zalterex.jobs.base.LocalJob} that creates a room on the server.
  * On success the room is stored in the realm database together with the stored devices
  * whose ids were given. The {@link RoomCreate} result is posted in every case.
  */

@@ -2,8 +2,8 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.HubRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.db.HubRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Message;
@@ -11,7 +11,7 @@ import in.zalterex.http.model.RoomDelete;
 import io.realm.Realm;
 
 /**
- * Implementation of {@link in.zalterex.f.a.NetworkJob} that deletes a room on the server.
+ * Implementation of {@link in.zalterex.jobs.base.NetworkJob} that deletes a room on the server.
  * On success the room is removed from the realm database.
  * The {@link RoomDelete} result is posted in every case.
  */

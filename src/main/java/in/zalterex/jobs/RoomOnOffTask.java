@@ -3,10 +3,10 @@ package in.zalterex.jobs;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.AppConfig;
-import in.zalterex.d.DeviceBase;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.HubRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.DeviceBase;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.HubRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.Message;
@@ -15,7 +15,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 /**
- * Implementation of {@link in.zalterex.f.a.NetworkJob} that switches a room on or off on the server.
+ * Implementation of {@link in.zalterex.jobs.base.NetworkJob} that switches a room on or off on the server.
  * On success the room and all of its devices are updated in the realm database.
  * The {@link RoomOnOff} result is posted in every case.
  */
@@ -37,7 +37,7 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
         body.roomId = roomId;
         body.status = enabled;
 
-        DeviceBase base = new in.zalterex.d.DeviceBase();
+        DeviceBase base = new in.zalterex.data.DeviceBase();
         AppConfig.getConfig().post(base);
 
         RoomOnOff result = ApiClient.roomOnOff(body);

@@ -2,9 +2,9 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.DeviceConfig;
-import in.zalterex.d.b.FavoriteRealm;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.db.DeviceConfig;
+import in.zalterex.data.db.FavoriteRealm;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleCreate;
@@ -16,7 +16,7 @@ import io.realm.RealmList;
 import java.util.List;
 
 /**
- * Implementation of {@link in.zalterex.f.a.NetworkJob} that creates a schedule on the server.
+ * Implementation of {@link in.zalterex.jobs.base.NetworkJob} that creates a schedule on the server.
  * On success the schedule and its devices are stored in the realm database.
  * The {@link ScheduleCreate} result is posted in every case.
  */

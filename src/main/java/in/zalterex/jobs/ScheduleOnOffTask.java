@@ -3,9 +3,9 @@ package in.zalterex.jobs;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.AppConfig;
-import in.zalterex.d.DeviceBase;
-import in.zalterex.d.b.DeviceConfig;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.data.DeviceBase;
+import in.zalterex.data.db.DeviceConfig;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.ScheduleOnOff;
@@ -13,7 +13,7 @@ import in.zalterex.http.model.Message;
 import io.realm.Realm;
 
 /**
- * Implementation of {@link in.zalterex.f.a.NetworkJob} that switches a schedule on or off on the server.
+ * Implementation of {@link in.zalterex.jobs.base.NetworkJob} that switches a schedule on or off on the server.
  * On success the schedule is updated in the realm database.
  * The {@link ScheduleOnOff} result is posted in every case.
  */
@@ -35,7 +35,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
         body.scheduleId = scheduleId;
         body.status = enabled;
 
-        DeviceBase base = new in.zalterex.d.DeviceBase();
+        DeviceBase base = new in.zalterex.data.DeviceBase();
         AppConfig.getConfig().post(base);
 
         ScheduleOnOff result = ApiClient.scheduleOnOff(body);

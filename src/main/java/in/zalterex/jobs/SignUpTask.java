@@ -1,14 +1,14 @@
 package in.zalterex.jobs;
 
 import in.zalterex.AppConfig;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.util.UserPreferences;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.SignUp;
 import in.zalterex.http.model.Message;
 
 /**
- * Implementation of {@link in.zalterex.f.a.NetworkJob} that registers a new user on the server.
+ * Implementation of {@link in.zalterex.jobs.base.NetworkJob} that registers a new user on the server.
  * On success the returned account data and authentication token are stored in the user preferences.
  * The {@link SignUp} result is handed to {@link AppConfig} in every case.
  */

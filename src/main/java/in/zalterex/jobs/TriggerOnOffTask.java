@@ -3,13 +3,13 @@ package in.zalterex.jobs;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.AppConfig;
-import in.zalterex.d.DeviceBase;
-import in.zalterex.d.b.TimeWindow;
+import in.zalterex.data.DeviceBase;
+import in.zalterex.data.db.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerOnOff;
 import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import io.realm.Realm;
 
 public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>

@@ -2,13 +2,13 @@ package in.zalterex.jobs;
 
 import com.orhanobut.logger.Logger;
 
-import in.zalterex.d.b.ChannelOption;
-import in.zalterex.d.b.TimeWindow;
+import in.zalterex.data.db.ChannelOption;
+import in.zalterex.data.db.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.TriggerSave;
 import in.zalterex.http.model.Message;
 import in.zalterex.util.UserPreferences;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import io.realm.Realm;
 import io.realm.RealmList;
 

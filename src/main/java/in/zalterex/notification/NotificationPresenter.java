@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.R;
-import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.data.db.DeviceRealm;
 import in.zalterex.util.UserPreferences;
 
 import io.realm.Realm;

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.orhanobut.logger.Logger;
 
 import in.zalterex.AlphaOne;
-import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.data.db.DeviceRealm;
 import in.zalterex.jobs.DeviceOnOffRequest;
 import in.zalterex.jobs.OfflineDeviceOnOffRequest;
 import in.zalterex.util.UserPreferences;

@@ -9,12 +9,12 @@ import com.orhanobut.logger.Logger;
 
 import in.zalterex.AlphaOne;
 import in.zalterex.AppConfig;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.c.RefreshEvent;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.event.RefreshEvent;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.SyncResponse;
 import in.zalterex.http.model.UserLoadResponse;
-import in.zalterex.f.a.NetworkJob;
+import in.zalterex.jobs.base.NetworkJob;
 import in.zalterex.sync.event.SyncCommandEvent;
 import in.zalterex.sync.event.SyncFailedEvent;
 import in.zalterex.util.UserPreferences;

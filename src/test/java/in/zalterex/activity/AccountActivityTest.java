@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import in.zalterex.AppConfig;
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.c.ClearEvent;
+import in.zalterex.event.ClearEvent;
 import in.zalterex.http.model.ChangePassword;
 import in.zalterex.http.model.LoginEmail;
 import in.zalterex.jobs.ChangePasswordTask;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import in.zalterex.Broker;
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.data.db.DeviceRealm;
 import in.zalterex.fragment.HomeFragment;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceSave;

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.RoomRealm;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.RoomRealm;
 import in.zalterex.http.model.ReceiverAssign;
 import in.zalterex.jobs.ReceiverAssignRequest;
 import in.zalterex.util.UserPreferences;

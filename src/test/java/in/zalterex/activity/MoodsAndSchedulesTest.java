@@ -35,8 +35,8 @@ import java.util.List;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.b.IconPickerDialog;
-import in.zalterex.d.b.*;
+import in.zalterex.dialog.IconPickerDialog;
+import in.zalterex.data.db.*;
 import in.zalterex.fragment.MoodFragment;
 import in.zalterex.fragment.ScheduleFragment;
 import in.zalterex.http.model.*;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import in.zalterex.AppConfig;
 import in.zalterex.TestSupport;
-import in.zalterex.c.BooleanHolder;
+import in.zalterex.event.BooleanHolder;
 import in.zalterex.http.model.LoginEmail;
 import in.zalterex.jobs.LoginEmailRequest;
 import in.zalterex.util.UserPreferences;

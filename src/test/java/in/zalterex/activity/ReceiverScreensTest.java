@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.d.b.RoomRealm;
+import in.zalterex.data.db.RoomRealm;
 import in.zalterex.http.model.ReceiverAssign;
 import in.zalterex.jobs.ReceiverAssignRequest;
 import io.realm.Realm;

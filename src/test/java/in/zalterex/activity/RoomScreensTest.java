@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.b.IconPickerDialog;
-import in.zalterex.d.b.HubRealm;
+import in.zalterex.dialog.IconPickerDialog;
+import in.zalterex.data.db.HubRealm;
 import in.zalterex.http.model.ReceiverAssign;
 import in.zalterex.http.model.RoomCreate;
 import in.zalterex.jobs.ReceiverAssignRequest;

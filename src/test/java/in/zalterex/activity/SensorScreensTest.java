@@ -32,9 +32,9 @@ import java.util.List;
 
 import in.zalterex.R;
 import in.zalterex.TestSupport;
-import in.zalterex.b.IconPickerDialog;
-import in.zalterex.d.b.DeviceRealm;
-import in.zalterex.d.b.TimeWindow;
+import in.zalterex.dialog.IconPickerDialog;
+import in.zalterex.data.db.DeviceRealm;
+import in.zalterex.data.db.TimeWindow;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.*;
 import in.zalterex.jobs.ReceiverAssignRequest;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import in.zalterex.AppConfig;
-import in.zalterex.c.TitleHolder;
+import in.zalterex.event.TitleHolder;
 import in.zalterex.http.model.LoginEmail;
 import in.zalterex.http.model.SignUp;
 import in.zalterex.http.model.UserLoadResponse;

@@ -26,8 +26,8 @@ import java.util.concurrent.Callable;
 
 import in.zalterex.AppConfig;
 import in.zalterex.TestSupport;
-import in.zalterex.c.RefreshEvent;
-import in.zalterex.d.b.DeviceRealm;
+import in.zalterex.event.RefreshEvent;
+import in.zalterex.data.db.DeviceRealm;
 import in.zalterex.http.ApiClient;
 import in.zalterex.http.model.DeviceOnOff;
 import in.zalterex.http.model.DeviceSave;

@@ -2,7 +2,7 @@ package in.zalterex.mqtt.client;
 
 import android.content.Context;
 
-import in.zalterex.e.MqttConnection;
+import in.zalterex.mqtt.MqttConnection;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package in.zalterex.mqtt.model;
 
-import in.zalterex.e.MqttConstants;
+import in.zalterex.mqtt.MqttConstants;
 
 /**
  * What one MQTT connection is made with: the broker, the client, the credentials and the will.

@@ -1,7 +1,0 @@
-package in.zalterex.c;
-
-/**
- * Has no fields; any meaning comes from its type alone.
- */
-public class RefreshEvent {
-}

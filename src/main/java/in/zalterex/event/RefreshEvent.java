@@ -1,0 +1,7 @@
+package in.zalterex.event;
+
+/**
+ * Has no fields; any meaning comes from its type alone.
+ */
+public class RefreshEvent {
+}
