@@ -18,11 +18,11 @@ import io.realm.RealmConfiguration;
 public class AlphaOne extends Application {
 
     private static AlphaOne instance;
-    public JobManager eventBus;
+    public JobManager jobManager;
 
     /**
      * Null until onCreate has run; only onCreate assigns it. Adapters such as CurtainAdapter read
-     * eventBus through this without a null check.
+     * jobManager through this without a null check.
      */
     public static synchronized AlphaOne getInstance() {
         return instance;
@@ -44,8 +44,8 @@ public class AlphaOne extends Application {
                 .consumerKeepAlive(180)
                 .build();
         // Built after the Crashlytics and Logger setup and before ApiClient and the database
-        // setup, so eventBus is ready once onCreate returns.
-        eventBus = new JobManager(this, config);
+        // setup, so jobManager is ready once onCreate returns.
+        jobManager = new JobManager(this, config);
         AppConfig.init();
 
         ApiClient.init();

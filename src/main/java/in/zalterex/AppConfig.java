@@ -4,10 +4,10 @@ import de.greenrobot.event.EventBus;
 
 public final class AppConfig {
 
-    private static EventBus config;
+    private static EventBus eventBus;
 
     public static void init() {
-        config = EventBus.builder()
+        eventBus = EventBus.builder()
                 .sendNoSubscriberEvent(false)
                 .logNoSubscriberMessages(false)
                 .build();
@@ -16,8 +16,8 @@ public final class AppConfig {
     /**
      * Returns null until init() has run. AlphaOne.onCreate calls init() once.
      */
-    public static EventBus getConfig() {
-        return config;
+    public static EventBus getEventBus() {
+        return eventBus;
     }
 
 }

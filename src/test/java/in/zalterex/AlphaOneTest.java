@@ -46,14 +46,14 @@ public class AlphaOneTest {
         assertSame(app, AlphaOne.getInstance());
 
         Subscriber subscriber = new Subscriber();
-        AppConfig.getConfig().register(subscriber);
-        app.eventBus.addJobInBackground(new PingJob());
+        AppConfig.getEventBus().register(subscriber);
+        app.jobManager.addJobInBackground(new PingJob());
         long deadline = System.currentTimeMillis() + 10000;
         while (subscriber.received == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        AppConfig.getConfig().unregister(subscriber);
+        AppConfig.getEventBus().unregister(subscriber);
         assertNotNull("the job's event reached the main-thread subscriber", subscriber.received);
         assertEquals(7, subscriber.received.value);
 

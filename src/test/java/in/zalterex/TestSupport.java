@@ -92,13 +92,13 @@ public final class TestSupport {
     /** Adds the job to the app's job manager and waits for the first event of the given type. */
     public static <T> T runJob(Job job, Class<T> type) throws Exception {
         Catcher<T> catcher = new Catcher<>(type);
-        AppConfig.getConfig().register(catcher);
+        AppConfig.getEventBus().register(catcher);
         try {
-            AlphaOne.getInstance().eventBus.addJobInBackground(job);
+            AlphaOne.getInstance().jobManager.addJobInBackground(job);
             waitFor(() -> catcher.event != null);
             return catcher.event;
         } finally {
-            AppConfig.getConfig().unregister(catcher);
+            AppConfig.getEventBus().unregister(catcher);
         }
     }
 

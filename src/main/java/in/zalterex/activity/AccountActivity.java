@@ -148,7 +148,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
                 new UserPreferences().setUserDefinedOfflineIp(false);
                 loadingDialog = new SpotsDialog(AccountActivity.this, "Getting Online IP");
                 loadingDialog.show();
-                AlphaOne.getInstance().eventBus.addJob(new UserLoadTask());
+                AlphaOne.getInstance().jobManager.addJob(new UserLoadTask());
 
             }
         });
@@ -303,7 +303,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
             // created after this one closes. The ClearEvent is posted on the AppConfig bus that
             // BaseActivity registers with.
             finish();
-            AppConfig.getConfig().post(new ClearEvent());
+            AppConfig.getEventBus().post(new ClearEvent());
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(layoutId);
         // Registration lets subclass onEventMainThread methods receive events. It is undone in
         // onDestroy.
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
         ButterKnife.bind(this);
     }
 
@@ -57,6 +57,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 }

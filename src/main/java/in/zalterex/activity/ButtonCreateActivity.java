@@ -215,7 +215,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         button.setStep(intBlue);
                         // A colour pick saves at once, with no progress dialog. If its DeviceSave
                         // event arrives while progressDialog is null, it is ignored.
-                        AlphaOne.getInstance().eventBus.addJob(new DeviceSaveTask(button, removedScheduleNames));
+                        AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleNames));
                     }
                 });
 
@@ -281,7 +281,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 button.setTags(tags);
-                AlphaOne.getInstance().eventBus.addJob(new DeviceSaveTask(button, removedScheduleNames));
+                AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleNames));
                 // onEventMainThread dismisses this dialog when the save result arrives.
                 progressDialog = new SpotsDialog(this,
                         getString(R.string.load_update_button));
@@ -298,7 +298,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
             progressDialog = null;
             if (saveEvent.success) {
                 Toast.makeText(this, "Button updated successfully", Toast.LENGTH_SHORT).show();
-                AppConfig.getConfig().post(new RefreshEvent());
+                AppConfig.getEventBus().post(new RefreshEvent());
                 finish();
             } else {
                 Toast.makeText(this, saveEvent.message.description, Toast.LENGTH_LONG).show();

@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends BaseActivity {
             focusView.requestFocus();
         } else {
             // The dialog shown here is dismissed only in onEventMainThread(ChangePassword).
-            AlphaOne.getInstance().eventBus.addJob(new ChangePasswordTask(oldPassword, newPassword));
+            AlphaOne.getInstance().jobManager.addJob(new ChangePasswordTask(oldPassword, newPassword));
             loadingDialog = new SpotsDialog(ChangePasswordActivity.this, getString(R.string.load_change_password));
             loadingDialog.show();
         }

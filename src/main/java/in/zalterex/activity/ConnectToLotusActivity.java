@@ -88,7 +88,7 @@ public class ConnectToLotusActivity extends BaseActivity {
             final UserPreferences preferences = new UserPreferences();
             // Sends the first stored product ID along with the stored user name, password and
             // email. This fails when no product ID is stored.
-            AlphaOne.getInstance().eventBus.addJob(new LocalConnectTask(ssid, ssidPassword, preferences.getProductIds().get(0), preferences.getUserName(), preferences.getUserPassword(), preferences.getUserEmail()));
+            AlphaOne.getInstance().jobManager.addJob(new LocalConnectTask(ssid, ssidPassword, preferences.getProductIds().get(0), preferences.getUserName(), preferences.getUserPassword(), preferences.getUserEmail()));
 
         }
     }

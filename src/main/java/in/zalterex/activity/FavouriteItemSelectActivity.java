@@ -105,9 +105,9 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
         // Posts a NameHolder with empty text when notifications are on, and with "cancel" when
         // they are off.
         if (mNotificationOn.isChecked()) {
-            AppConfig.getConfig().post(new NameHolder(""));
+            AppConfig.getEventBus().post(new NameHolder(""));
         } else {
-            AppConfig.getConfig().post(new NameHolder("cancel"));
+            AppConfig.getEventBus().post(new NameHolder("cancel"));
         }
         // The toast shows before the checkbox values are stored. The activity stays open after
         // saving.

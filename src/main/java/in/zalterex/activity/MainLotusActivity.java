@@ -157,7 +157,7 @@ public class MainLotusActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         // Registers the onEventMainThread handlers on the event bus; onDestroy unregisters them.
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
 
         // If the default Realm cannot be opened, the UI is not built and the user is logged out
         // instead.
@@ -535,9 +535,9 @@ public class MainLotusActivity extends AppCompatActivity
      */
     private void logout() {
         disconnectAll();
-        AppConfig.getConfig().post(new SyncCommandEvent(5));
+        AppConfig.getEventBus().post(new SyncCommandEvent(5));
 
-        AlphaOne.getInstance().eventBus.addJobInBackground(new LogoutRequest(appConfig.getToken()));
+        AlphaOne.getInstance().jobManager.addJobInBackground(new LogoutRequest(appConfig.getToken()));
         appConfig.clear2();
 
         Realm mRealm = Realm.getDefaultInstance();
@@ -658,7 +658,7 @@ public class MainLotusActivity extends AppCompatActivity
 
         super.onDestroy();
 
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
         // Runs after the event bus unregistration, so no handler here reacts to the disconnect.
         disconnectAll();
     }
@@ -696,7 +696,7 @@ public class MainLotusActivity extends AppCompatActivity
                 @Override
                 public void run() {
                     if (!offlineMode) {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new UserLoadTask());
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new UserLoadTask());
                     }
                 }
             }, 1000);
@@ -856,7 +856,7 @@ public class MainLotusActivity extends AppCompatActivity
                             case 0:
                                 // Pairing acknowledgements are forwarded on the event bus; other
                                 // remote actions are only logged.
-                                AppConfig.getConfig().post(response);
+                                AppConfig.getEventBus().post(response);
                                 break;
                             default:
                                 Logger.t("#######")
@@ -970,7 +970,7 @@ public class MainLotusActivity extends AppCompatActivity
             Toast.makeText(this, "Please connect to WIFI before continue", Toast.LENGTH_SHORT).show();
         } else {
             // The device reply arrives as an OfflineLocalConnect event, handled below.
-            AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineLocalConnectRequest((String) appConfig.getProductIds().get(0), appConfig.getUserName()));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineLocalConnectRequest((String) appConfig.getProductIds().get(0), appConfig.getUserName()));
             progressDialog = new SpotsDialog(MainLotusActivity.this, "Checking offline device connection");
             progressDialog.show();
         }
@@ -1188,7 +1188,7 @@ public class MainLotusActivity extends AppCompatActivity
 
         protected void onSyncDone(Boolean isSuccess) {
             if (isSuccess) {
-                AppConfig.getConfig().post(new RefreshEvent());
+                AppConfig.getEventBus().post(new RefreshEvent());
             }
         }
     }

@@ -188,7 +188,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             }
 
             // moodId is null for a new mood. The reply comes back as MoodCreate.
-            AlphaOne.getInstance().eventBus.addJobInBackground(new MoodCreateRequest(moodId, 0, iconName, name, devices, isPublic));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new MoodCreateRequest(moodId, 0, iconName, name, devices, isPublic));
             progressDialog = new SpotsDialog(this, getString(isUpdate ? R.string.load_update_mood : R.string.load_create_mood));
             progressDialog.show();
         }
@@ -202,7 +202,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
         progressDialog.dismiss();
         if (event.success) {
             Toast.makeText(MoodCreateActivity.this, mNameTitleView.getText().toString() + " mood " + (isUpdate ? "updated successfully" : "created successfully"), Toast.LENGTH_LONG).show();
-            AppConfig.getConfig().post(new DismissEvent());
+            AppConfig.getEventBus().post(new DismissEvent());
             finish();
         } else {
             // On failure the screen stays open with the entered values.

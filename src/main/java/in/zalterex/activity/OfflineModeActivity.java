@@ -88,7 +88,7 @@ public class OfflineModeActivity extends BaseActivity {
 
                         // Uses the first stored product id. The reply arrives as
                         // OfflineLocalConnect.
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineLocalConnectRequest((String) settings.getProductIds().get(0), settings.getUserName()));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineLocalConnectRequest((String) settings.getProductIds().get(0), settings.getUserName()));
 
                         // The base URL is stored before the reply, so it is kept even if the
                         // connect fails.
@@ -102,7 +102,7 @@ public class OfflineModeActivity extends BaseActivity {
                 } else if (isConnected && !isChecked) {
                     settings.setOfflineMode(false);
                     isConnected = false;
-                    AppConfig.getConfig().post(new BooleanHolder(isConnected));
+                    AppConfig.getEventBus().post(new BooleanHolder(isConnected));
                 }
             }
         });
@@ -118,7 +118,7 @@ public class OfflineModeActivity extends BaseActivity {
             // branch acts.
             mSwitch.setChecked(true);
 
-            AppConfig.getConfig().post(new BooleanHolder(isConnected));
+            AppConfig.getEventBus().post(new BooleanHolder(isConnected));
 
         } else {
             mSwitch.setChecked(false);

@@ -56,7 +56,7 @@ public class ReceiverAddActivity extends BaseActivity {
                         progressDialog.show();
                         // The request is posted for background delivery. The spinner dialog stays
                         // up until the ReceiverAssign reply dismisses it.
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new ReceiverAssignRequest(macId, nickName));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new ReceiverAssignRequest(macId, nickName));
                         mMacID.clearFocus();
                         mNickName.clearFocus();
                     } else {

@@ -83,7 +83,7 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
             new ReceiverLoadTask().execute();
             // A successful rename reloads the local list and also posts a RefreshEvent through the
             // app config.
-            AppConfig.getConfig().post(new RefreshEvent());
+            AppConfig.getEventBus().post(new RefreshEvent());
         } else {
             Toast.makeText(this, e.message.description, Toast.LENGTH_LONG).show();
         }
@@ -163,6 +163,6 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
         progressDialog.show();
         // Sent with post, not postInBackground as the add screen does. The dialog waits for the
         // ReceiverNameChange reply.
-        AlphaOne.getInstance().eventBus.addJob(new ReceiverNameChangeRequest(receiver.getAddress(), name));
+        AlphaOne.getInstance().jobManager.addJob(new ReceiverNameChangeRequest(receiver.getAddress(), name));
     }
 }

@@ -235,7 +235,7 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
 
                 // The save is delivered in the background. The dialog stays until the RemoteSave
                 // reply dismisses it.
-                AlphaOne.getInstance().eventBus.addJobInBackground(new RemoteSaveTask(saveBody));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new RemoteSaveTask(saveBody));
                 progressDialog = new SpotsDialog(this, getString(R.string.load_update_details));
                 progressDialog.show();
                 break;

@@ -62,7 +62,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
         });
         // The local list is read whenever RemoteGetAllResponse arrives, success or not. Stored
         // remotes therefore still show after a failed fetch.
-        AlphaOne.getInstance().eventBus.addJob(new RemoteGetAllRequest());
+        AlphaOne.getInstance().jobManager.addJob(new RemoteGetAllRequest());
         progressDialog = new SpotsDialog(this, getString(R.string.load_remote_list_details));
         progressDialog.show();
     }
@@ -127,7 +127,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
         // dismisses the latest dialog.
         progressDialog = new SpotsDialog(this, getString(R.string.load_delete_remote));
         progressDialog.show();
-        AlphaOne.getInstance().eventBus.addJob(new RemoteDeleteRequest(id));
+        AlphaOne.getInstance().jobManager.addJob(new RemoteDeleteRequest(id));
 
     }
 

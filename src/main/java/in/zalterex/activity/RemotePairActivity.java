@@ -148,15 +148,15 @@ public class RemotePairActivity extends BaseActivity {
         body.remoteId = remoteId;
         UserPreferences preferences = new UserPreferences();
         preferences.setOfflineMode(false);
-        AppConfig.getConfig().post(new BooleanHolder(false));
-        AlphaOne.getInstance().eventBus.addJobInBackground(new RemotePairRequest(body));
+        AppConfig.getEventBus().post(new BooleanHolder(false));
+        AlphaOne.getInstance().jobManager.addJobInBackground(new RemotePairRequest(body));
     }
 
     private void sendButtonAction(RemoteRealm button) {
         RemoteButtonAction.Body body = new RemoteButtonAction.Body();
         body.buttonNumber = button.getVersion();
         body.remoteId = remoteId;
-        AlphaOne.getInstance().eventBus.addJobInBackground(new RemoteButtonActionRequest(body));
+        AlphaOne.getInstance().jobManager.addJobInBackground(new RemoteButtonActionRequest(body));
     }
 
     /**

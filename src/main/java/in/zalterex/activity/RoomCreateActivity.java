@@ -158,7 +158,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(RoomCreateActivity.this, "Please enter the group/room name.", Toast.LENGTH_LONG).show();
         } else {
             // roomId is null and isEnabled false when creating.
-            AlphaOne.getInstance().eventBus.addJobInBackground(new RoomCreateTask(roomId, 0, iconName, name, selectedButtons, isEnabled));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new RoomCreateTask(roomId, 0, iconName, name, selectedButtons, isEnabled));
             progressDialog = new SpotsDialog(this, getString(isUpdate ? R.string.load_update_room : R.string.load_create_room));
             progressDialog.show();
         }
@@ -170,7 +170,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
         if (message.success) {
             Toast.makeText(RoomCreateActivity.this, isUpdate ? "Room updated successfully." : "Room created successfully.", Toast.LENGTH_LONG).show();
             // RoomListActivity reloads its list on ShowEvent.
-            AppConfig.getConfig().post(new ShowEvent());
+            AppConfig.getEventBus().post(new ShowEvent());
             finish();
         } else {
             Toast.makeText(RoomCreateActivity.this, message.message.description, Toast.LENGTH_LONG).show();

@@ -72,7 +72,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
         if (message.success) {
             // A successful delete reloads the list and tells other screens to refresh.
             new LoadRoomsTask().execute();
-            AppConfig.getConfig().post(new RefreshEvent());
+            AppConfig.getEventBus().post(new RefreshEvent());
         } else {
             Toast.makeText(this, message.message.description, Toast.LENGTH_SHORT).show();
         }
@@ -83,7 +83,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
      */
     public void onEventMainThread(ShowEvent message) {
         new LoadRoomsTask().execute();
-        AppConfig.getConfig().post(new RefreshEvent());
+        AppConfig.getEventBus().post(new RefreshEvent());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
     private void deleteRoom(String id) {
         progressDialog = new SpotsDialog(this, getString(R.string.load_delete_room));
         progressDialog.show();
-        AlphaOne.getInstance().eventBus.addJob(new RoomDeleteTask(id));
+        AlphaOne.getInstance().jobManager.addJob(new RoomDeleteTask(id));
     }
 
     private class LoadRoomsTask extends AsyncTask<String, Integer, List<HubRealm>> {

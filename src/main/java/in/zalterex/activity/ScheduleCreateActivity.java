@@ -259,7 +259,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             // Hour goes in 12-hour form with AM_PM beside it. scheduleId is null when creating.
             // isRepeating comes only from a stored schedule, so it stays false in create mode,
             // while the checkbox state is sent separately.
-            AlphaOne.getInstance().eventBus.addJobInBackground(new ScheduleCreateTask(scheduleId, 0, scheduleName, scheduleDevices, isRepeating, scheduleTime.get(Calendar.HOUR),scheduleTime.get(Calendar.MINUTE),scheduleTime.get(Calendar.AM_PM),mRepeatCheckbox.isChecked(),repeatDays));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new ScheduleCreateTask(scheduleId, 0, scheduleName, scheduleDevices, isRepeating, scheduleTime.get(Calendar.HOUR),scheduleTime.get(Calendar.MINUTE),scheduleTime.get(Calendar.AM_PM),mRepeatCheckbox.isChecked(),repeatDays));
 
             // Dismissed when the result event arrives.
             loadingDialog = new SpotsDialog(this, isEditing ? getString(R.string.load_update_schedule) : getString(R.string.load_create_schedule));
@@ -275,7 +275,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         loadingDialog.dismiss();
         if (scheduleCreate.success) {
             Toast.makeText(this, mNameTitleView.getText().toString() + " schedule " + (isEditing ? "updated successfully" : "created successfully"), Toast.LENGTH_LONG).show();
-            AppConfig.getConfig().post(new HideEvent());
+            AppConfig.getEventBus().post(new HideEvent());
             this.finish();
         } else {
             Toast.makeText(this, scheduleCreate.message.description, Toast.LENGTH_LONG).show();

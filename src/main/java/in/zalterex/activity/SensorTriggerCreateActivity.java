@@ -377,7 +377,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
 
         // The save runs through the event bus. Its result comes back as a TriggerSave event in
         // onEventMainThread, which closes the progress dialog.
-        AlphaOne.getInstance().eventBus.addJob(new TriggerSaveTask(body));
+        AlphaOne.getInstance().jobManager.addJob(new TriggerSaveTask(body));
         progressDialog = new SpotsDialog(this, getString(R.string.load_update_details));
         progressDialog.show();
     }

@@ -186,7 +186,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         // Requests the sensor's triggers. The reply arrives as TriggerGetAll, and that handler
         // reads the rows from the local realm.
         if (sensor != null) {
-            AlphaOne.getInstance().eventBus.addJobInBackground(new TriggerGetAllTask(sensor.getUuid()));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new TriggerGetAllTask(sensor.getUuid()));
         }
         setupSpinners();
     }
@@ -399,7 +399,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             sensor.setRank(rank * 1000);
         }
         // No schedule ids to delete are sent. The result comes back as DeviceSave.
-        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceSaveTask(sensor, new ArrayList<String>()));
+        AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceSaveTask(sensor, new ArrayList<String>()));
 
         progressDialog = new SpotsDialog(this, getString(R.string.load_update_sensor_dialog));
         progressDialog.show();
@@ -413,7 +413,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         progressDialog.dismiss();
         if (deviceSave.success) {
             Toast.makeText(SensorUpdateCreateActivity.this, "Sensor updated successfully", Toast.LENGTH_SHORT).show();
-            AppConfig.getConfig().post(new RefreshEvent());
+            AppConfig.getEventBus().post(new RefreshEvent());
             finish();
         } else {
             Toast.makeText(this, deviceSave.message.description, Toast.LENGTH_LONG).show();
@@ -456,7 +456,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, getString(R.string.load_update_details));
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.addJob(new TriggerDeleteTask(labelAlias, sensor.getUuid()));
+        AlphaOne.getInstance().jobManager.addJob(new TriggerDeleteTask(labelAlias, sensor.getUuid()));
     }
 
     @Override
@@ -465,7 +465,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.addJob(new TriggerOnOffTask(timeWindow.getDaysAlias(),
+        AlphaOne.getInstance().jobManager.addJob(new TriggerOnOffTask(timeWindow.getDaysAlias(),
                 timeWindow.getLabelAlias(), isOn));
     }
 

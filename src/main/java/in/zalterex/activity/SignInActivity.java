@@ -93,7 +93,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     private void loaded(boolean success, String message) {
         if (success) {
-            AlphaOne.getInstance().eventBus.addJobInBackground(new UserLoadTask());
+            AlphaOne.getInstance().jobManager.addJobInBackground(new UserLoadTask());
         } else {
             progressDialog.dismiss();
             progressDialog = null;
@@ -104,7 +104,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     private void start(com.path.android.jobqueue.Job job) {
         progressDialog = new SpotsDialog(this, getString(R.string.load_sign_in));
         progressDialog.show();
-        AlphaOne.getInstance().eventBus.addJobInBackground(job);
+        AlphaOne.getInstance().jobManager.addJobInBackground(job);
     }
 
     private String text(int id) {

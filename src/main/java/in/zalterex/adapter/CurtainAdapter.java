@@ -126,9 +126,9 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
             // images only. A new UserPreferences is read on each press to pick the offline or
             // online request.
             if (new UserPreferences().isOfflineMode()) {
-                AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(device));
             } else {
-                AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(device));
             }
 
         }

@@ -290,9 +290,9 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
                 UserPreferences preferences = new UserPreferences();
                 // Offline mode decides which request type is posted.
                 if (preferences.isOfflineMode()) {
-                    AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
+                    AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                 } else {
-                    AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
+                    AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(device));
                 }
             }
         }
@@ -300,7 +300,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
         @Override
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so onClick does not also fire.
-            AppConfig.getConfig().post(new DeviceHolder(device));
+            AppConfig.getEventBus().post(new DeviceHolder(device));
             return true;
         }
     }

@@ -175,11 +175,11 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
             spinKit.setVisibility(View.VISIBLE);
             UserPreferences preferences = new UserPreferences();
             if (preferences.isOfflineMode()) {
-                AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(room.getDevices(),room.getScenes(),hubId , "room" , checked));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(room.getDevices(),room.getScenes(),hubId , "room" , checked));
             }
             else{
             RoomOnOffTask task = new RoomOnOffTask(hubId, checked);
-            AlphaOne.getInstance().eventBus.addJobInBackground(task);}
+            AlphaOne.getInstance().jobManager.addJobInBackground(task);}
         }
 
         private void bind(int position) {

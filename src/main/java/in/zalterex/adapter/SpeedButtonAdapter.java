@@ -112,9 +112,9 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                     bind(device);
                     UserPreferences preferences = new UserPreferences();
                     if (preferences.isOfflineMode()) {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                     } else {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(device));
                     }
                 }
             });
@@ -143,9 +143,9 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                     bind(device);
                     UserPreferences preferences = new UserPreferences();
                     if (preferences.isOfflineMode()) {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                     } else {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(device));
                     }
                 }
             });
@@ -325,9 +325,9 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 UserPreferences preferences = new UserPreferences();
                 // Offline mode decides which request type is posted.
                 if (preferences.isOfflineMode()) {
-                    AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(device));
+                    AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(device));
                 } else {
-                    AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(device));
+                    AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(device));
                 }
             }
         }
@@ -335,7 +335,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
         @Override
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so no click follows it.
-            AppConfig.getConfig().post(new DeviceHolder(device));
+            AppConfig.getEventBus().post(new DeviceHolder(device));
             return true;
         }
     }

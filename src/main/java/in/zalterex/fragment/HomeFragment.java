@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered on every view creation and unregistered in onDestroyView, onDetach and
         // onDestroy, so the unregister runs up to three times.
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment {
         if (new UserPreferences().isOfflineMode()) {
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            AlphaOne.getInstance().eventBus.addJobInBackground(new UserLoadTask());
+            AlphaOne.getInstance().jobManager.addJobInBackground(new UserLoadTask());
         }
     }
 
@@ -111,8 +111,8 @@ public class HomeFragment extends Fragment {
 
         if (response.success) {
             new LoadDevicesTask().execute();
-            AppConfig.getConfig().post(new DismissEvent());
-            AppConfig.getConfig().post(new HideEvent());
+            AppConfig.getEventBus().post(new DismissEvent());
+            AppConfig.getEventBus().post(new HideEvent());
         } else {
             new LoadDevicesTask().execute();
             showToast(response.message.description);
@@ -169,19 +169,19 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     /**
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment {
             // An empty result posts an IntHolder with nav_item_controller instead of showing an
             // empty list.
             if (deviceSets.size() == 0) {
-                AppConfig.getConfig().post(new IntHolder(R.id.nav_item_controller));
+                AppConfig.getEventBus().post(new IntHolder(R.id.nav_item_controller));
             } else {
                 // The adapter and swipe helper are set up once. Later loads only replace the data
                 // through setRooms.
@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment {
                     try {
                         deviceAdapter = new RoomAdapter2(deviceSets);
                     } catch (Exception e) {
-                        AppConfig.getConfig().post(new IntHolder(R.id.nav_item_controller));
+                        AppConfig.getEventBus().post(new IntHolder(R.id.nav_item_controller));
                     }
 
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

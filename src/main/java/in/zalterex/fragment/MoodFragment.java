@@ -55,7 +55,7 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mood, container, false);
         // Unregistered in onDestroyView, onDetach and onDestroy.
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
 
         ButterKnife.bind(this, view);
 
@@ -75,7 +75,7 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
         }
         new LoadMoodsTask().execute();
         // RefreshEvent makes HomeFragment reload its devices.
-        AppConfig.getConfig().post(new RefreshEvent());
+        AppConfig.getEventBus().post(new RefreshEvent());
 
         if (!response.success) {
             Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
 
         if (response.success) {
             new LoadMoodsTask().execute();
-            AppConfig.getConfig().post(new RefreshEvent());
+            AppConfig.getEventBus().post(new RefreshEvent());
         } else {
             Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
         }
@@ -182,9 +182,9 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
             realm.close();
 
             // Sent after realm.close(), using the copies gathered inside the transaction.
-            AlphaOne.getInstance().eventBus.addJob(new OfflineDeviceOnOffRequest(devices, new ArrayList(), group.getId(), "mood", status));
+            AlphaOne.getInstance().jobManager.addJob(new OfflineDeviceOnOffRequest(devices, new ArrayList(), group.getId(), "mood", status));
         } else {
-            AlphaOne.getInstance().eventBus.addJob(new MoodOnOffRequest(group.getId(), status));
+            AlphaOne.getInstance().jobManager.addJob(new MoodOnOffRequest(group.getId(), status));
         }
     }
 
@@ -193,25 +193,25 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.addJob(new MoodDeleteRequest(mood));
+        AlphaOne.getInstance().jobManager.addJob(new MoodDeleteRequest(mood));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     private class LoadMoodsTask extends AsyncTask<String, Void, List<GroupRealm>> {

@@ -50,7 +50,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schedule, container, false);
         // Unregistered in onDestroyView, onDetach and onDestroy.
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
 
         ButterKnife.bind(this, view);
 
@@ -88,7 +88,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         if (response.success) {
             new LoadSchedulesTask().execute();
             // RefreshEvent makes HomeFragment reload its devices.
-            AppConfig.getConfig().post(new RefreshEvent());
+            AppConfig.getEventBus().post(new RefreshEvent());
             Toast.makeText(getContext(), response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
@@ -131,7 +131,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.addJob(new ScheduleOnOffTask(schedule.getNameAlias(), status));
+        AlphaOne.getInstance().jobManager.addJob(new ScheduleOnOffTask(schedule.getNameAlias(), status));
     }
 
     private void deleteSchedule(String name, String schedule) {
@@ -139,25 +139,25 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().eventBus.addJob(new ScheduleDeleteTask(schedule));
+        AlphaOne.getInstance().jobManager.addJob(new ScheduleDeleteTask(schedule));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     private class LoadSchedulesTask extends AsyncTask<String, Void, List<DeviceConfig>> {

@@ -57,7 +57,7 @@ public class SensorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, v);
         // A new view needs its own adapter.
@@ -80,7 +80,7 @@ public class SensorFragment extends Fragment {
         if (new UserPreferences().isOfflineMode()) {
             swipeRefresh.setRefreshing(false);
         } else {
-            AlphaOne.getInstance().eventBus.addJob(new UserLoadTask());
+            AlphaOne.getInstance().jobManager.addJob(new UserLoadTask());
         }
     }
 
@@ -88,8 +88,8 @@ public class SensorFragment extends Fragment {
         swipeRefresh.setRefreshing(false);
         if (userLoadResponse.success) {
             new LoadSensorsTask().execute();
-            AppConfig.getConfig().post(new DismissEvent());
-            AppConfig.getConfig().post(new HideEvent());
+            AppConfig.getEventBus().post(new DismissEvent());
+            AppConfig.getEventBus().post(new HideEvent());
         } else {
             new LoadSensorsTask().execute();
             showToast(userLoadResponse.message.description);
@@ -139,19 +139,19 @@ public class SensorFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
 
@@ -198,13 +198,13 @@ public class SensorFragment extends Fragment {
 
         protected void showSensors(ArrayList<DeviceSet> deviceDeviceSets) {
             if (deviceDeviceSets.size() == 0) {
-                AppConfig.getConfig().post(new IntHolder(R.id.nav_item_controller));
+                AppConfig.getEventBus().post(new IntHolder(R.id.nav_item_controller));
             } else {
                 if (adapter == null) {
                     try {
                         adapter = new RoomAdapter2(deviceDeviceSets);
                     } catch (Exception e) {
-                        AppConfig.getConfig().post(new IntHolder(R.id.nav_item_controller));
+                        AppConfig.getEventBus().post(new IntHolder(R.id.nav_item_controller));
                     }
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     mRecyclerView.setAdapter(adapter);

@@ -118,7 +118,7 @@ public final class ApiClient {
                     // Message id 1020 is the only one acted on here. Its description is posted as
                     // a TitleHolder event, and the body is still returned to the caller.
                     if (message.id == 1020) {
-                        AppConfig.getConfig().post(new TitleHolder(message.description));
+                        AppConfig.getEventBus().post(new TitleHolder(message.description));
                     }
                 }
             } else
@@ -158,7 +158,7 @@ public final class ApiClient {
                     // Same 1020 handling as executeGet, so failures on both GET and POST raise the
                     // event.
                     if (message.id == 1020) {
-                        AppConfig.getConfig().post(new TitleHolder(message.description));
+                        AppConfig.getEventBus().post(new TitleHolder(message.description));
                     }
                 }
             } else

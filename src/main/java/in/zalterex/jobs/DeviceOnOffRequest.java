@@ -48,7 +48,7 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
             body.devices.add(data);
         }
 
-        AppConfig.getConfig().post(new DeviceBase());
+        AppConfig.getEventBus().post(new DeviceBase());
 
         DeviceOnOff onOff = ApiClient.deviceOnOff(body);
         if (onOff == null) {

@@ -39,7 +39,7 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
             return;
         }
 
-        AppConfig.getConfig().post(new DeviceBase());
+        AppConfig.getEventBus().post(new DeviceBase());
 
         if (onOff.success) {
 

@@ -38,7 +38,7 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
         body.status = enabled;
 
         DeviceBase base = new in.zalterex.data.DeviceBase();
-        AppConfig.getConfig().post(base);
+        AppConfig.getEventBus().post(base);
 
         RoomOnOff result = ApiClient.roomOnOff(body);
         if (result == null) {

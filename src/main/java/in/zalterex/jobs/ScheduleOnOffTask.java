@@ -36,7 +36,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
         body.status = enabled;
 
         DeviceBase base = new in.zalterex.data.DeviceBase();
-        AppConfig.getConfig().post(base);
+        AppConfig.getEventBus().post(base);
 
         ScheduleOnOff result = ApiClient.scheduleOnOff(body);
         if (result == null) {

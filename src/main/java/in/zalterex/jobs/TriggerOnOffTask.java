@@ -43,7 +43,7 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
             return;
         }
         // Posted for any non-null reply, failed or not, and before the local record changes.
-        AppConfig.getConfig().post(new DeviceBase());
+        AppConfig.getEventBus().post(new DeviceBase());
         if (response.success) {
             Realm realm = Realm.getDefaultInstance();
             try {

@@ -87,9 +87,9 @@ public class NotificationReturnSlot extends Activity {
                     // The favourites notification mode in preferences picks the offline request or
                     // the regular on/off request.
                     if(new UserPreferences().isFavouriteNotificationModeOffline()) {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new OfflineDeviceOnOffRequest(deviceCopy));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(deviceCopy));
                     } else {
-                        AlphaOne.getInstance().eventBus.addJobInBackground(new DeviceOnOffRequest(deviceCopy));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(deviceCopy));
                     }
                 }
             } catch (Exception e) {

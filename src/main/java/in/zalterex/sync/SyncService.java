@@ -57,7 +57,7 @@ public final class SyncService extends Service implements SyncListener {
                 // The blocked value is captured now and is always false on this branch; the
                 // request does not see later changes to the field.
                 lastSyncStart = System.currentTimeMillis();
-                app.eventBus.addJobInBackground(new SyncRequest(syncBlocked, SyncService.this));
+                app.jobManager.addJobInBackground(new SyncRequest(syncBlocked, SyncService.this));
             }
         }
     };
@@ -151,7 +151,7 @@ public final class SyncService extends Service implements SyncListener {
                     }
                 }
                 if (devices.size() > 0) {
-                    AppConfig.getConfig().post(new RefreshEvent());
+                    AppConfig.getEventBus().post(new RefreshEvent());
                 }
             }
         }
@@ -173,7 +173,7 @@ public final class SyncService extends Service implements SyncListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppConfig.getConfig().register(this);
+        AppConfig.getEventBus().register(this);
     }
 
 
@@ -181,7 +181,7 @@ public final class SyncService extends Service implements SyncListener {
     public void onDestroy() {
         Logger.t("###SYNC").d("Sync destroyed");
         super.onDestroy();
-        AppConfig.getConfig().unregister(this);
+        AppConfig.getEventBus().unregister(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class SyncService extends Service implements SyncListener {
                 Logger.t("###SYNC").d("Someone called for one time syncing");
                 // A one-time sync has no listener. It neither reschedules nor updates the
                 // last-sync timestamp, and it does nothing while blocked.
-                app.eventBus.addJobInBackground(new SyncRequest(syncBlocked, null));
+                app.jobManager.addJobInBackground(new SyncRequest(syncBlocked, null));
                 break;
             case 2:
                 // Commands 2 and 3 both block. A runnable already queued will then set
@@ -262,7 +262,7 @@ public final class SyncService extends Service implements SyncListener {
     public void onSyncFailed() {
         lastSyncStart = 0;
         // SyncFailedEvent is posted even after stopSync; only the retry depends on syncEnabled.
-        AppConfig.getConfig().post(new SyncFailedEvent());
+        AppConfig.getEventBus().post(new SyncFailedEvent());
         if (syncEnabled) {
             Logger.t("###SYNC").d("Sync failed");
             handler.postDelayed(syncRunnable, 30000);

@@ -94,11 +94,11 @@ public class AccountActivityTest {
         assertTrue(activity.mThemeBlueTypeRadio.isChecked());
 
         ClearCatcher catcher = new ClearCatcher();
-        AppConfig.getConfig().register(catcher);
+        AppConfig.getEventBus().register(catcher);
         try {
             activity.mThemeTealTypeRadio.performClick();
         } finally {
-            AppConfig.getConfig().unregister(catcher);
+            AppConfig.getEventBus().unregister(catcher);
         }
         assertEquals(R.style.AppThemeTeal, new UserPreferences().getUserTheme());
         assertEquals("the main screen is told to restart", 1, catcher.count);

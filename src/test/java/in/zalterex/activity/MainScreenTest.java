@@ -266,9 +266,9 @@ public class MainScreenTest {
         MainLotusActivity main = Robolectric.buildActivity(MainLotusActivity.class).setup().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
         TestSupport.Catcher<SyncCommandEvent> stop = new TestSupport.Catcher<>(SyncCommandEvent.class);
-        AppConfig.getConfig().register(stop);
+        AppConfig.getEventBus().register(stop);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_logout));
-        AppConfig.getConfig().unregister(stop);
+        AppConfig.getEventBus().unregister(stop);
         assertEquals("the sync service is told to stop", 5, stop.event.command);
         assertEquals(SignInActivity.class, started(main));
         assertTrue(main.isFinishing());
@@ -307,10 +307,10 @@ public class MainScreenTest {
         });
 
         Remotes remotes = new Remotes();
-        AppConfig.getConfig().register(remotes);
+        AppConfig.getEventBus().register(remotes);
         publish(8885, base + "/remote/update", "{\"action\":\"remote/pairButtonAck\",\"remotes\":[{\"remote_button_id\":\"b-1\",\"is_paired\":true}]}");
         waitFor(() -> remotes.ack != null);
-        AppConfig.getConfig().unregister(remotes);
+        AppConfig.getEventBus().unregister(remotes);
     }
 
     @Test
@@ -321,7 +321,7 @@ public class MainScreenTest {
         broker.stop();
         waitFor(() -> !first.isConnected());
         broker = Broker.start();
-        AppConfig.getConfig().post(new DeviceBase());
+        AppConfig.getEventBus().post(new DeviceBase());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the dialog shows while connecting", dialog.isShowing());
         waitFor(() -> !dialog.isShowing());

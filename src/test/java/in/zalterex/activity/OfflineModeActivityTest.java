@@ -85,7 +85,7 @@ public class OfflineModeActivityTest {
         final OfflineModeActivity activity = open();
         assertFalse(activity.mSwitch.isChecked());
         ModeCatcher catcher = new ModeCatcher();
-        AppConfig.getConfig().register(catcher);
+        AppConfig.getEventBus().register(catcher);
         try {
             // 127.0.0.250 does not answer; the hub search finds the stand-in on 127.0.0.1.
             activity.mSwitch.setChecked(true);
@@ -99,7 +99,7 @@ public class OfflineModeActivityTest {
             activity.mSwitch.setChecked(false);
             assertFalse(prefs.isOfflineMode());
         } finally {
-            AppConfig.getConfig().unregister(catcher);
+            AppConfig.getEventBus().unregister(catcher);
         }
         assertEquals("[true, false]", catcher.modes.toString());
     }

@@ -221,7 +221,7 @@ public class RemoteActivitiesTest {
         String buttonId = remote.getJSONArray("buttons").getJSONObject(0).getString("remote_button_id");
         RemoteUpdateResponseMqtt ack = LoganSquare.parse("{\"action\":\"remote/pairButtonAck\",\"remotes\":"
                 + "[{\"remote_button_id\":\"" + buttonId + "\",\"is_paired\":true}]}", RemoteUpdateResponseMqtt.class);
-        AppConfig.getConfig().post(ack);
+        AppConfig.getEventBus().post(ack);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals(1f, power.getAlpha(), 0.01f);
@@ -237,7 +237,7 @@ public class RemoteActivitiesTest {
         assertEquals(1, press.getInt("button_number"));
 
         // The hub reports it unlearned again: it fades back.
-        AppConfig.getConfig().post(LoganSquare.parse("{\"action\":\"remote/pairButtonAck\",\"remotes\":"
+        AppConfig.getEventBus().post(LoganSquare.parse("{\"action\":\"remote/pairButtonAck\",\"remotes\":"
                 + "[{\"remote_button_id\":\"" + buttonId + "\",\"is_paired\":false}]}", RemoteUpdateResponseMqtt.class));
         ShadowLooper.idleMainLooper();
         assertEquals(0.2f, power.getAlpha(), 0.01f);

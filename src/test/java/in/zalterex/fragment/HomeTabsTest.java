@@ -294,7 +294,7 @@ public class HomeTabsTest {
     @Test
     public void longPressPostsTheDeviceForItsEditorAndAnEmptyHomeTheControllers() throws Exception {
         Main main = new Main(null);
-        AppConfig.getConfig().register(main);
+        AppConfig.getEventBus().register(main);
         try {
             host(new HomeFragment());
             waitFor(() -> main.event instanceof IntHolder);
@@ -307,7 +307,7 @@ public class HomeTabsTest {
             waitFor(() -> main.event instanceof DeviceHolder);
             assertEquals(id(3), ((DeviceHolder) main.event).device.getUuid());
             } finally {
-            AppConfig.getConfig().unregister(main);
+            AppConfig.getEventBus().unregister(main);
         }
     }
 
@@ -336,7 +336,7 @@ public class HomeTabsTest {
         addHome();
         Activity screen = Robolectric.buildActivity(FavouriteItemSelectActivity.class).setup().get();
         Main main = new Main(screen);
-        AppConfig.getConfig().register(main);
+        AppConfig.getEventBus().register(main);
         View shown;
         try {
             saveFavourites(screen, true, false, 2, 0);
@@ -364,7 +364,7 @@ public class HomeTabsTest {
             saveFavourites(screen, false, true);
             waitFor(() -> notification() == null);
         } finally {
-            AppConfig.getConfig().unregister(main);
+            AppConfig.getEventBus().unregister(main);
         }
 
         // A favourite no longer stored, and a button past the favourites.

@@ -90,7 +90,7 @@ public class ApiClientTest {
     @Test
     public void unknownTokenPostsTheLogoutTitle() throws Exception {
         TitleSubscriber subscriber = new TitleSubscriber();
-        AppConfig.getConfig().register(subscriber);
+        AppConfig.getEventBus().register(subscriber);
         try {
             UserLoadResponse response = ApiClient.loadUser("no-such-token");
             assertFalse(response.success);
@@ -99,7 +99,7 @@ public class ApiClientTest {
             assertNotNull(subscriber.received);
             assertEquals(response.message.description, subscriber.received.label);
         } finally {
-            AppConfig.getConfig().unregister(subscriber);
+            AppConfig.getEventBus().unregister(subscriber);
         }
     }
 

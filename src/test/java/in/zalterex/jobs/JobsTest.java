@@ -102,12 +102,12 @@ public class JobsTest {
         prefs.setUserName(USER);
         prefs.setProductIds(signUp.data.productIds);
         prefs.setOfflineBaseUrl("127.0.0.1");
-        AppConfig.getConfig().register(subscriber);
+        AppConfig.getEventBus().register(subscriber);
     }
 
     @After
     public void tearDown() {
-        AppConfig.getConfig().unregister(subscriber);
+        AppConfig.getEventBus().unregister(subscriber);
         api.stop();
     }
 
@@ -279,7 +279,7 @@ public class JobsTest {
 
     /** Queues the job and waits up to 10 s for its result event. */
     private <T> T run(Job job, Class<T> type) throws InterruptedException {
-        AlphaOne.getInstance().eventBus.addJobInBackground(job);
+        AlphaOne.getInstance().jobManager.addJobInBackground(job);
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

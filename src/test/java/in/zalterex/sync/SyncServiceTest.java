@@ -73,12 +73,12 @@ public class SyncServiceTest {
         ReceiverAssign assign = runJob(new ReceiverAssignRequest("AA:00:00:00:00:01", "Hall"), ReceiverAssign.class);
         devices = assign.data.get(0).devices;
         assertTrue(runJob(new UserLoadTask(), UserLoadResponse.class).success);
-        AppConfig.getConfig().register(refreshes);
+        AppConfig.getEventBus().register(refreshes);
     }
 
     @After
     public void tearDown() {
-        AppConfig.getConfig().unregister(refreshes);
+        AppConfig.getEventBus().unregister(refreshes);
         server.stop();
     }
 
@@ -179,18 +179,18 @@ public class SyncServiceTest {
     public void commandsBlockUnblockSyncOnceAndStop() throws Exception {
         ServiceController<SyncService> controller = start();
 
-        AppConfig.getConfig().post(new SyncCommandEvent(2));
+        AppConfig.getEventBus().post(new SyncCommandEvent(2));
         rename(id(0), "Lamp", "bulb");
         idle(30);
         assertNotSynced(id(0), "Button 1");
-        AppConfig.getConfig().post(new SyncCommandEvent(4));
+        AppConfig.getEventBus().post(new SyncCommandEvent(4));
         await(() -> stored(id(0)).getRoomName().equals("Lamp"));
 
         rename(id(1), "Fan", "fan");
-        AppConfig.getConfig().post(new SyncCommandEvent(1));
+        AppConfig.getEventBus().post(new SyncCommandEvent(1));
         await(() -> stored(id(1)).getRoomName().equals("Fan"));
 
-        AppConfig.getConfig().post(new SyncCommandEvent(5));
+        AppConfig.getEventBus().post(new SyncCommandEvent(5));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
         rename(id(2), "Heater", "fan");

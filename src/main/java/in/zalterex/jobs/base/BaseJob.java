@@ -52,7 +52,7 @@ public abstract class BaseJob<T> extends com.path.android.jobqueue.Job {
      * Fragments register with this same AppConfig bus.
      */
     public void postEvent(T task) {
-        AppConfig.getConfig().post(task);
+        AppConfig.getEventBus().post(task);
     }
 
 }

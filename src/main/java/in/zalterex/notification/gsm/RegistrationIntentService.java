@@ -74,7 +74,7 @@ public class RegistrationIntentService extends IntentService {
      */
     private void postToken(String token) {
         // Send the registration token to our server to keep it current.
-        AlphaOne.getInstance().eventBus.addJobInBackground(new GmsRegisterRequest(token));
+        AlphaOne.getInstance().jobManager.addJobInBackground(new GmsRegisterRequest(token));
     }
 
     /**
