@@ -118,7 +118,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             if (scheduleId != null) {
                 isEditing = true;
                 DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
-                for (FavoriteRealm f : schedule.getDevicesAlias()) {
+                for (FavoriteRealm f : schedule.getDevices()) {
                     // The list is read by the loader task after this realm is closed, so it holds
                     // copies rather than the objects from the query.
                     pushList.add(f.copy());
@@ -126,12 +126,12 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
                 // HOUR is the 12-hour field (0-11) and AM_PM is 0 for AM and 1 for PM. Hour 7,
                 // minute 30, AM_PM 1 gives 7:30 PM on the default date.
-                scheduleTime.set(Calendar.HOUR, schedule.getRetryCountAlias());
-                scheduleTime.set(Calendar.MINUTE, schedule.getTimeoutAlias());
-                scheduleTime.set(Calendar.AM_PM, schedule.getIntervalMinutesAlias());
-                mNameTitleView.setText(schedule.getAddressAlias());
-                isRepeating = schedule.isSecureAlias();
-                mRepeatCheckbox.setCheckedImmediately(schedule.isEnabledAlias());
+                scheduleTime.set(Calendar.HOUR, schedule.getRetryCount());
+                scheduleTime.set(Calendar.MINUTE, schedule.getTimeout());
+                scheduleTime.set(Calendar.AM_PM, schedule.getIntervalMinutes());
+                mNameTitleView.setText(schedule.getAddress());
+                isRepeating = schedule.isSecure();
+                mRepeatCheckbox.setCheckedImmediately(schedule.isEnabled());
                 Boolean[] daySet = schedule.getDayFlags();
                 // Assumes at most 7 stored days, in the same Sunday-first order as
                 // dayCheckboxes.
@@ -139,7 +139,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                     dayCheckboxes.get(i).setCheckedImmediately(daySet[i]);
                 }
 
-                setTitle("Update " + schedule.getAddressAlias() + " Schedule");
+                setTitle("Update " + schedule.getAddress() + " Schedule");
             } else {
                 selectDay(scheduleTime.get(Calendar.DAY_OF_WEEK)-1);
             }

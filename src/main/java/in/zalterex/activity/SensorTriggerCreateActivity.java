@@ -131,11 +131,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             sensorType = getIntent().getExtras().getString("type");
         }
         // With no "id" extra a new trigger is built, and the "device_id" extra goes into
-        // daysAlias. That value is later sent as both body.deviceId and cond.deviceId.
+        // days. That value is later sent as both body.deviceId and cond.deviceId.
         if (id == null) {
             setTitle("Create Trigger");
             trigger = new TimeWindow();
-            trigger.setDaysAlias(device_id);
+            trigger.setDays(device_id);
         } else {
             setTitle("Update Trigger");
             // The fetched record and each of its items are replaced by their copy() results. The
@@ -146,11 +146,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 TimeWindow t = realm.where(TimeWindow.class).equalTo("label", id).findFirst();
                 trigger = t.copy();
                 RealmList<ChannelOption> copyOfItems = new RealmList<>();
-                for (ChannelOption zoneDevice : t.getItemsAlias()) {
+                for (ChannelOption zoneDevice : t.getItems()) {
                     copyOfItems.add(zoneDevice.copy());
                 }
-                trigger.setItemsAlias(copyOfItems);
-                mNameTitleView.setText(trigger.getZoneAlias());
+                trigger.setItems(copyOfItems);
+                mNameTitleView.setText(trigger.getZone());
             } catch (Exception e) {
                 Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
@@ -162,7 +162,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             }
         }
         // trigger must be assigned before this line, because loadDevices reads
-        // trigger.getItemsAlias() on the background thread.
+        // trigger.getItems() on the background thread.
         new LoadDevicesTask().execute();
         mBtnCreateAction.setOnClickListener(this);
         mBtnCancelAction.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         mStartTime.setClickable(true);
         mEndTime.setClickable(true);
         mCheckboxScheduleEnable.setOnCheckedChangeListener(this);
-        mNotifyMeEnable.setCheckedImmediately(trigger.isRepeatingAlias());
+        mNotifyMeEnable.setCheckedImmediately(trigger.isRepeating());
         updateTimeLabels();
         // Runs last because the spinner setup reads snooze and priority values from trigger.
         applySensorType();
@@ -181,19 +181,19 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
     private void updateTimeLabels() {
         // Minutes of day become a 12-hour label. For example, 810 gives h=13 and "01:30 PM", 720
         // gives "12:00 PM", and 0 gives "12:00 AM".
-        int h = trigger.getStartMinuteAlias() / 60;
-        int m = trigger.getStartMinuteAlias() % 60;
+        int h = trigger.getStartMinute() / 60;
+        int m = trigger.getStartMinute() % 60;
         String E = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
         E = (h < 12) ? E + " AM" : E + " PM";
         mStartTime.setText("Start Time : " + E);
-        h = trigger.getEndMinuteAlias() / 60;
-        m = trigger.getEndMinuteAlias() % 60;
+        h = trigger.getEndMinute() / 60;
+        m = trigger.getEndMinute() % 60;
         E = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
         E = (h < 12) ? E + " AM" : E + " PM";
         mEndTime.setText("End Time : " + E);
         // A start minute of 0 (midnight) is indistinguishable from "no schedule", so the schedule
         // box is only pre-checked for later start times.
-        if (trigger.getStartMinuteAlias() > 0)
+        if (trigger.getStartMinute() > 0)
             mCheckboxScheduleEnable.setCheckedImmediately(true);
     }
 
@@ -248,7 +248,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMotionSpinner.setAdapter(dataAdapter);
         if (trigger != null)
-            mMotionSpinner.setSelection(trigger.getSnoozeAlias());
+            mMotionSpinner.setSelection(trigger.getSnooze());
         else
             mMotionSpinner.setSelection(1);
         List<String> items2 = new ArrayList<>();
@@ -276,7 +276,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, valueLabels);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMinValuesSpinner.setAdapter(dataAdapter);
-        int v = trigger.getSnoozeAlias();
+        int v = trigger.getSnooze();
         if (v > 0) {
             // The stored value is turned back into a position. For example, gas v=250 gives
             // (250-100)/10 = 15. A stored 0 leaves the default first position.
@@ -291,7 +291,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         mMaxValuesSpinner.setAdapter(dataAdapter);
         // Priority holds the maximum in the same way that snooze holds the minimum. Both use the
         // same position formula.
-        int v = trigger.getPriorityAlias();
+        int v = trigger.getPriority();
         if (v > 0) {
             int positionOfDuration = (v - minValue) / step;
             mMaxValuesSpinner.setSelection(positionOfDuration);
@@ -316,10 +316,10 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 TriggerSave.Body body = new TriggerSave.Body();
                 body.name = entryName;
                 body.notify = mNotifyMeEnable.isChecked();
-                body.deviceId = trigger.getDaysAlias();
-                body.deviceTriggerId = trigger.getLabelAlias();
+                body.deviceId = trigger.getDays();
+                body.deviceTriggerId = trigger.getLabel();
                 // A new trigger is saved switched on; an opened one keeps its stored status.
-                body.status = trigger.getLabelAlias() == null || trigger.isEnabledAlias();
+                body.status = trigger.getLabel() == null || trigger.isEnabled();
                 // Every device in selectedDevices is sent along with its current locked flag.
                 for (DeviceRealm d : selectedDevices) {
                     TriggerSave.Device dev = new TriggerSave.Device();
@@ -347,7 +347,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             case "temperature_sensor":
                 // Spinner positions map back to sensor values
                 TriggerSave.Condition cond = new TriggerSave.Condition();
-                cond.deviceId = trigger.getDaysAlias();
+                cond.deviceId = trigger.getDays();
                 // Inverse of the setup formula. For example, for temperature, position 3 gives 5 +
                 // 3*5 = 20.
                 cond.minValue = minValue + mMinValuesSpinner.getSelectedItemPosition() * step;
@@ -356,7 +356,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 break;
             case "motion_sensor":
                 cond = new TriggerSave.Condition();
-                cond.deviceId = trigger.getDaysAlias();
+                cond.deviceId = trigger.getDays();
                 cond.minValue = mMotionSpinner.getSelectedItemPosition();
                 cond.maxValue = mMotionSpinner.getSelectedItemPosition();
                 body.conditions.add(cond);
@@ -371,8 +371,8 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         // Schedule minutes are sent only while the schedule box is checked, even if times were
         // picked earlier.
         if (mCheckboxScheduleEnable.isChecked()) {
-            body.startTime = trigger.getStartMinuteAlias();
-            body.endTime = trigger.getEndMinuteAlias();
+            body.startTime = trigger.getStartMinute();
+            body.endTime = trigger.getEndMinute();
         }
 
         // The save runs through the event bus. Its result comes back as a TriggerSave event in
@@ -422,11 +422,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         int hour = 0, min = 0;
         if (isStart) {
             // The picker opens at the currently stored time for the chosen end.
-            hour = trigger.getStartMinuteAlias() / 60;
-            min = trigger.getStartMinuteAlias() % 60;
+            hour = trigger.getStartMinute() / 60;
+            min = trigger.getStartMinute() % 60;
         } else {
-            hour = trigger.getEndMinuteAlias() / 60;
-            min = trigger.getEndMinuteAlias() % 60;
+            hour = trigger.getEndMinute() / 60;
+            min = trigger.getEndMinute() % 60;
         }
         Dialog.Builder builder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light, hour, min) {
             @Override
@@ -437,10 +437,10 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 timer24 = (h < 12) ? timer24 + " AM" : timer24 + " PM";
                 if (isStart) {
                     // Stored as minutes of day. For example, h=18 with dialog.e()=45 gives 1125.
-                    trigger.setStartMinuteAlias(h * 60 + dialog.getMinute());
+                    trigger.setStartMinute(h * 60 + dialog.getMinute());
                     mStartTime.setText("Start Time : " + timer24);
                 } else {
-                    trigger.setEndMinuteAlias(h * 60 + dialog.getMinute());
+                    trigger.setEndMinute(h * 60 + dialog.getMinute());
                     mEndTime.setText("End Time : " + timer24);
                 }
                 // The superclass call runs after the trigger and label are updated.
@@ -481,9 +481,9 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             List<String> selectedNames = new ArrayList<>();
             // Item names are compared against device UUIDs. Because selectedNames is built in the
             // same order as items, an index in one addresses the other.
-            RealmList<ChannelOption> items = trigger.getItemsAlias();
+            RealmList<ChannelOption> items = trigger.getItems();
             for (ChannelOption i : items)
-                selectedNames.add(i.getNameAlias());
+                selectedNames.add(i.getName());
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     set = new DeviceSet(1, room.getRoomName());
@@ -505,8 +505,8 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                                         selectedDevices.add(copy);
                                         copy.setOnline(true);
                                         // The locked flag of a preselected device comes from the
-                                        // matching item's isEnabledAlias.
-                                        copy.setLocked(items.get(position).isEnabledAlias());
+                                        // matching item's isEnabled.
+                                        copy.setLocked(items.get(position).isEnabled());
                                     }
                                 } catch (Exception e) {
                                 }

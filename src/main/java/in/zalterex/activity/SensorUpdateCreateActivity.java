@@ -424,7 +424,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
     public void onTriggerClicked(TimeWindow timeWindow) {
         Intent i = new Intent(SensorUpdateCreateActivity.this, SensorTriggerCreateActivity.class);
         i.putExtra("device_id", sensor.getUuid());
-        i.putExtra("id", timeWindow.getLabelAlias() );
+        i.putExtra("id", timeWindow.getLabel() );
         i.putExtra("type", sensor.getDescription() );
         startActivity(i);
     }
@@ -435,12 +435,12 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             @Override
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                renameSensor(timeWindow.getLabelAlias());
+                renameSensor(timeWindow.getLabel());
                 mDialog.dismiss();
             }
 
         };
-        dialogBuilder.message("Delete " + timeWindow.getZoneAlias() + "?")
+        dialogBuilder.message("Delete " + timeWindow.getZone() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
 
@@ -461,12 +461,12 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onTriggerToggled(TimeWindow timeWindow, boolean isOn) {
-        String message = "Switching "+timeWindow.getZoneAlias() + " trigger "+(isOn?"On":"off");
+        String message = "Switching "+timeWindow.getZone() + " trigger "+(isOn?"On":"off");
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, message);
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new TriggerOnOffTask(timeWindow.getDaysAlias(),
-                timeWindow.getLabelAlias(), isOn));
+        AlphaOne.getInstance().jobManager.addJob(new TriggerOnOffTask(timeWindow.getDays(),
+                timeWindow.getLabel(), isOn));
     }
 
     /**

@@ -14,8 +14,8 @@ import in.zalterex.data.db.DeviceConfig;
 import java.util.List;
 
 /**
- * Lists DeviceConfig entries as schedules. The switch shows isSecureAlias and the title shows
- * getAddressAlias.
+ * Lists DeviceConfig entries as schedules. The switch shows isSecure and the title shows
+ * getAddress.
  */
 public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.ScheduleViewHolder> {
 
@@ -81,11 +81,11 @@ public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.Sche
                 @Override
                 public void onCheckedChanged(Switch nSwitch, boolean checked) {
                     // Only report a change against the stored state
-                    if (!schedule.isSecureAlias() && checked) {
+                    if (!schedule.isSecure() && checked) {
                         // The stored flag is not changed here. So after a reported flip, flipping
                         // back before a rebind matches the old flag again and is not reported.
                         listener.onScheduleToggled(schedule, checked);
-                    } else if (schedule.isSecureAlias() && !checked) {
+                    } else if (schedule.isSecure() && !checked) {
                         listener.onScheduleToggled(schedule, checked);
                     }
                 }
@@ -96,8 +96,8 @@ public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.Sche
             // The config is stored before the switch is set. If setting the switch fires its
             // listener, the states already match and no toggle is reported.
             this.schedule = config;
-            toggle.setCheckedImmediately(config.isSecureAlias());
-            title.setText(config.getAddressAlias());
+            toggle.setCheckedImmediately(config.isSecure());
+            title.setText(config.getAddress());
         }
     }
 

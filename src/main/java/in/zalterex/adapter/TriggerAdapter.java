@@ -84,11 +84,11 @@ public class TriggerAdapter extends RecyclerView.Adapter<TriggerAdapter.TriggerV
                 @Override
                 public void onCheckedChanged(Switch nSwitch, boolean checked) {
                     // Only report a change against the stored state
-                    if (!trigger.isEnabledAlias() && checked) {
+                    if (!trigger.isEnabled() && checked) {
                         // The stored flag is not changed here, so only the first flip away from it
                         // is reported until the row is rebound.
                         listener.onTriggerToggled(trigger, checked);
-                    } else if (trigger.isEnabledAlias() && !checked) {
+                    } else if (trigger.isEnabled() && !checked) {
                         listener.onTriggerToggled(trigger, checked);
                     }
                 }
@@ -101,19 +101,19 @@ public class TriggerAdapter extends RecyclerView.Adapter<TriggerAdapter.TriggerV
             this.trigger = window;
             this.position = position;
 
-            title.setText(window.getZoneAlias());
-            toggle.setCheckedImmediately(window.isEnabledAlias());
+            title.setText(window.getZone());
+            toggle.setCheckedImmediately(window.isEnabled());
 
             // Start and end both at zero means no range, and the time line is left blank.
-            if (window.getStartMinuteAlias() == 0 && window.getEndMinuteAlias() == 0) {
+            if (window.getStartMinute() == 0 && window.getEndMinute() == 0) {
                 timeTitle.setText("");
             } else {
                 // Start and end are minutes of the day, shown as a 12-hour range
                 String startTime = "", stopTime = "";
                 // Example: 810 minutes gives 13 h 30 min, shown as "01:30 pm". A start of 0 gives
                 // "12:00 am" and 720 gives "12:00 pm".
-                int startHrs = window.getStartMinuteAlias() / 60;
-                int startMins = window.getStartMinuteAlias() % 60;
+                int startHrs = window.getStartMinute() / 60;
+                int startMins = window.getStartMinute() % 60;
                 if (startHrs > 12) {
                     startTime = DeviceUtils.twoDigits(startHrs - 12) + ":" + DeviceUtils.twoDigits(startMins);
                 } else {
@@ -124,8 +124,8 @@ public class TriggerAdapter extends RecyclerView.Adapter<TriggerAdapter.TriggerV
                 // also joins the start to the end.
                 startTime = startHrs < 12 ? startTime + " am-" : startTime + " pm-";
 
-                int endHrs = window.getEndMinuteAlias() / 60;
-                int endMins = window.getEndMinuteAlias() % 60;
+                int endHrs = window.getEndMinute() / 60;
+                int endMins = window.getEndMinute() % 60;
                 if (endHrs > 12) {
                     // stopTime begins with the full start text, so 540 to 1050 reads "09:00
                     // am-05:30 pm".

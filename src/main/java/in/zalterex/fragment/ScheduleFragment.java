@@ -103,9 +103,9 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
     @Override
     public void onScheduleClicked(DeviceConfig schedule) {
         Intent intent = new Intent(getContext(), ScheduleCreateActivity.class);
-        // Schedules are identified by getNameAlias(). getAddressAlias() is used only in shown
+        // Schedules are identified by getName(). getAddress() is used only in shown
         // text.
-        intent.putExtra("id", schedule.getNameAlias());
+        intent.putExtra("id", schedule.getName());
         startActivity(intent);
     }
 
@@ -115,11 +115,11 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
             @Override
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
-                deleteSchedule(schedule.getAddressAlias(), schedule.getNameAlias());
+                deleteSchedule(schedule.getAddress(), schedule.getName());
                 mDialog.dismiss();
             }
         };
-        builder.message("Delete " + schedule.getAddressAlias() + " schedule?")
+        builder.message("Delete " + schedule.getAddress() + " schedule?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         com.rey.material.app.DialogFragment.newInstance(builder).show(getFragmentManager(), null);
@@ -127,11 +127,11 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
 
     @Override
     public void onScheduleToggled(DeviceConfig schedule, boolean status) {
-        String message = "Switching " + schedule.getAddressAlias() + " schedule " + (status ? "On" : "off");
+        String message = "Switching " + schedule.getAddress() + " schedule " + (status ? "On" : "off");
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new ScheduleOnOffTask(schedule.getNameAlias(), status));
+        AlphaOne.getInstance().jobManager.addJob(new ScheduleOnOffTask(schedule.getName(), status));
     }
 
     private void deleteSchedule(String name, String schedule) {

@@ -76,14 +76,14 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
                     String scheduleId = result.data.scheduleId;
 
                     DeviceConfig dc = new DeviceConfig();
-                    dc.setNameAlias(scheduleId);
-                    dc.setAddressAlias(this.description);
-                    dc.setPortAlias(this.hour);
-                    dc.setSecureAlias(this.repeat);
-                    dc.setEnabledAlias(this.active);
-                    dc.setRetryCountAlias(this.minute);
-                    dc.setTimeoutAlias(this.interval);
-                    dc.setIntervalMinutesAlias(this.meridiemIndex);
+                    dc.setName(scheduleId);
+                    dc.setAddress(this.description);
+                    dc.setPort(this.hour);
+                    dc.setSecure(this.repeat);
+                    dc.setEnabled(this.active);
+                    dc.setRetryCount(this.minute);
+                    dc.setTimeout(this.interval);
+                    dc.setIntervalMinutes(this.meridiemIndex);
                     dc.setDayFlags(this.days);
 
                     RealmList<FavoriteRealm> frd = new RealmList<>();
@@ -94,7 +94,7 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
                         frd.add(fr);
                     }
 
-                    dc.setDevicesAlias(frd);
+                    dc.setDevices(frd);
 
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(dc);

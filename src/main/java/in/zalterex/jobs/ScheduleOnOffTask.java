@@ -50,7 +50,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            row.setSecureAlias(enabled);
+                            row.setSecure(enabled);
                         }
                     });
                 } catch (Exception e) {

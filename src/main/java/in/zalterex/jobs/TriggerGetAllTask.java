@@ -41,31 +41,31 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
             try {
                 for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
                     TimeWindow th = new TimeWindow();
-                    th.setZoneAlias(deviceTrigger.name);
+                    th.setZone(deviceTrigger.name);
                     // The device id is kept in the days alias field, and the trigger id in the
                     // label alias field below.
-                    th.setDaysAlias(deviceId);
-                    th.setEnabledAlias(deviceTrigger.status);
-                    th.setRepeatingAlias(deviceTrigger.notify);
-                    th.setStartMinuteAlias(deviceTrigger.startTime);
-                    th.setEndMinuteAlias(deviceTrigger.endTime);
+                    th.setDays(deviceId);
+                    th.setEnabled(deviceTrigger.status);
+                    th.setRepeating(deviceTrigger.notify);
+                    th.setStartMinute(deviceTrigger.startTime);
+                    th.setEndMinute(deviceTrigger.endTime);
 
                     RealmList items = new RealmList();
 
                     for (TriggerGetAll.Device device : deviceTrigger.devices) {
                         ChannelOption mChannelOption = new ChannelOption();
-                        mChannelOption.setNameAlias(device.deviceId);
-                        mChannelOption.setEnabledAlias(device.settings.power);
+                        mChannelOption.setName(device.deviceId);
+                        mChannelOption.setEnabled(device.settings.power);
                         items.add(mChannelOption);
                     }
                     // Each condition overwrites the same two fields, so only the last condition's
                     // min and max are kept.
                     for (TriggerGetAll.Condition condition : deviceTrigger.conditions) {
-                        th.setSnoozeAlias(condition.minValue);
-                        th.setPriorityAlias(condition.maxValue);
+                        th.setSnooze(condition.minValue);
+                        th.setPriority(condition.maxValue);
                     }
-                    th.setItemsAlias(items);
-                    th.setLabelAlias(deviceTrigger.deviceTriggerId);
+                    th.setItems(items);
+                    th.setLabel(deviceTrigger.deviceTriggerId);
                     // Each trigger is written in its own transaction. If an exception occurs, the
                     // loop ends: triggers stored earlier remain and later ones are skipped.
                     realm.beginTransaction();

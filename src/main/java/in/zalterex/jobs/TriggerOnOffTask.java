@@ -56,7 +56,7 @@ public final class TriggerOnOffTask extends NetworkJob<TriggerOnOff>
                     {
                         // The local flag is set to the value that was sent, not one read back from
                         // the reply.
-                        window.setEnabledAlias(enabled);
+                        window.setEnabled(enabled);
                     }
                 });
             } catch (Exception e) {

@@ -38,32 +38,32 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
             Realm realm = Realm.getDefaultInstance();
             try {
                 TimeWindow th = new TimeWindow();
-                th.setZoneAlias(body.name);
-                th.setDaysAlias(body.deviceId);
-                th.setEnabledAlias(body.status);
-                th.setRepeatingAlias(body.notify);
+                th.setZone(body.name);
+                th.setDays(body.deviceId);
+                th.setEnabled(body.status);
+                th.setRepeating(body.notify);
                 // autoOff is stored in the sequence field. TriggerGetAllTask never sets that
                 // field.
-                th.setSequenceAlias(body.autoOff);
-                th.setStartMinuteAlias(body.startTime);
-                th.setEndMinuteAlias(body.endTime);
+                th.setSequence(body.autoOff);
+                th.setStartMinute(body.startTime);
+                th.setEndMinute(body.endTime);
 
                 RealmList items = new RealmList();
 
                 for (TriggerSave.Device device : body.devices) {
                     ChannelOption mChannelOption = new ChannelOption();
-                    mChannelOption.setNameAlias(device.deviceId);
-                    mChannelOption.setEnabledAlias(device.settings.power);
+                    mChannelOption.setName(device.deviceId);
+                    mChannelOption.setEnabled(device.settings.power);
                     items.add(mChannelOption);
                 }
                 // Only the last condition's min and max survive the loop.
                 for (TriggerSave.Condition condition : body.conditions) {
-                    th.setSnoozeAlias(condition.minValue);
-                    th.setPriorityAlias(condition.maxValue);
+                    th.setSnooze(condition.minValue);
+                    th.setPriority(condition.maxValue);
                 }
-                th.setItemsAlias(items);
+                th.setItems(items);
                 // the server assigns the trigger id
-                th.setLabelAlias(response.data.deviceTriggerId);
+                th.setLabel(response.data.deviceTriggerId);
                 // The whole trigger is written in one transaction, and only after the server
                 // accepted it.
                 realm.beginTransaction();

@@ -172,16 +172,16 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
 
                 for (UserLoadResponse.Schedule schedule : response.data.schedules) {
                     DeviceConfig deviceConfig = new DeviceConfig();
-                    deviceConfig.setNameAlias(schedule.scheduleId);
-                    deviceConfig.setAddressAlias(schedule.name);
-                    deviceConfig.setPortAlias(schedule.order);
-                    deviceConfig.setSecureAlias(schedule.status);
-                    deviceConfig.setEnabledAlias(schedule.repeat);
-                    deviceConfig.setRetryCountAlias(schedule.hour);
-                    deviceConfig.setTimeoutAlias(schedule.minute);
+                    deviceConfig.setName(schedule.scheduleId);
+                    deviceConfig.setAddress(schedule.name);
+                    deviceConfig.setPort(schedule.order);
+                    deviceConfig.setSecure(schedule.status);
+                    deviceConfig.setEnabled(schedule.repeat);
+                    deviceConfig.setRetryCount(schedule.hour);
+                    deviceConfig.setTimeout(schedule.minute);
                     // Any value other than "am", in any case, maps to 1: "AM" gives 0, "pm" and ""
                     // give 1. A null amPm throws and ends the import at the catch below.
-                    deviceConfig.setIntervalMinutesAlias(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
+                    deviceConfig.setIntervalMinutes(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
                     deviceConfig.setDayFlags(schedule.repeatDays);
                     RealmList list = new RealmList();
                     for (ScheduleDevice scheduleDevice : schedule.devices) {
@@ -190,7 +190,7 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         favoriteRealm.setFavorite(scheduleDevice.settings.status);
                         list.add(favoriteRealm);
                     }
-                    deviceConfig.setDevicesAlias(list);
+                    deviceConfig.setDevices(list);
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(deviceConfig);
                     realm.commitTransaction();

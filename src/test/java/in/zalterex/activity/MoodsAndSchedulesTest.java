@@ -312,7 +312,7 @@ public class MoodsAndSchedulesTest {
         assertEquals("[true,false,false,false,false,false,true]", schedule.getJSONArray("repeat_days").toString());
         assertEquals("0:true 1:false ", members(schedule, "status"));
         DeviceConfig stored = stored(DeviceConfig.class, "name", schedule.getString("schedule_id"));
-        assertEquals("Lights out false", stored.getAddressAlias() + " " + stored.getDevicesAlias().get(1).isFavorite());
+        assertEquals("Lights out false", stored.getAddress() + " " + stored.getDevices().get(1).isFavorite());
         waitFor(() -> list.getAdapter() != null && "Lights out".equals(shown(row(list, 0), R.id.title_name)));
     }
 
@@ -366,7 +366,7 @@ public class MoodsAndSchedulesTest {
         start(0);
         String id = addSchedule(false);
         switchOn(new ScheduleFragment());
-        waitFor(() -> record("schedules", 0).getBoolean("status") && stored(DeviceConfig.class, "name", id).isSecureAlias());
+        waitFor(() -> record("schedules", 0).getBoolean("status") && stored(DeviceConfig.class, "name", id).isSecure());
     }
 
     @Test

@@ -216,7 +216,7 @@ public class SensorScreensTest {
         assertEquals("20 35", cond.getInt("min_value") + " " + cond.getInt("max_value"));
         assertEquals("1:true 2:false ", members(trigger));
         TimeWindow window = stored(TimeWindow.class, "label", trigger.getString("device_trigger_id"));
-        assertEquals("Too hot true", window.getZoneAlias() + " " + window.isEnabledAlias());
+        assertEquals("Too hot true", window.getZone() + " " + window.isEnabled());
         waitFor(() -> screen.mRecyclerView.getVisibility() == View.VISIBLE && screen.mRecyclerView.getAdapter().getItemCount() == 1);
         assertEquals("07:30 pm-11:59 pm", text(row(screen.mRecyclerView, 0), R.id.time_title));
     }
@@ -299,7 +299,7 @@ public class SensorScreensTest {
         String id = addTrigger(false);
         SensorUpdateCreateActivity screen = openSensor();
         ((Checkable) row(screen.mRecyclerView, 0).findViewById(R.id.toggle_btn)).setChecked(true);
-        waitFor(() -> trigger().getBoolean("status") && stored(TimeWindow.class, "label", id).isEnabledAlias());
+        waitFor(() -> trigger().getBoolean("status") && stored(TimeWindow.class, "label", id).isEnabled());
     }
 
     @Test

@@ -177,15 +177,15 @@ public class JobsTest {
         assertFalse(mood.getMembers().get(1).isMuted());
 
         DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
-        assertEquals("Wake", schedule.getAddressAlias());
-        assertEquals(5, schedule.m());
-        assertTrue(schedule.isSecureAlias());
-        assertTrue(schedule.isEnabledAlias());
-        assertEquals(6, schedule.getRetryCountAlias());
-        assertEquals(45, schedule.getTimeoutAlias());
-        assertEquals(0, schedule.getIntervalMinutesAlias());
+        assertEquals("Wake", schedule.getAddress());
+        assertEquals(5, schedule.realmGet$port());
+        assertTrue(schedule.isSecure());
+        assertTrue(schedule.isEnabled());
+        assertEquals(6, schedule.getRetryCount());
+        assertEquals(45, schedule.getTimeout());
+        assertEquals(0, schedule.getIntervalMinutes());
         assertArrayEquals(new Boolean[] {true, false, true, false, true, false, false}, schedule.getDayFlags());
-        FavoriteRealm member = schedule.getDevicesAlias().get(0);
+        FavoriteRealm member = schedule.getDevices().get(0);
         assertEquals(ids.get(2), member.getFavoriteName());
         assertTrue(member.isFavorite());
 

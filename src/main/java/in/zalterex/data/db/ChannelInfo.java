@@ -1,45 +1,44 @@
 package in.zalterex.data.db;
 
 import io.realm.RealmObject;
-import io.realm.aq;
+import io.realm.ChannelInfoRealmProxyInterface;
 
 /**
- * active starts false. The three a() setters differ only by argument type: String sets label,
- * boolean sets active and int sets priority.
+ * active starts false.
  */
-public class ChannelInfo extends RealmObject implements aq {
+public class ChannelInfo extends RealmObject implements ChannelInfoRealmProxyInterface {
 
     private String label;
     private int priority;
     private boolean active = false;
 
     @Override
-    public String a() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void a(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public boolean b() {
+    public boolean realmGet$active() {
         return active;
     }
 
     @Override
-    public void a(boolean active) {
+    public void realmSet$active(boolean active) {
         this.active = active;
     }
 
     @Override
-    public int c() {
+    public int realmGet$priority() {
         return priority;
     }
 
     @Override
-    public void a(int priority) {
+    public void realmSet$priority(int priority) {
         this.priority = priority;
     }
 }

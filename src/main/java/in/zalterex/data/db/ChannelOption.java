@@ -1,65 +1,65 @@
 package in.zalterex.data.db;
 
 import io.realm.RealmObject;
-import io.realm.av;
+import io.realm.ChannelOptionRealmProxyInterface;
 
 /**
- * enabled defaults to false. b(String), b(boolean) and b(int) set name, enabled and rank.
+ * enabled defaults to false.
  */
-public class ChannelOption extends RealmObject implements av {
+public class ChannelOption extends RealmObject implements ChannelOptionRealmProxyInterface {
 
     private String name;
     private boolean enabled = false;
     private int rank;
 
     @Override
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public boolean e() {
+    public boolean realmGet$enabled() {
         return enabled;
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public int f() {
+    public int realmGet$rank() {
         return rank;
     }
 
     @Override
-    public void b(int rank) {
+    public void realmSet$rank(int rank) {
         this.rank = rank;
     }
 
-    public String getNameAlias() {
-        return d();
+    public String getName() {
+        return realmGet$name();
     }
 
-    public void setNameAlias(String name) {
-        b(name);
+    public void setName(String name) {
+        realmSet$name(name);
     }
 
-    public boolean isEnabledAlias() {
-        return e();
+    public boolean isEnabled() {
+        return realmGet$enabled();
     }
 
-    public void setEnabledAlias(boolean enabled) {
-        b(enabled);
+    public void setEnabled(boolean enabled) {
+        realmSet$enabled(enabled);
     }
 
-    public void setRankAlias(int rank) {
-        b(rank);
+    public void setRank(int rank) {
+        realmSet$rank(rank);
     }
 
     /**
@@ -68,9 +68,9 @@ public class ChannelOption extends RealmObject implements av {
      */
     public ChannelOption copy() {
         ChannelOption channelOption = new ChannelOption();
-        channelOption.setNameAlias(d());
-        channelOption.setEnabledAlias(e());
-        channelOption.setRankAlias(f());
+        channelOption.setName(realmGet$name());
+        channelOption.setEnabled(realmGet$enabled());
+        channelOption.setRank(realmGet$rank());
         return channelOption;
     }
 }

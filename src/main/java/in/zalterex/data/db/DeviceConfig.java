@@ -3,13 +3,13 @@ package in.zalterex.data.db;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.ao;
+import io.realm.DeviceConfigRealmProxyInterface;
 
 /**
- * Realm-persisted settings. The *Alias methods forward to the one-letter accessors. Overloads such
- * as c, d and e differ only by parameter type: e(int) sets port, while e(String) sets days.
+ * Realm-persisted settings. The getters and setters forward to the realmGet$ and realmSet$
+ * accessors.
  */
-public class DeviceConfig extends RealmObject implements ao {
+public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -27,97 +27,97 @@ public class DeviceConfig extends RealmObject implements ao {
     }
 
     @Override
-    public String k() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void c(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String l() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void d(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
     @Override
-    public int m() {
+    public int realmGet$port() {
         return port;
     }
 
     @Override
-    public void e(int port) {
+    public void realmSet$port(int port) {
         this.port = port;
     }
 
     @Override
-    public boolean n() {
+    public boolean realmGet$secure() {
         return secure;
     }
 
     @Override
-    public void c(boolean secure) {
+    public void realmSet$secure(boolean secure) {
         this.secure = secure;
     }
 
     @Override
-    public boolean o() {
+    public boolean realmGet$enabled() {
         return enabled;
     }
 
     @Override
-    public void d(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public int s() {
+    public int realmGet$intervalMinutes() {
         return intervalMinutes;
     }
 
     @Override
-    public void h(int intervalMinutes) {
+    public void realmSet$intervalMinutes(int intervalMinutes) {
         this.intervalMinutes = intervalMinutes;
     }
 
     @Override
-    public int r() {
+    public int realmGet$timeoutSeconds() {
         return timeoutSeconds;
     }
 
     @Override
-    public void g(int timeoutSeconds) {
+    public void realmSet$timeoutSeconds(int timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
     }
 
     @Override
-    public int q() {
+    public int realmGet$retryCount() {
         return retryCount;
     }
 
     @Override
-    public void f(int retry) {
+    public void realmSet$retryCount(int retry) {
         this.retryCount = retry;
     }
 
     @Override
-    public String p() {
+    public String realmGet$days() {
         return days;
     }
 
     @Override
-    public void e(String days) {
+    public void realmSet$days(String days) {
         this.days = days;
     }
 
     @Override
-    public RealmList t() {
+    public RealmList realmGet$devices() {
         return devices;
     }
 
@@ -131,7 +131,7 @@ public class DeviceConfig extends RealmObject implements ao {
      * null.
      */
     public Boolean[] getDayFlags() {
-        String flagsStr = p();
+        String flagsStr = realmGet$days();
         String[] booleanStrArray = flagsStr.split(",");
         Boolean[] flagsBoolArray = new Boolean[7];
         int index = 0;
@@ -152,75 +152,75 @@ public class DeviceConfig extends RealmObject implements ao {
         for (Boolean flag : flagsBoolArray) {
             flagString = flagString.concat(flag + ",");
         }
-        e(flagString);
+        realmSet$days(flagString);
     }
 
-    public String getNameAlias() {
-        return k();
+    public String getName() {
+        return realmGet$name();
     }
 
-    public void setNameAlias(String name) {
-        c(name);
+    public void setName(String name) {
+        realmSet$name(name);
     }
 
-    public String getAddressAlias() {
-        return l();
+    public String getAddress() {
+        return realmGet$address();
     }
 
-    public void setAddressAlias(String address) {
-        d(address);
+    public void setAddress(String address) {
+        realmSet$address(address);
     }
 
-    public void setPortAlias(int port) {
-        e(port);
+    public void setPort(int port) {
+        realmSet$port(port);
     }
 
-    public RealmList<FavoriteRealm> getDevicesAlias() {
-        return t();
+    public RealmList<FavoriteRealm> getDevices() {
+        return realmGet$devices();
     }
 
-    public void setDevicesAlias(RealmList<FavoriteRealm> devices) {
+    public void setDevices(RealmList<FavoriteRealm> devices) {
         storeDevices(devices);
     }
 
-    public boolean isSecureAlias() {
-        return n();
+    public boolean isSecure() {
+        return realmGet$secure();
     }
 
-    public void setSecureAlias(boolean secure) {
-        c(secure);
+    public void setSecure(boolean secure) {
+        realmSet$secure(secure);
     }
 
-    public int getIntervalMinutesAlias() {
-        return s();
+    public int getIntervalMinutes() {
+        return realmGet$intervalMinutes();
     }
 
-    public void setIntervalMinutesAlias(int intervalMinutes) {
-        h(intervalMinutes);
+    public void setIntervalMinutes(int intervalMinutes) {
+        realmSet$intervalMinutes(intervalMinutes);
     }
 
-    public int getTimeoutAlias() {
-        return r();
+    public int getTimeout() {
+        return realmGet$timeoutSeconds();
     }
 
-    public void setTimeoutAlias(int timeoutSeconds) {
-        g(timeoutSeconds);
+    public void setTimeout(int timeoutSeconds) {
+        realmSet$timeoutSeconds(timeoutSeconds);
     }
 
-    public int getRetryCountAlias() {
-        return q();
+    public int getRetryCount() {
+        return realmGet$retryCount();
     }
 
-    public void setRetryCountAlias(int retry) {
-        f(retry);
+    public void setRetryCount(int retry) {
+        realmSet$retryCount(retry);
     }
 
-    public boolean isEnabledAlias() {
-        return o();
+    public boolean isEnabled() {
+        return realmGet$enabled();
     }
 
-    public void setEnabledAlias(boolean enabled) {
-        d(enabled);
+    public void setEnabled(boolean enabled) {
+        realmSet$enabled(enabled);
     }
 
     /**
@@ -230,11 +230,11 @@ public class DeviceConfig extends RealmObject implements ao {
      */
     public DeviceConfig copy() {
         DeviceConfig deviceConfig = new DeviceConfig();
-        deviceConfig.setNameAlias(k());
-        deviceConfig.setAddressAlias(l());
-        deviceConfig.setPortAlias(m());
-        deviceConfig.setSecureAlias(n());
-        deviceConfig.setDevicesAlias(t());
+        deviceConfig.setName(realmGet$name());
+        deviceConfig.setAddress(realmGet$address());
+        deviceConfig.setPort(realmGet$port());
+        deviceConfig.setSecure(realmGet$secure());
+        deviceConfig.setDevices(realmGet$devices());
         return deviceConfig;
     }
 }

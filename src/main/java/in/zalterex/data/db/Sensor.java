@@ -2,13 +2,13 @@ package in.zalterex.data.db;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.as;
+import io.realm.SensorRealmProxyInterface;
 
 /**
- * notes starts as an empty string and tags as an empty list. channels has no initializer, so h()
- * returns null until a list is assigned.
+ * notes starts as an empty string and tags as an empty list. channels has no initializer, so
+ * realmGet$channels() returns null until a list is assigned.
  */
-public class Sensor extends RealmObject implements as {
+public class Sensor extends RealmObject implements SensorRealmProxyInterface {
 
     private String sensorId;
     private String sensorName;
@@ -24,116 +24,112 @@ public class Sensor extends RealmObject implements as {
     private int pollRate;
 
     @Override
-    public String a() {
+    public String realmGet$sensorId() {
         return sensorId;
     }
 
     @Override
-    public void a(String sensorId) {
+    public void realmSet$sensorId(String sensorId) {
         this.sensorId = sensorId;
     }
 
     @Override
-    public String b() {
+    public String realmGet$sensorName() {
         return sensorName;
     }
 
     @Override
-    public void b(String sensorName) {
+    public void realmSet$sensorName(String sensorName) {
         this.sensorName = sensorName;
     }
 
     @Override
-    public boolean e() {
+    public boolean realmGet$online() {
         return online;
     }
 
     @Override
-    public void a(boolean online) {
+    public void realmSet$online(boolean online) {
         this.online = online;
     }
 
     @Override
-    public String c() {
+    public String realmGet$sensorType() {
         return sensorType;
     }
 
     @Override
-    public void c(String sensorType) {
+    public void realmSet$sensorType(String sensorType) {
         this.sensorType = sensorType;
     }
 
     @Override
-    public int d() {
+    public int realmGet$pollRate() {
         return pollRate;
     }
 
-    /**
-     * a(int) sets pollRate. The other int setters b, c and d set minValue, maxValue and offset,
-     * read back through i, j and k.
-     */
     @Override
-    public void a(int pollRate) {
+    public void realmSet$pollRate(int pollRate) {
         this.pollRate = pollRate;
     }
 
     @Override
-    public String f() {
+    public String realmGet$notes() {
         return notes;
     }
 
     @Override
-    public void d(String notes) {
+    public void realmSet$notes(String notes) {
         this.notes = notes;
     }
 
     @Override
-    public RealmList g() {
+    public RealmList realmGet$tags() {
         return tags;
     }
 
     @Override
-    public RealmList h() {
+    public RealmList realmGet$channels() {
         return channels;
     }
 
     @Override
-    public int i() {
+    public int realmGet$minValue() {
         return minValue;
     }
 
     @Override
-    public void b(int minValue) {
+    public void realmSet$minValue(int minValue) {
         this.minValue = minValue;
     }
 
     @Override
-    public int j() {
+    public int realmGet$maxValue() {
         return maxValue;
     }
 
     @Override
-    public void c(int maxValue) {
+    public void realmSet$maxValue(int maxValue) {
         this.maxValue = maxValue;
     }
 
     @Override
-    public int k() {
+    public int realmGet$offset() {
         return offset;
     }
 
     @Override
-    public void d(int offset) {
+    public void realmSet$offset(int offset) {
         this.offset = offset;
     }
 
     @Override
-    public String l() {
+    public String realmGet$unit() {
         return unit;
     }
 
     @Override
-    public void e(String unit) {
+    public void realmSet$unit(String unit) {
         this.unit = unit;
     }
 }

@@ -3,12 +3,12 @@ package in.zalterex.data.db;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.ax;
+import io.realm.TimeWindowRealmProxyInterface;
 
 /**
- * Realm-persisted window. The *Alias methods forward to the one-letter accessors.
+ * Realm-persisted window. The getters and setters forward to the realmGet$ and realmSet$ accessors.
  */
-public class TimeWindow extends RealmObject implements ax {
+public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInterface {
 
     @PrimaryKey
     private String label;
@@ -31,121 +31,117 @@ public class TimeWindow extends RealmObject implements ax {
     }
 
     @Override
-    public String l() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void d(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public int r() {
+    public int realmGet$startMinute() {
         return startMinute;
     }
 
     @Override
-    public void h(int startMinute) {
+    public void realmSet$startMinute(int startMinute) {
         this.startMinute = startMinute;
     }
 
     @Override
-    public int s() {
+    public int realmGet$endMinute() {
         return endMinute;
     }
 
     @Override
-    public void i(int endMinute) {
+    public void realmSet$endMinute(int endMinute) {
         this.endMinute = endMinute;
     }
 
     @Override
-    public int t() {
+    public int realmGet$snoozeMinutes() {
         return snoozeMinutes;
     }
 
     @Override
-    public void j(int snoozeMinutes) {
+    public void realmSet$snoozeMinutes(int snoozeMinutes) {
         this.snoozeMinutes = snoozeMinutes;
     }
 
     @Override
-    public int o() {
+    public int realmGet$mode() {
         return mode;
     }
 
     @Override
-    public void g(int mode) {
+    public void realmSet$mode(int mode) {
         this.mode = mode;
     }
 
     @Override
-    public boolean p() {
+    public boolean realmGet$enabled() {
         return enabled;
     }
 
     @Override
-    public void c(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public boolean q() {
+    public boolean realmGet$repeating() {
         return repeating;
     }
 
     @Override
-    public void d(boolean repeating) {
+    public void realmSet$repeating(boolean repeating) {
         this.repeating = repeating;
     }
 
     @Override
-    public String m() {
+    public String realmGet$days() {
         return days;
     }
 
     @Override
-    public void e(String days) {
+    public void realmSet$days(String days) {
         this.days = days;
     }
 
     @Override
-    public String n() {
+    public String realmGet$zone() {
         return zone;
     }
 
     @Override
-    public void f(String zone) {
+    public void realmSet$zone(String zone) {
         this.zone = zone;
     }
 
     @Override
-    public int u() {
+    public int realmGet$priority() {
         return priority;
     }
 
     @Override
-    public void k(int priority) {
+    public void realmSet$priority(int priority) {
         this.priority = priority;
     }
 
     @Override
-    public int v() {
+    public int realmGet$sequence() {
         return sequence;
     }
 
-    /**
-     * l(int) sets sequence while l() returns label. d(String) sets label while d(boolean) sets
-     * repeating. The argument type picks the field.
-     */
     @Override
-    public void l(int sequence) {
+    public void realmSet$sequence(int sequence) {
         this.sequence = sequence;
     }
 
     @Override
-    public RealmList w() {
+    public RealmList realmGet$items() {
         return items;
     }
 
@@ -156,92 +152,92 @@ public class TimeWindow extends RealmObject implements ax {
         this.items = items;
     }
 
-    public String getLabelAlias() {
-        return l();
+    public String getLabel() {
+        return realmGet$label();
     }
 
-    public void setLabelAlias(String label) {
-        d(label);
+    public void setLabel(String label) {
+        realmSet$label(label);
     }
 
-    public void setModeAlias(int mode) {
-        g(mode);
+    public void setMode(int mode) {
+        realmSet$mode(mode);
     }
 
-    public boolean isEnabledAlias() {
-        return p();
+    public boolean isEnabled() {
+        return realmGet$enabled();
     }
 
-    public void setEnabledAlias(boolean enabled) {
-        c(enabled);
+    public void setEnabled(boolean enabled) {
+        realmSet$enabled(enabled);
     }
 
-    public String getDaysAlias() {
-        return m();
+    public String getDays() {
+        return realmGet$days();
     }
 
-    public void setDaysAlias(String days) {
-        e(days);
+    public void setDays(String days) {
+        realmSet$days(days);
     }
 
-    public String getZoneAlias() {
-        return n();
+    public String getZone() {
+        return realmGet$zone();
     }
 
-    public void setZoneAlias(String zone) {
-        f(zone);
+    public void setZone(String zone) {
+        realmSet$zone(zone);
     }
 
-    public int getPriorityAlias() {
-        return u();
+    public int getPriority() {
+        return realmGet$priority();
     }
 
-    public void setPriorityAlias(int priority) {
-        k(priority);
+    public void setPriority(int priority) {
+        realmSet$priority(priority);
     }
 
-    public void setSequenceAlias(int sequence) {
-        l(sequence);
+    public void setSequence(int sequence) {
+        realmSet$sequence(sequence);
     }
 
-    public RealmList<ChannelOption> getItemsAlias() {
-        return w();
+    public RealmList<ChannelOption> getItems() {
+        return realmGet$items();
     }
 
-    public void setItemsAlias(RealmList<ChannelOption> items) {
+    public void setItems(RealmList<ChannelOption> items) {
         storeItems(items);
     }
 
-    public int getStartMinuteAlias() {
-        return r();
+    public int getStartMinute() {
+        return realmGet$startMinute();
     }
 
-    public void setStartMinuteAlias(int startMinute) {
-        h(startMinute);
+    public void setStartMinute(int startMinute) {
+        realmSet$startMinute(startMinute);
     }
 
-    public int getEndMinuteAlias() {
-        return s();
+    public int getEndMinute() {
+        return realmGet$endMinute();
     }
 
-    public void setEndMinuteAlias(int endMinute) {
-        i(endMinute);
+    public void setEndMinute(int endMinute) {
+        realmSet$endMinute(endMinute);
     }
 
-    public int getSnoozeAlias() {
-        return t();
+    public int getSnooze() {
+        return realmGet$snoozeMinutes();
     }
 
-    public void setSnoozeAlias(int snoozeMinutes) {
-        j(snoozeMinutes);
+    public void setSnooze(int snoozeMinutes) {
+        realmSet$snoozeMinutes(snoozeMinutes);
     }
 
-    public boolean isRepeatingAlias() {
-        return q();
+    public boolean isRepeating() {
+        return realmGet$repeating();
     }
 
-    public void setRepeatingAlias(boolean repeating) {
-        d(repeating);
+    public void setRepeating(boolean repeating) {
+        realmSet$repeating(repeating);
     }
 
     /**
@@ -250,17 +246,17 @@ public class TimeWindow extends RealmObject implements ax {
      */
     public TimeWindow copy() {
         TimeWindow timeWindow = new TimeWindow();
-        timeWindow.setLabelAlias(l());
-        timeWindow.setDaysAlias(m());
-        timeWindow.setZoneAlias(n());
-        timeWindow.setModeAlias(o());
-        timeWindow.setRepeatingAlias(q());
-        timeWindow.setEnabledAlias(p());
-        timeWindow.setStartMinuteAlias(r());
-        timeWindow.setEndMinuteAlias(s());
-        timeWindow.setSnoozeAlias(t());
-        timeWindow.setPriorityAlias(u());
-        timeWindow.setItemsAlias(w());
+        timeWindow.setLabel(realmGet$label());
+        timeWindow.setDays(realmGet$days());
+        timeWindow.setZone(realmGet$zone());
+        timeWindow.setMode(realmGet$mode());
+        timeWindow.setRepeating(realmGet$repeating());
+        timeWindow.setEnabled(realmGet$enabled());
+        timeWindow.setStartMinute(realmGet$startMinute());
+        timeWindow.setEndMinute(realmGet$endMinute());
+        timeWindow.setSnooze(realmGet$snoozeMinutes());
+        timeWindow.setPriority(realmGet$priority());
+        timeWindow.setItems(realmGet$items());
         return timeWindow;
     }
 }
