@@ -316,7 +316,7 @@ public class DeviceRealm extends RealmObject {
         this.version = version;
     }
 
-    public void storeTags(RealmList value$) {
-        tags = value$;
+    public void storeTags(RealmList tags) {
+        this.tags = tags;
     }
 }

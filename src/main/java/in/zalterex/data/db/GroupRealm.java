@@ -102,7 +102,7 @@ public class GroupRealm extends RealmObject {
         this.hidden = hidden;
     }
 
-    public void storeMembers(RealmList value$) {
-        members = value$;
+    public void storeMembers(RealmList members) {
+        this.members = members;
     }
 }

@@ -84,8 +84,8 @@ public class HubRealm extends RealmObject {
         storeRemotes(value);
     }
 
-    public void storeRemotes(RealmList value$) {
-        remotes = value$;
+    public void storeRemotes(RealmList remotes) {
+        this.remotes = remotes;
     }
 
     /**

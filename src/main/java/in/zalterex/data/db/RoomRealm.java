@@ -60,8 +60,8 @@ public class RoomRealm extends RealmObject {
         devices.add(value);
     }
 
-    public void storeDevices(RealmList value$) {
-        devices = value$;
+    public void storeDevices(RealmList devices) {
+        this.devices = devices;
     }
 
 }

@@ -140,7 +140,7 @@ public class ScenarioRealm extends RealmObject {
         actions.add(value);
     }
 
-    public void storeActions(RealmList value$) {
-        actions = value$;
+    public void storeActions(RealmList actions) {
+        this.actions = actions;
     }
 }
