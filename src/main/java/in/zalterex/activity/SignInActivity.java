@@ -66,7 +66,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             String productId = text(R.id.product_id);
             if (required((EditText) findViewById(R.id.user_name), userName)
                     && required((EditText) findViewById(R.id.product_id), productId)) {
-                // SignUpTask takes the body's fields in this order, whatever its parameters are called.
+                // SignUpTask takes the body's fields in this order.
                 start(new SignUpTask(userName, password, text(R.id.first_name), text(R.id.last_name),
                         email, text(R.id.mobile), text(R.id.address), productId));
             }

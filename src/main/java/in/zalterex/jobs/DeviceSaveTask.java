@@ -25,14 +25,14 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
      * The constructor adds one device, so this list always holds exactly one entry.
      */
     private List<DeviceRealm> devices = new ArrayList<>();
-    private List<String> groupIds = new ArrayList<>();
+    private List<String> deletedScheduleIds = new ArrayList<>();
 
-    public DeviceSaveTask(DeviceRealm device, List<String> groupIds)
+    public DeviceSaveTask(DeviceRealm device, List<String> deletedScheduleIds)
     {
         devices.add(device);
         // The caller's list is kept, not copied. Later changes to it before execute() are sent
         // too.
-        this.groupIds = groupIds;
+        this.deletedScheduleIds = deletedScheduleIds;
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                 scheduleSave.amPm = setting.getBlue();
                 device.schedules.save.add(scheduleSave);
             }
-            // Every device in the body gets the same group ids.
-            device.schedules.delete = this.groupIds;
+            // Every device in the body gets the same deleted schedule ids.
+            device.schedules.delete = this.deletedScheduleIds;
             body.devices.add(device);
         }
         DeviceSave response = ApiClient.saveDevice(body);

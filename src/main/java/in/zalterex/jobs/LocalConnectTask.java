@@ -10,35 +10,33 @@ import in.zalterex.jobs.base.NetworkJob;
  */
 public final class LocalConnectTask extends NetworkJob<LocalConnect>
 {
-    private String deviceSerial;
-    private String localIp;
-    private String localPort;
+    private String ssid;
+    private String ssidPassword;
+    private String productId;
     private String username;
     private String password;
-    private String apiKey;
+    private String email;
 
-    public LocalConnectTask(String deviceSerial, String localIp, String localPort, String username, String password, String apiKey)
+    public LocalConnectTask(String ssid, String ssidPassword, String productId, String username, String password, String email)
     {
-        this.deviceSerial = deviceSerial;
-        this.localIp = localIp;
-        this.localPort = localPort;
+        this.ssid = ssid;
+        this.ssidPassword = ssidPassword;
+        this.productId = productId;
         this.username = username;
         this.password = password;
-        this.apiKey = apiKey;
+        this.email = email;
     }
 
     @Override
     public void execute()
     {
         LocalConnect.Body body = new LocalConnect.Body();
-        // The body's field names differ from the inputs: deviceSerial goes in ssid, localIp in
-        // ssidPassword, localPort in productId, apiKey in email.
-        body.ssid = deviceSerial;
-        body.ssidPassword = localIp;
-        body.productId = localPort;
+        body.ssid = ssid;
+        body.ssidPassword = ssidPassword;
+        body.productId = productId;
         body.username = username;
         body.password = password;
-        body.email = apiKey;
+        body.email = email;
         LocalConnect response = ApiClient.localConnect(body);
         if (response == null) {
             fail();

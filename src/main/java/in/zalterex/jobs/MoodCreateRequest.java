@@ -15,18 +15,18 @@ import java.util.List;
 
 public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
 
-    private int color;
+    private int order;
     private String icon;
-    private String description;
     private String name;
+    private String moodId;
     private List<MoodDevice> devices;
     private boolean enabled;
 
-    public MoodCreateRequest(String name, int color, String icon, String description, List<MoodDevice> devices, boolean enabled) {
-        this.color = color;
+    public MoodCreateRequest(String moodId, int order, String icon, String name, List<MoodDevice> devices, boolean enabled) {
+        this.order = order;
         this.icon = icon;
-        this.description = description;
         this.name = name;
+        this.moodId = moodId;
         this.devices = devices;
         this.enabled = enabled;
     }
@@ -37,9 +37,9 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
         MoodCreate.Body body = new MoodCreate.Body();
         body.token = userPreferences.getToken();
         body.icon = icon;
-        body.name = description;
-        body.themeId = name;
-        body.order = color;
+        body.name = name;
+        body.themeId = moodId;
+        body.order = order;
         body.status = enabled;
         body.devices = devices;
 
@@ -53,26 +53,26 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 String id = moodCreate.data.themeId;
-                GroupRealm group1 = new GroupRealm();
-                group1.setId(id);
-                group1.setTitle(description);
-                group1.setIcon(icon);
-                group1.setCount(color);
-                group1.setHidden(enabled);
-                io.realm.RealmList<ChannelRealm> groupChannels = new io.realm.RealmList<>();
+                GroupRealm mood = new GroupRealm();
+                mood.setId(id);
+                mood.setTitle(name);
+                mood.setIcon(icon);
+                mood.setCount(order);
+                mood.setHidden(enabled);
+                io.realm.RealmList<ChannelRealm> members = new io.realm.RealmList<>();
 
                 for (MoodDevice device : devices) {
-                    ChannelRealm channelRealm = new ChannelRealm();
-                    channelRealm.setChannelName(device.deviceId);
-                    channelRealm.setChannelNumber(device.settings.level);
-                    channelRealm.setMuted(device.settings.power);
-                    groupChannels.add(channelRealm);
+                    ChannelRealm member = new ChannelRealm();
+                    member.setChannelName(device.deviceId);
+                    member.setChannelNumber(device.settings.level);
+                    member.setMuted(device.settings.power);
+                    members.add(member);
                 }
 
-                group1.setMembers(groupChannels);
+                mood.setMembers(members);
 
                 realm.beginTransaction();
-                realm.copyToRealmOrUpdate(group1);
+                realm.copyToRealmOrUpdate(mood);
                 realm.commitTransaction();
             } catch (Exception error) {
                 Logger.t("#### REALM ERROR : ").d(error.getMessage());

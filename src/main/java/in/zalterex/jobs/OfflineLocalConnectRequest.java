@@ -13,26 +13,26 @@ import java.util.ArrayList;
 
 public final class OfflineLocalConnectRequest extends NetworkJob<OfflineLocalConnect> {
 
+    private String productId;
     private String username;
-    private String password;
     private boolean useDiscovery = true;
 
-    public OfflineLocalConnectRequest(String kenxId, String kenxKey) {
-        this.username = kenxId;
-        this.password = kenxKey;
+    public OfflineLocalConnectRequest(String productId, String username) {
+        this.productId = productId;
+        this.username = username;
     }
 
-    public OfflineLocalConnectRequest(String kenxId, String kenxKey, boolean useDiscovery) {
-        this.username = kenxId;
-        this.password = kenxKey;
+    public OfflineLocalConnectRequest(String productId, String username, boolean useDiscovery) {
+        this.productId = productId;
+        this.username = username;
         this.useDiscovery = useDiscovery;
     }
 
     @Override
     public void execute() {
         final OfflineLocalConnect.Body body = new OfflineLocalConnect.Body();
-        body.productId = username;
-        body.username = password;
+        body.productId = productId;
+        body.username = username;
 
         final OfflineLocalConnect offlineLocalConnect = ApiClient.offlineLocalConnect(body);
 
@@ -50,10 +50,10 @@ public final class OfflineLocalConnectRequest extends NetworkJob<OfflineLocalCon
                     String previousBaseUrl = new UserPreferences().getOfflineBaseUrl();
                     for (DiscoveredDevice device : discoveredDevices) {
                         new UserPreferences().setOfflineBaseUrl(device.ipAddress);
-                        OfflineLocalConnect offlineConnectionTestCopy = ApiClient.offlineLocalConnect(body);
-                        if (offlineConnectionTestCopy != null && offlineConnectionTestCopy.success) {
+                        OfflineLocalConnect foundConnect = ApiClient.offlineLocalConnect(body);
+                        if (foundConnect != null && foundConnect.success) {
                             new UserPreferences().setUserDefinedOfflineIp(true);
-                            postEvent(offlineConnectionTestCopy);
+                            postEvent(foundConnect);
                             return;
                         }
                     }
@@ -68,7 +68,7 @@ public final class OfflineLocalConnectRequest extends NetworkJob<OfflineLocalCon
                 }
 
                 @Override
-                public void onDeviceFound(DiscoveredDevice camera) {
+                public void onDeviceFound(DiscoveredDevice device) {
 
                 }
             });

@@ -21,20 +21,20 @@ import java.util.List;
  * whose ids were given. The {@link RoomCreate} result is posted in every case.
  */
 public final class RoomCreateTask extends LocalJob<RoomCreate> {
-    private String title;
+    private String roomId;
+    private String icon;
     private String name;
-    private String location;
-    private int mode;
+    private int order;
     private boolean enabled;
 
     private List<String> deviceIds;
 
-    public RoomCreateTask(String title, int mode, String name, String location, List<String> deviceIds, boolean is) {
-        this.mode = mode;
+    public RoomCreateTask(String roomId, int order, String icon, String name, List<String> deviceIds, boolean enabled) {
+        this.order = order;
+        this.icon = icon;
         this.name = name;
-        this.location = location;
-        this.title = title;
-        this.enabled = is;
+        this.roomId = roomId;
+        this.enabled = enabled;
         this.deviceIds = deviceIds;
     }
 
@@ -43,10 +43,10 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
         UserPreferences preferences = new UserPreferences();
         RoomCreate.Body body = new RoomCreate.Body();
         body.token        = preferences.getToken();
-        body.icon         = name;
-        body.name         = location;
-        body.roomId       = title;
-        body.order        = this.mode;
+        body.icon         = icon;
+        body.name         = name;
+        body.roomId       = roomId;
+        body.order        = this.order;
         body.status       = this.enabled;
         body.deviceIds    = deviceIds;
 
@@ -61,11 +61,11 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
 
                     String roomId = result.data.roomId;
 
-                    HubRealm hr = new HubRealm();
-                    hr.setHubAddress(roomId);
-                    hr.setHubName(this.location);
-                    hr.setHubFirmware(this.name);
-                    hr.setHubPort(this.mode);
+                    HubRealm room = new HubRealm();
+                    room.setHubAddress(roomId);
+                    room.setHubName(this.name);
+                    room.setHubFirmware(this.icon);
+                    room.setHubPort(this.order);
 
                     RealmList<DeviceRealm> devices = new RealmList<>();
 
@@ -73,18 +73,18 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            for(DeviceRealm d : allDevices) {
-                                if(deviceIds.contains(d.getUuid())) {
-                                    devices.add(d);
+                            for(DeviceRealm device : allDevices) {
+                                if(deviceIds.contains(device.getUuid())) {
+                                    devices.add(device);
                                 }
                             }
                         }
                     });
 
-                    hr.setRemotes(devices);
+                    room.setRemotes(devices);
 
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(hr);
+                    realm.copyToRealmOrUpdate(room);
                     realm.commitTransaction();
                 } catch (Exception e) {
                     Logger.t("#### REALM ERROR : ").d(e.getMessage());

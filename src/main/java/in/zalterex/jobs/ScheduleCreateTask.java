@@ -21,30 +21,30 @@ import java.util.List;
  * The {@link ScheduleCreate} result is posted in every case.
  */
 public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
-    private String title;
-    private String description;
+    private String scheduleId;
+    private String name;
+    private int order;
     private int hour;
-    private int minute;
     private int meridiemIndex;
-    private boolean active;
+    private boolean repeat;
 
     private List<ScheduleDevice> devices;
-    private boolean repeat;
-    private int interval;
+    private boolean status;
+    private int minute;
     private Boolean[] days;
 
-    public ScheduleCreateTask(String title, int hour, String description, List<ScheduleDevice> devices,
-            boolean repeat, int minute, int duration, int meridiemIndex,
-            boolean is, Boolean[] days) {
-        this.hour = hour;
-        this.description = description;
-        this.title = title;
+    public ScheduleCreateTask(String scheduleId, int order, String name, List<ScheduleDevice> devices,
+            boolean status, int hour, int minute, int meridiemIndex,
+            boolean repeat, Boolean[] days) {
+        this.order = order;
+        this.name = name;
+        this.scheduleId = scheduleId;
         this.devices = devices;
-        this.repeat = repeat;
+        this.status = status;
+        this.hour = hour;
         this.minute = minute;
-        this.interval = duration;
         this.meridiemIndex = meridiemIndex;
-        this.active = is;
+        this.repeat = repeat;
         this.days = days;
     }
 
@@ -53,15 +53,15 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
         UserPreferences preferences = new UserPreferences();
         ScheduleCreate.Body body = new ScheduleCreate.Body();
         body.token        = preferences.getToken();
-        body.name         = description;
-        body.scheduleId   = title;
-        body.order        = this.hour;
-        body.status       = this.repeat;
+        body.name         = name;
+        body.scheduleId   = scheduleId;
+        body.order        = this.order;
+        body.status       = this.status;
         body.devices      = this.devices;
-        body.repeat       = this.active;
+        body.repeat       = this.repeat;
         body.repeatDays   = this.days;
-        body.hour         = this.minute;
-        body.minute       = this.interval;
+        body.hour         = this.hour;
+        body.minute       = this.minute;
         body.amPm         = (this.meridiemIndex == 0) ? "am" : "pm";
 
         ScheduleCreate result = ApiClient.saveSchedule(body);
@@ -75,29 +75,29 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
 
                     String scheduleId = result.data.scheduleId;
 
-                    DeviceConfig dc = new DeviceConfig();
-                    dc.setNameAlias(scheduleId);
-                    dc.setAddressAlias(this.description);
-                    dc.setPortAlias(this.hour);
-                    dc.setSecureAlias(this.repeat);
-                    dc.setEnabledAlias(this.active);
-                    dc.setRetryCountAlias(this.minute);
-                    dc.setTimeoutAlias(this.interval);
-                    dc.setIntervalMinutesAlias(this.meridiemIndex);
-                    dc.setDayFlags(this.days);
+                    DeviceConfig schedule = new DeviceConfig();
+                    schedule.setNameAlias(scheduleId);
+                    schedule.setAddressAlias(this.name);
+                    schedule.setPortAlias(this.order);
+                    schedule.setSecureAlias(this.status);
+                    schedule.setEnabledAlias(this.repeat);
+                    schedule.setRetryCountAlias(this.hour);
+                    schedule.setTimeoutAlias(this.minute);
+                    schedule.setIntervalMinutesAlias(this.meridiemIndex);
+                    schedule.setDayFlags(this.days);
 
-                    RealmList<FavoriteRealm> frd = new RealmList<>();
-                    for(ScheduleDevice d : this.devices) {
-                        FavoriteRealm fr = new FavoriteRealm();
-                        fr.setFavoriteName(d.deviceId);
-                        fr.setFavorite(d.settings.status);
-                        frd.add(fr);
+                    RealmList<FavoriteRealm> scheduleDevices = new RealmList<>();
+                    for(ScheduleDevice device : this.devices) {
+                        FavoriteRealm scheduleDevice = new FavoriteRealm();
+                        scheduleDevice.setFavoriteName(device.deviceId);
+                        scheduleDevice.setFavorite(device.settings.status);
+                        scheduleDevices.add(scheduleDevice);
                     }
 
-                    dc.setDevicesAlias(frd);
+                    schedule.setDevicesAlias(scheduleDevices);
 
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(dc);
+                    realm.copyToRealmOrUpdate(schedule);
                     realm.commitTransaction();
                 } catch (Exception e) {
                     Logger.t("#### REALM ERROR : ").d(e.getMessage());

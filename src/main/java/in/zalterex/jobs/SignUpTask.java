@@ -13,37 +13,37 @@ import in.zalterex.http.model.Message;
  * The {@link SignUp} result is handed to {@link AppConfig} in every case.
  */
 public final class SignUpTask extends NetworkJob<SignUp> {
+    private String userName;
+    private String password;
     private String firstName;
     private String lastName;
     private String email;
-    private String password;
-    private String phone;
-    private String country;
-    private String timezone;
-    private String code;
+    private String mobile;
+    private String address;
+    private String productId;
 
-    public SignUpTask(String firstName, String lastName,
-            String email, String password, String phone, String country, String timezone, String code) {
+    public SignUpTask(String userName, String password,
+            String firstName, String lastName, String email, String mobile, String address, String productId) {
+        this.userName = userName;
+        this.password = password;
         this.firstName = firstName;
         this.lastName = lastName;
         this.email = email;
-        this.password = password;
-        this.phone = phone;
-        this.country = country;
-        this.timezone = timezone;
-        this.code = code;
+        this.mobile = mobile;
+        this.address = address;
+        this.productId = productId;
     }
 
     @Override public void execute() {
         SignUp.Body body = new SignUp.Body();
-        body.userName = firstName;
-        body.password = lastName;
-        body.firstName = email;
-        body.lastName = password;
-        body.email = phone;
-        body.mobile = country;
-        body.address = timezone;
-        body.productIds = new String[] {code};
+        body.userName = userName;
+        body.password = password;
+        body.firstName = firstName;
+        body.lastName = lastName;
+        body.email = email;
+        body.mobile = mobile;
+        body.address = address;
+        body.productIds = new String[] {productId};
 
         SignUp result = ApiClient.signUp(body);
         if (result == null) {
@@ -52,12 +52,12 @@ public final class SignUpTask extends NetworkJob<SignUp> {
             if (result.success) {
                 UserPreferences preferences = new UserPreferences();
                 preferences.setLoggedIn(true);
-                preferences.setUserEmail(this.phone);
+                preferences.setUserEmail(this.email);
                 preferences.setToken(result.data.token);
                 preferences.setUserName(result.data.userName);
                 preferences.setUserType(result.data.firstName + " " + result.data.lastName);
                 preferences.setToken(result.data.token);
-                preferences.setUserPassword(this.lastName);
+                preferences.setUserPassword(this.password);
                 preferences.setPurchaseDate(result.data.purchaseAt);
                 preferences.setProductIds(result.data.productIds);
             }
