@@ -29,23 +29,23 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
         body.token = userPreferences.getToken();
 
         for (int i = 0; i < devices.size(); i++) {
-            DeviceOnOff.Device data = new DeviceOnOff.Device();
+            DeviceOnOff.Device entry = new DeviceOnOff.Device();
             DeviceRealm device = devices.get(i);
-            data.deviceId = device.getUuid();
-            data.settings.level = device.getLevel();
-            data.settings.power = device.isActive();
-            data.settings.pinned = device.isPinned();
-            data.settings.sensitivity = device.getSensitivity();
-            data.settings.port = device.getPort();
-            data.settings.version = device.getVersion();
+            entry.deviceId = device.getUuid();
+            entry.settings.level = device.getLevel();
+            entry.settings.power = device.isActive();
+            entry.settings.pinned = device.isPinned();
+            entry.settings.sensitivity = device.getSensitivity();
+            entry.settings.port = device.getPort();
+            entry.settings.version = device.getVersion();
 
             if (device.getDescription().equals("rgb_led")) {
-                data.settings.maxLevel = device.getMaxLevel();
-                data.settings.minLevel = device.getMinLevel();
-                data.settings.step = device.getStep();
+                entry.settings.maxLevel = device.getMaxLevel();
+                entry.settings.minLevel = device.getMinLevel();
+                entry.settings.step = device.getStep();
             }
 
-            body.devices.add(data);
+            body.devices.add(entry);
         }
 
         AppConfig.getEventBus().post(new DeviceBase());
@@ -58,16 +58,15 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
 
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
-            final DeviceRealm[] device = {devices.get(0)};
+            final DeviceRealm device = devices.get(0);
 
-            final DeviceRealm result = realm.where(DeviceRealm.class).equalTo("uuid", device[0].getUuid()).findFirst();
+            final DeviceRealm stored = realm.where(DeviceRealm.class).equalTo("uuid", device.getUuid()).findFirst();
             realm.executeTransaction(new io.realm.Realm.Transaction() {
                 @Override
                 public void execute(io.realm.Realm realm) {
-                    DeviceRealm d = result;
-                    d.setActive(device[0].isActive());
-                    d.setLevel(device[0].getLevel());
-                    d.setNote("PENDING");
+                    stored.setActive(device.isActive());
+                    stored.setLevel(device.getLevel());
+                    stored.setNote("PENDING");
                 }
             });
         } catch (Exception error) {

@@ -33,12 +33,11 @@ public final class MoodDeleteRequest extends NetworkJob<MoodDelete> {
         if (moodDelete.success) {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final GroupRealm result = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
+                final GroupRealm mood = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
-                        GroupRealm group = result;
-                        group.deleteFromRealm();
+                        mood.deleteFromRealm();
                     }
                 });
             } catch (Exception error) {

@@ -45,21 +45,20 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
 
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final GroupRealm result = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
+                final GroupRealm mood = realm.where(GroupRealm.class).equalTo("id", moodId).findFirst();
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
-                        GroupRealm group = result;
-                        group.setHidden(enabled);
-                        Iterator<ChannelRealm> iterator = group.getMembers().iterator();
+                        mood.setHidden(enabled);
+                        Iterator<ChannelRealm> iterator = mood.getMembers().iterator();
                         while (iterator.hasNext()) {
-                            ChannelRealm channel = iterator.next();
-                            final DeviceRealm d = realm.where(DeviceRealm.class).equalTo("uuid", channel.getChannelName()).findFirst();
-                            if (d == null) {
+                            ChannelRealm member = iterator.next();
+                            final DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", member.getChannelName()).findFirst();
+                            if (device == null) {
                                 continue;
                             }
-                            d.setActive(channel.isMuted() && enabled);
-                            d.setNote("PENDING");
+                            device.setActive(member.isMuted() && enabled);
+                            device.setNote("PENDING");
                         }
                     }
                 });

@@ -85,22 +85,20 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
             try {
                 switch (mode) {
                     case "room":
-                        final HubRealm result = realm.where(HubRealm.class).equalTo("hubAddress", targetId).findFirst();
+                        final HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", targetId).findFirst();
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
-                                HubRealm room = result;
                                 room.setHubEnabled(state);
                             }
                         });
                         break;
                     case "mood":
-                        final GroupRealm result1 = realm.where(GroupRealm.class).equalTo("id", targetId).findFirst();
+                        final GroupRealm mood = realm.where(GroupRealm.class).equalTo("id", targetId).findFirst();
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
-                                GroupRealm group = result1;
-                                group.setHidden(state);
+                                mood.setHidden(state);
                             }
                         });
                         break;

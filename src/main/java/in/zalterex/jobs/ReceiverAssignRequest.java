@@ -41,41 +41,40 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
         if (receiverAssign.success) {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                for (ReceiverAssign.Response data : receiverAssign.data) {
+                for (ReceiverAssign.Response assigned : receiverAssign.data) {
                     io.realm.RealmList<DeviceRealm> devices = new io.realm.RealmList<>();
-                    for (ReceiverAssign.Device device : data.devices) {
-                        String id = device.deviceId;
-                        DeviceRealm d = new DeviceRealm();
-                        d.setUuid(id);
-                        d.setRoomName("Button " + device.number);
-                        d.setIcon(device.icon);
-                        d.setDescription(device.factoryType);
-                        d.setCategory(device.type);
-                        d.setLevel(device.settings.level);
-                        d.setPinned(false);
-                        d.setActive(false);
-                        d.setNote("DONE");
-                        d.setAlias(data.macId);
-                        d.setBrightness(device.number);
-                        d.setTags(new io.realm.RealmList<DeviceSetting>());
-                        d.setSensitivity(device.settings.sensitivity);
-                        d.setPort(device.settings.port);
-                        d.setVersion(device.settings.version);
-                        devices.add(d);
+                    for (ReceiverAssign.Device device : assigned.devices) {
+                        DeviceRealm storedDevice = new DeviceRealm();
+                        storedDevice.setUuid(device.deviceId);
+                        storedDevice.setRoomName("Button " + device.number);
+                        storedDevice.setIcon(device.icon);
+                        storedDevice.setDescription(device.factoryType);
+                        storedDevice.setCategory(device.type);
+                        storedDevice.setLevel(device.settings.level);
+                        storedDevice.setPinned(false);
+                        storedDevice.setActive(false);
+                        storedDevice.setNote("DONE");
+                        storedDevice.setAlias(assigned.macId);
+                        storedDevice.setBrightness(device.number);
+                        storedDevice.setTags(new io.realm.RealmList<DeviceSetting>());
+                        storedDevice.setSensitivity(device.settings.sensitivity);
+                        storedDevice.setPort(device.settings.port);
+                        storedDevice.setVersion(device.settings.version);
+                        devices.add(storedDevice);
 
                         realm.beginTransaction();
-                        realm.copyToRealmOrUpdate(d);
+                        realm.copyToRealmOrUpdate(storedDevice);
                         realm.commitTransaction();
                     }
 
-                    RoomRealm room1 = new RoomRealm();
-                    room1.setRoomName(data.receiverId);
-                    room1.setRoomIcon(data.name);
-                    room1.setRoomColor(data.factoryType);
-                    room1.setDevices(devices);
+                    RoomRealm storedReceiver = new RoomRealm();
+                    storedReceiver.setRoomName(assigned.receiverId);
+                    storedReceiver.setRoomIcon(assigned.name);
+                    storedReceiver.setRoomColor(assigned.factoryType);
+                    storedReceiver.setDevices(devices);
 
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(room1);
+                    realm.copyToRealmOrUpdate(storedReceiver);
                     realm.commitTransaction();
                 }
 

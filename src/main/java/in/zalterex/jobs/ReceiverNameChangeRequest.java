@@ -37,12 +37,11 @@ public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChan
 
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final RoomRealm result = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
+                final RoomRealm receiver = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
-                        RoomRealm room = result;
-                        room.setRoomIcon(newName);
+                        receiver.setRoomIcon(newName);
                     }
                 });
             } catch (Exception error) {

@@ -34,11 +34,10 @@ public final class RemoteDeleteRequest extends NetworkJob<RemoteDelete> {
         if (remoteDelete.success) {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                final ScenarioRealm result = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
+                final ScenarioRealm remote = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
-                        ScenarioRealm remote = result;
                         remote.deleteFromRealm();
                     }
                 });

@@ -15,8 +15,7 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
     @Override
     public void execute() {
         UserPreferences userPreferences = new UserPreferences();
-        String token = userPreferences.getToken();
-        RemoteGetAllResponse response = ApiClient.loadRemotes(token);
+        RemoteGetAllResponse response = ApiClient.loadRemotes(userPreferences.getToken());
         if (response == null) {
             fail();
             return;
@@ -25,9 +24,9 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
         if (response.success) {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
-                for (RemoteGetAllResponse.Remote data : response.data.remotes) {
+                for (RemoteGetAllResponse.Remote remote : response.data.remotes) {
                     io.realm.RealmList<RemoteRealm> buttons = new io.realm.RealmList<>();
-                    for (RemoteGetAllResponse.Button button : data.buttons) {
+                    for (RemoteGetAllResponse.Button button : remote.buttons) {
                         RemoteRealm remoteButton = new RemoteRealm();
                         remoteButton.setRemoteCode(button.remoteButtonId);
                         remoteButton.setRemoteName(button.name);
@@ -36,12 +35,12 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
                         buttons.add(remoteButton);
                     }
                     ScenarioRealm scenario = new ScenarioRealm();
-                    scenario.setId(data.remoteId);
-                    scenario.setScenarioName(data.name);
-                    scenario.setScenarioIcon(data.icon);
-                    scenario.setDeviceId(data.deviceId);
-                    scenario.setReceiverMacId(data.receiverMacId);
-                    scenario.setType(data.type);
+                    scenario.setId(remote.remoteId);
+                    scenario.setScenarioName(remote.name);
+                    scenario.setScenarioIcon(remote.icon);
+                    scenario.setDeviceId(remote.deviceId);
+                    scenario.setReceiverMacId(remote.receiverMacId);
+                    scenario.setType(remote.type);
                     scenario.setActions(buttons);
 
                     realm.beginTransaction();

@@ -40,29 +40,29 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
                 Realm realm = Realm.getDefaultInstance();
                 try {
 
-                    RemoteSave.Response job = result.data;
+                    RemoteSave.Response remote = result.data;
 
-                    RealmList<RemoteRealm> rb = new RealmList<>();
-                    for(RemoteSave.Button b : job.buttons) {
-                        RemoteRealm rr = new RemoteRealm();
-                        rr.setRemoteCode(b.remoteButtonId);
-                        rr.setRemoteName(b.name);
-                        rr.setVersion(b.buttonNumber);
-                        rr.setLearned(b.paired);
-                        rb.add(rr);
+                    RealmList<RemoteRealm> buttons = new RealmList<>();
+                    for(RemoteSave.Button button : remote.buttons) {
+                        RemoteRealm storedButton = new RemoteRealm();
+                        storedButton.setRemoteCode(button.remoteButtonId);
+                        storedButton.setRemoteName(button.name);
+                        storedButton.setVersion(button.buttonNumber);
+                        storedButton.setLearned(button.paired);
+                        buttons.add(storedButton);
                     }
 
-                    ScenarioRealm sc = new ScenarioRealm();
-                    sc.setId(job.remoteId);
-                    sc.setScenarioName(job.name);
-                    sc.setScenarioIcon(job.icon);
-                    sc.setDeviceId(job.deviceId);
-                    sc.setReceiverMacId(job.receiverMacId);
-                    sc.setType(job.type);
-                    sc.setActions(rb);
+                    ScenarioRealm storedRemote = new ScenarioRealm();
+                    storedRemote.setId(remote.remoteId);
+                    storedRemote.setScenarioName(remote.name);
+                    storedRemote.setScenarioIcon(remote.icon);
+                    storedRemote.setDeviceId(remote.deviceId);
+                    storedRemote.setReceiverMacId(remote.receiverMacId);
+                    storedRemote.setType(remote.type);
+                    storedRemote.setActions(buttons);
 
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(sc);
+                    realm.copyToRealmOrUpdate(storedRemote);
                     realm.commitTransaction();
                 } catch (Exception e) {
                     Logger.t("#### REALM ERROR : ").d(e.getMessage());

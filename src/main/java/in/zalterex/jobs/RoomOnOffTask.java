@@ -37,8 +37,7 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
         body.roomId = roomId;
         body.status = enabled;
 
-        DeviceBase base = new in.zalterex.data.DeviceBase();
-        AppConfig.getEventBus().post(base);
+        AppConfig.getEventBus().post(new DeviceBase());
 
         RoomOnOff result = ApiClient.roomOnOff(body);
         if (result == null) {
@@ -48,16 +47,16 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
                 // Switch room and its devices in realm database
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    final HubRealm row = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
+                    final HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            row.setHubEnabled(enabled);
+                            room.setHubEnabled(enabled);
 
-                            RealmList<DeviceRealm> devices = row.getRemotes();
-                            for(DeviceRealm o : devices) {
-                                o.setActive(enabled);
-                                o.setNote("DONE");
+                            RealmList<DeviceRealm> devices = room.getRemotes();
+                            for(DeviceRealm device : devices) {
+                                device.setActive(enabled);
+                                device.setNote("DONE");
                             }
                         }
                     });

@@ -35,8 +35,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
         body.scheduleId = scheduleId;
         body.status = enabled;
 
-        DeviceBase base = new in.zalterex.data.DeviceBase();
-        AppConfig.getEventBus().post(base);
+        AppConfig.getEventBus().post(new DeviceBase());
 
         ScheduleOnOff result = ApiClient.scheduleOnOff(body);
         if (result == null) {
@@ -46,11 +45,11 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
                 // On/Off schedule using realm database
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    final DeviceConfig row = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
+                    final DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            row.setSecureAlias(enabled);
+                            schedule.setSecureAlias(enabled);
                         }
                     });
                 } catch (Exception e) {

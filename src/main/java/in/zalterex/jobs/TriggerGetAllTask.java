@@ -40,36 +40,36 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
             Realm realm = Realm.getDefaultInstance();
             try {
                 for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
-                    TimeWindow th = new TimeWindow();
-                    th.setZoneAlias(deviceTrigger.name);
+                    TimeWindow storedTrigger = new TimeWindow();
+                    storedTrigger.setZoneAlias(deviceTrigger.name);
                     // The device id is kept in the days alias field, and the trigger id in the
                     // label alias field below.
-                    th.setDaysAlias(deviceId);
-                    th.setEnabledAlias(deviceTrigger.status);
-                    th.setRepeatingAlias(deviceTrigger.notify);
-                    th.setStartMinuteAlias(deviceTrigger.startTime);
-                    th.setEndMinuteAlias(deviceTrigger.endTime);
+                    storedTrigger.setDaysAlias(deviceId);
+                    storedTrigger.setEnabledAlias(deviceTrigger.status);
+                    storedTrigger.setRepeatingAlias(deviceTrigger.notify);
+                    storedTrigger.setStartMinuteAlias(deviceTrigger.startTime);
+                    storedTrigger.setEndMinuteAlias(deviceTrigger.endTime);
 
                     RealmList items = new RealmList();
 
                     for (TriggerGetAll.Device device : deviceTrigger.devices) {
-                        ChannelOption mChannelOption = new ChannelOption();
-                        mChannelOption.setNameAlias(device.deviceId);
-                        mChannelOption.setEnabledAlias(device.settings.power);
-                        items.add(mChannelOption);
+                        ChannelOption triggerDevice = new ChannelOption();
+                        triggerDevice.setNameAlias(device.deviceId);
+                        triggerDevice.setEnabledAlias(device.settings.power);
+                        items.add(triggerDevice);
                     }
                     // Each condition overwrites the same two fields, so only the last condition's
                     // min and max are kept.
                     for (TriggerGetAll.Condition condition : deviceTrigger.conditions) {
-                        th.setSnoozeAlias(condition.minValue);
-                        th.setPriorityAlias(condition.maxValue);
+                        storedTrigger.setSnoozeAlias(condition.minValue);
+                        storedTrigger.setPriorityAlias(condition.maxValue);
                     }
-                    th.setItemsAlias(items);
-                    th.setLabelAlias(deviceTrigger.deviceTriggerId);
+                    storedTrigger.setItemsAlias(items);
+                    storedTrigger.setLabelAlias(deviceTrigger.deviceTriggerId);
                     // Each trigger is written in its own transaction. If an exception occurs, the
                     // loop ends: triggers stored earlier remain and later ones are skipped.
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(th);
+                    realm.copyToRealmOrUpdate(storedTrigger);
                     realm.commitTransaction();
                 }
 

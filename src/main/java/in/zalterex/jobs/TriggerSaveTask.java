@@ -37,37 +37,37 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
         if (response.success) {
             Realm realm = Realm.getDefaultInstance();
             try {
-                TimeWindow th = new TimeWindow();
-                th.setZoneAlias(body.name);
-                th.setDaysAlias(body.deviceId);
-                th.setEnabledAlias(body.status);
-                th.setRepeatingAlias(body.notify);
+                TimeWindow storedTrigger = new TimeWindow();
+                storedTrigger.setZoneAlias(body.name);
+                storedTrigger.setDaysAlias(body.deviceId);
+                storedTrigger.setEnabledAlias(body.status);
+                storedTrigger.setRepeatingAlias(body.notify);
                 // autoOff is stored in the sequence field. TriggerGetAllTask never sets that
                 // field.
-                th.setSequenceAlias(body.autoOff);
-                th.setStartMinuteAlias(body.startTime);
-                th.setEndMinuteAlias(body.endTime);
+                storedTrigger.setSequenceAlias(body.autoOff);
+                storedTrigger.setStartMinuteAlias(body.startTime);
+                storedTrigger.setEndMinuteAlias(body.endTime);
 
                 RealmList items = new RealmList();
 
                 for (TriggerSave.Device device : body.devices) {
-                    ChannelOption mChannelOption = new ChannelOption();
-                    mChannelOption.setNameAlias(device.deviceId);
-                    mChannelOption.setEnabledAlias(device.settings.power);
-                    items.add(mChannelOption);
+                    ChannelOption triggerDevice = new ChannelOption();
+                    triggerDevice.setNameAlias(device.deviceId);
+                    triggerDevice.setEnabledAlias(device.settings.power);
+                    items.add(triggerDevice);
                 }
                 // Only the last condition's min and max survive the loop.
                 for (TriggerSave.Condition condition : body.conditions) {
-                    th.setSnoozeAlias(condition.minValue);
-                    th.setPriorityAlias(condition.maxValue);
+                    storedTrigger.setSnoozeAlias(condition.minValue);
+                    storedTrigger.setPriorityAlias(condition.maxValue);
                 }
-                th.setItemsAlias(items);
+                storedTrigger.setItemsAlias(items);
                 // the server assigns the trigger id
-                th.setLabelAlias(response.data.deviceTriggerId);
+                storedTrigger.setLabelAlias(response.data.deviceTriggerId);
                 // The whole trigger is written in one transaction, and only after the server
                 // accepted it.
                 realm.beginTransaction();
-                realm.copyToRealmOrUpdate(th);
+                realm.copyToRealmOrUpdate(storedTrigger);
                 realm.commitTransaction();
             } catch (Exception e) {
                 Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);

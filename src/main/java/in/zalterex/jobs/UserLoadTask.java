@@ -40,85 +40,85 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
         if (response.success) {
             Realm realm = Realm.getDefaultInstance();
             try {
-                for (UserLoadResponse.Controllers controllers : response.data.controllers) {
+                for (UserLoadResponse.Controllers controller : response.data.controllers) {
                     // A controller's local IP becomes the offline base URL unless the user set
                     // one. With several controllers, the last non-empty IP wins.
-                    if (controllers.localIp != null && !controllers.localIp.isEmpty() && !pref.isUserDefinedOfflineIp()) {
-                        new UserPreferences().setOfflineBaseUrl(controllers.localIp);
+                    if (controller.localIp != null && !controller.localIp.isEmpty() && !pref.isUserDefinedOfflineIp()) {
+                        new UserPreferences().setOfflineBaseUrl(controller.localIp);
                     }
                     // Each controller overwrites the stored version, so the last controller's
                     // version is kept.
-                    pref.setProductVersion(controllers.version);
-                    for (UserLoadResponse.Receiver mReceiver : controllers.receivers) {
+                    pref.setProductVersion(controller.version);
+                    for (UserLoadResponse.Receiver receiver : controller.receivers) {
                         // Collects this receiver's devices so the RoomRealm below can reference
                         // them.
                         RealmList list = new RealmList();
-                        for (DeviceModel deviceModel : mReceiver.devices) {
-                            DeviceRealm mDeviceRealm = new DeviceRealm();
-                            mDeviceRealm.setUuid(deviceModel.deviceId);
-                            mDeviceRealm.setRoomName(deviceModel.name);
-                            mDeviceRealm.setIcon(deviceModel.icon);
-                            mDeviceRealm.setCategory(deviceModel.type);
+                        for (DeviceModel deviceModel : receiver.devices) {
+                            DeviceRealm storedDevice = new DeviceRealm();
+                            storedDevice.setUuid(deviceModel.deviceId);
+                            storedDevice.setRoomName(deviceModel.name);
+                            storedDevice.setIcon(deviceModel.icon);
+                            storedDevice.setCategory(deviceModel.type);
                             // Server power is kept in the favorite field and factoryType in
                             // description. DeviceSaveTask reads them back from these same fields.
-                            mDeviceRealm.setFavorite(deviceModel.settings.power);
-                            mDeviceRealm.setLevel(deviceModel.settings.level);
-                            mDeviceRealm.setStatus(deviceModel.settings.status);
-                            mDeviceRealm.setPinned(deviceModel.settings.pinned);
-                            mDeviceRealm.setActive(deviceModel.desiredSettings.power);
-                            mDeviceRealm.setMaxLevel(deviceModel.desiredSettings.maxLevel);
-                            mDeviceRealm.setMinLevel(deviceModel.desiredSettings.minLevel);
-                            mDeviceRealm.setStep(deviceModel.desiredSettings.step);
-                            mDeviceRealm.setNote(deviceModel.ackStatus);
-                            mDeviceRealm.setBrightness(deviceModel.number);
-                            mDeviceRealm.setOrder(deviceModel.settings.order);
-                            mDeviceRealm.setRank(deviceModel.settings.rank);
-                            mDeviceRealm.setAlias(mReceiver.macId);
-                            mDeviceRealm.setAlias(mReceiver.macId);
-                            mDeviceRealm.setDescription(deviceModel.factoryType);
-                            mDeviceRealm.setSensitivity(deviceModel.settings.sensitivity);
-                            mDeviceRealm.setPort(deviceModel.settings.port);
-                            mDeviceRealm.setVersion(deviceModel.settings.version);
+                            storedDevice.setFavorite(deviceModel.settings.power);
+                            storedDevice.setLevel(deviceModel.settings.level);
+                            storedDevice.setStatus(deviceModel.settings.status);
+                            storedDevice.setPinned(deviceModel.settings.pinned);
+                            storedDevice.setActive(deviceModel.desiredSettings.power);
+                            storedDevice.setMaxLevel(deviceModel.desiredSettings.maxLevel);
+                            storedDevice.setMinLevel(deviceModel.desiredSettings.minLevel);
+                            storedDevice.setStep(deviceModel.desiredSettings.step);
+                            storedDevice.setNote(deviceModel.ackStatus);
+                            storedDevice.setBrightness(deviceModel.number);
+                            storedDevice.setOrder(deviceModel.settings.order);
+                            storedDevice.setRank(deviceModel.settings.rank);
+                            storedDevice.setAlias(receiver.macId);
+                            storedDevice.setAlias(receiver.macId);
+                            storedDevice.setDescription(deviceModel.factoryType);
+                            storedDevice.setSensitivity(deviceModel.settings.sensitivity);
+                            storedDevice.setPort(deviceModel.settings.port);
+                            storedDevice.setVersion(deviceModel.settings.version);
                             // Schedule fields map as status→visible, active→inverted, amPm→blue,
                             // hour→red, minute→green. DeviceSaveTask relies on the same mapping.
-                            for (DeviceModel.Schedule mSchedule : deviceModel.schedules) {
-                                DeviceSetting mDeviceSetting = new DeviceSetting();
-                                mDeviceSetting.setLabel(mSchedule.deviceScheduleId);
-                                mDeviceSetting.setVisible(mSchedule.settings.status);
-                                mDeviceSetting.setInverted(mSchedule.active);
-                                mDeviceSetting.setBlue(mSchedule.amPm);
-                                mDeviceSetting.setRed(mSchedule.hour);
-                                mDeviceSetting.setGreen(mSchedule.minute);
-                                mDeviceRealm.addTag(mDeviceSetting);
+                            for (DeviceModel.Schedule schedule : deviceModel.schedules) {
+                                DeviceSetting storedSchedule = new DeviceSetting();
+                                storedSchedule.setLabel(schedule.deviceScheduleId);
+                                storedSchedule.setVisible(schedule.settings.status);
+                                storedSchedule.setInverted(schedule.active);
+                                storedSchedule.setBlue(schedule.amPm);
+                                storedSchedule.setRed(schedule.hour);
+                                storedSchedule.setGreen(schedule.minute);
+                                storedDevice.addTag(storedSchedule);
                             }
-                            list.add(mDeviceRealm);
+                            list.add(storedDevice);
                             // Each device is written in its own transaction before its receiver is
                             // stored.
                             realm.beginTransaction();
-                            realm.copyToRealmOrUpdate(mDeviceRealm);
+                            realm.copyToRealmOrUpdate(storedDevice);
                             realm.commitTransaction();
                         }
                         // Receivers are stored as RoomRealm, while the API's rooms are stored as
                         // HubRealm below.
-                        RoomRealm mRoomRealm = new RoomRealm();
-                        mRoomRealm.setRoomName(mReceiver.receiverId);
-                        mRoomRealm.setRoomIcon(mReceiver.name);
-                        mRoomRealm.setRoomColor(mReceiver.buildType);
-                        mRoomRealm.setDevices(list);
+                        RoomRealm storedReceiver = new RoomRealm();
+                        storedReceiver.setRoomName(receiver.receiverId);
+                        storedReceiver.setRoomIcon(receiver.name);
+                        storedReceiver.setRoomColor(receiver.buildType);
+                        storedReceiver.setDevices(list);
                         realm.beginTransaction();
-                        realm.copyToRealmOrUpdate(mRoomRealm);
+                        realm.copyToRealmOrUpdate(storedReceiver);
                         realm.commitTransaction();
                     }
                 }
                 // Rooms are handled after all receivers, so the device query below already sees
                 // the devices written above.
-                for (final UserLoadResponse.Rooms rooms : response.data.rooms) {
-                    HubRealm mHubRealm = new HubRealm();
-                    mHubRealm.setHubAddress(rooms.roomId);
-                    mHubRealm.setHubName(rooms.name);
-                    mHubRealm.setHubFirmware(rooms.icon);
-                    mHubRealm.setHubEnabled(rooms.status);
-                    mHubRealm.setHubPort(rooms.order);
+                for (final UserLoadResponse.Rooms room : response.data.rooms) {
+                    HubRealm storedRoom = new HubRealm();
+                    storedRoom.setHubAddress(room.roomId);
+                    storedRoom.setHubName(room.name);
+                    storedRoom.setHubFirmware(room.icon);
+                    storedRoom.setHubEnabled(room.status);
+                    storedRoom.setHubPort(room.order);
                     final RealmList list = new RealmList();
                     // Every room scans all stored devices against its deviceIds. For example, 5
                     // rooms with 40 devices means 200 membership checks.
@@ -129,25 +129,25 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         @Override
                         public void execute(Realm realm)
                         {
-                            for (DeviceRealm item : (RealmResults<DeviceRealm>) results) {
-                                if (rooms.deviceIds.contains(item.getUuid())) {
+                            for (DeviceRealm item : results) {
+                                if (room.deviceIds.contains(item.getUuid())) {
                                     list.add(item);
                                 }
                             }
                         }
                     });
-                    mHubRealm.setRemotes(list);
+                    storedRoom.setRemotes(list);
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(mHubRealm);
+                    realm.copyToRealmOrUpdate(storedRoom);
                     realm.commitTransaction();
                 }
                 for (final UserLoadResponse.Theme theme : response.data.themes) {
-                    GroupRealm mGroupRealm = new GroupRealm();
-                    mGroupRealm.setId(theme.themeId);
-                    mGroupRealm.setTitle(theme.name);
-                    mGroupRealm.setIcon(theme.icon);
-                    mGroupRealm.setCount(theme.order);
-                    mGroupRealm.setHidden(theme.status);
+                    GroupRealm storedMood = new GroupRealm();
+                    storedMood.setId(theme.themeId);
+                    storedMood.setTitle(theme.name);
+                    storedMood.setIcon(theme.icon);
+                    storedMood.setCount(theme.order);
+                    storedMood.setHidden(theme.status);
                     final RealmList list = new RealmList();
                     // Theme channels are built in a fresh list that belongs only to this group.
                     realm.executeTransaction(new Realm.Transaction()
@@ -156,17 +156,17 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         public void execute(Realm realm)
                         {
                             for (MoodDevice moodDevice : theme.devices) {
-                                ChannelRealm mChannelRealm = new ChannelRealm();
-                                mChannelRealm.setChannelName(moodDevice.deviceId);
-                                mChannelRealm.setMuted(moodDevice.settings.power);
-                                mChannelRealm.setChannelNumber(moodDevice.settings.level);
-                                list.add(mChannelRealm);
+                                ChannelRealm member = new ChannelRealm();
+                                member.setChannelName(moodDevice.deviceId);
+                                member.setMuted(moodDevice.settings.power);
+                                member.setChannelNumber(moodDevice.settings.level);
+                                list.add(member);
                             }
                         }
                     });
-                    mGroupRealm.setMembers(list);
+                    storedMood.setMembers(list);
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(mGroupRealm);
+                    realm.copyToRealmOrUpdate(storedMood);
                     realm.commitTransaction();
                 }
 
