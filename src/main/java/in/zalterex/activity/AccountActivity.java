@@ -91,7 +91,7 @@ public class AccountActivity extends BaseActivity implements CompoundButton.OnCh
         super.onCreate(savedInstanceState);
         UserPreferences preferences = new UserPreferences();
         mUserNameView.setText(preferences.getUserName());
-        mNameView.setText(preferences.getUserType());
+        mNameView.setText(preferences.getFullName());
         mEmailView.setText(preferences.getUserEmail());
         // Assumes at least one product ID is stored, because get(0) fails on an empty list. Only
         // the first ID is shown.

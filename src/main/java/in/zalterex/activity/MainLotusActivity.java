@@ -183,7 +183,7 @@ public class MainLotusActivity extends AppCompatActivity
             TextView userEmail = (TextView) navHeader.findViewById(R.id.email_id);
 
             if (userName != null && userEmail != null) {
-                userName.setText(appConfig.getUserType());
+                userName.setText(appConfig.getFullName());
                 userEmail.setText(appConfig.getUserEmail());
             }
 
@@ -530,7 +530,7 @@ public class MainLotusActivity extends AppCompatActivity
 
     /**
      * Order matters here. The MQTT connections are closed and the sync stopped first. The LogoutRequest captures the
-     * token before clear2 wipes it. Only then are the Realm calls made and the sign-in
+     * token before clear wipes it. Only then are the Realm calls made and the sign-in
      * screen started. Any favourite notification is cancelled last.
      */
     private void logout() {
@@ -538,7 +538,7 @@ public class MainLotusActivity extends AppCompatActivity
         AppConfig.getEventBus().post(new SyncCommandEvent(5));
 
         AlphaOne.getInstance().jobManager.addJobInBackground(new LogoutRequest(appConfig.getToken()));
-        appConfig.clear2();
+        appConfig.clear();
 
         Realm mRealm = Realm.getDefaultInstance();
         mRealm.beginTransaction();

@@ -266,12 +266,12 @@ public final class ApiClient {
         return data;
     }
 
-    public static UserLoadResponse loadUser(String rememberToken) {
+    public static UserLoadResponse loadUser(String token) {
         UserLoadResponse data;
         try {
             // The token is concatenated into the query string without encoding, so it must already
             // be URL-safe.
-            String response = executeGet("user/load?token=" + rememberToken);
+            String response = executeGet("user/load?token=" + token);
             data = LoganSquare.parse(response, UserLoadResponse.class);
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();
@@ -283,11 +283,11 @@ public final class ApiClient {
         return data;
     }
 
-    public static RemoteGetAllResponse loadRemotes(String rememberToken) {
+    public static RemoteGetAllResponse loadRemotes(String token) {
         RemoteGetAllResponse data;
         try {
             // Same unencoded token rule as loadUser.
-            String response = executeGet("remote/getAll?token=" + rememberToken);
+            String response = executeGet("remote/getAll?token=" + token);
             data = LoganSquare.parse(response, RemoteGetAllResponse.class);
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();

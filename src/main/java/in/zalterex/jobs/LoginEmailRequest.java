@@ -36,7 +36,7 @@ public final class LoginEmailRequest extends NetworkJob<LoginEmail> {
             preferences.setUserName(loginEmail.data.userName);
             preferences.setUserPassword(password);
             preferences.setPurchaseDate(loginEmail.data.purchaseAt);
-            preferences.setUserType(loginEmail.data.firstName + " " + loginEmail.data.lastName);
+            preferences.setFullName(loginEmail.data.firstName + " " + loginEmail.data.lastName);
             preferences.setToken(loginEmail.data.token);
             preferences.setProductIds(loginEmail.data.productIds);
         }

@@ -55,7 +55,7 @@ public final class SignUpTask extends NetworkJob<SignUp> {
                 preferences.setUserEmail(this.email);
                 preferences.setToken(result.data.token);
                 preferences.setUserName(result.data.userName);
-                preferences.setUserType(result.data.firstName + " " + result.data.lastName);
+                preferences.setFullName(result.data.firstName + " " + result.data.lastName);
                 preferences.setToken(result.data.token);
                 preferences.setUserPassword(this.password);
                 preferences.setPurchaseDate(result.data.purchaseAt);

@@ -82,23 +82,23 @@ public final class SyncService extends Service implements SyncListener {
                 }
             } else {
                 Logger.t("###SYNC").d("Executing sync request");
-                UserPreferences up = new UserPreferences();
-                SyncResponse.Body b = new SyncResponse.Body();
-                b.token = up.getToken();
-                b.lastSyncedAt = up.getLastSyncTimeStamp();
+                UserPreferences preferences = new UserPreferences();
+                SyncResponse.Body body = new SyncResponse.Body();
+                body.token = preferences.getToken();
+                body.lastSyncedAt = preferences.getLastSyncTimeStamp();
                 // Only the first product id is sent.
-                b.productId = (String) up.getProductIds().get(0);
-                SyncResponse userLoadResponse = ApiClient.sync(b);
-                if (userLoadResponse.success) {
-                    applyResponse(userLoadResponse);
+                body.productId = preferences.getProductIds().get(0);
+                SyncResponse syncResponse = ApiClient.sync(body);
+                if (syncResponse.success) {
+                    applyResponse(syncResponse);
                 } else if (listener != null) {
                     listener.onSyncFailed();
                 }
             }
         }
 
-        private void applyResponse(SyncResponse userLoadResponse) {
-            final ArrayList<SyncResponse.Device> devices = userLoadResponse.data.devices;
+        private void applyResponse(SyncResponse syncResponse) {
+            final ArrayList<SyncResponse.Device> devices = syncResponse.data.devices;
             // An empty device list still counts as finished, so the timestamp advances and the
             // next poll is scheduled.
             if (devices.size() == 0) {
@@ -210,8 +210,8 @@ public final class SyncService extends Service implements SyncListener {
     }
 
 
-    public void onEvent(SyncCommandEvent cmd) {
-        switch (cmd.command) {
+    public void onEvent(SyncCommandEvent event) {
+        switch (event.command) {
             case 1:
                 Logger.t("###SYNC").d("Someone called for one time syncing");
                 // A one-time sync has no listener. It neither reschedules nor updates the

@@ -12,39 +12,39 @@ import in.zalterex.AlphaOne;
 
 public final class DeviceUtils {
 
-    public static String twoDigits(int i) {
-        return i >= 10 ? Integer.toString(i) : "0" + Integer.toString(i);
+    public static String twoDigits(int number) {
+        return number >= 10 ? Integer.toString(number) : "0" + Integer.toString(number);
     }
 
-    public static int getThemeColor(Context context, int i) {
+    public static int getThemeColor(Context context, int attr) {
         TypedValue typedValue = new TypedValue();
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(typedValue.data, new int[]{i});
-        int color = obtainStyledAttributes.getColor(0, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(typedValue.data, new int[]{attr});
+        int color = attributes.getColor(0, 0);
+        attributes.recycle();
         return color;
     }
 
     public static boolean isNetworkAvailable() {
 
-        boolean z = false;
+        boolean available = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) AlphaOne.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
-            if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                z = true;
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
+                available = true;
             } else {
-                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(1);
-                if (networkInfo2 == null || networkInfo2.getState() != NetworkInfo.State.CONNECTED) {
-                    z = false;
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (wifiInfo == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
+                    available = false;
                 } else {
-                    z = true;
+                    available = true;
                 }
             }
-            return z;
+            return available;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return available;
 
     }
 

@@ -1,5 +1,6 @@
 package in.zalterex.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import in.zalterex.AlphaOne;
@@ -7,8 +8,8 @@ import in.zalterex.AlphaOne;
 public class PreferenceStore {
     private final SharedPreferences prefs;
 
-    PreferenceStore(String str) {
-        this.prefs = AlphaOne.getInstance().getAppContext().getSharedPreferences(str, 0);
+    PreferenceStore(String name) {
+        this.prefs = AlphaOne.getInstance().getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPrefs() {
@@ -19,7 +20,7 @@ public class PreferenceStore {
         return this.prefs.edit();
     }
 
-    public void clear2() {
+    public void clear() {
         edit().clear().apply();
     }
 }

@@ -17,52 +17,52 @@ public class UserPreferences extends PreferenceStore {
         return getPrefs().getInt("user_theme", R.style.AppThemeBlue);
     }
 
-    public void setUserTheme(int i) {
-        edit().putInt("user_theme", i).apply();
+    public void setUserTheme(int theme) {
+        edit().putInt("user_theme", theme).apply();
     }
 
     public boolean isLoggedIn() {
         return getPrefs().getBoolean("logged_in", false);
     }
 
-    public void setLoggedIn(boolean z) {
-        edit().putBoolean("logged_in", z).apply();
+    public void setLoggedIn(boolean loggedIn) {
+        edit().putBoolean("logged_in", loggedIn).apply();
     }
 
     public String getUserName() {
         return getPrefs().getString("user_name", "");
     }
 
-    public void setUserName(String str) {
-        edit().putString("user_name", str).apply();
+    public void setUserName(String userName) {
+        edit().putString("user_name", userName).apply();
     }
 
-    public String getUserType() {
+    public String getFullName() {
         return getPrefs().getString("user_type", "");
     }
 
-    public void setUserType(String str) {
-        edit().putString("user_type", str).apply();
+    public void setFullName(String fullName) {
+        edit().putString("user_type", fullName).apply();
     }
 
     public String getUserEmail() {
         return getPrefs().getString("user_email", "");
     }
 
-    public void setUserEmail(String str) {
-        edit().putString("user_email", str).apply();
+    public void setUserEmail(String email) {
+        edit().putString("user_email", email).apply();
     }
 
     public String getToken() {
         return getPrefs().getString("token", "");
     }
 
-    public void setToken(String str) {
-        edit().putString("token", str).apply();
+    public void setToken(String token) {
+        edit().putString("token", token).apply();
     }
 
-    public void setLastSyncTimeStamp(long j) {
-        edit().putLong("last_sync_time_stamp", j).apply();
+    public void setLastSyncTimeStamp(long timestamp) {
+        edit().putLong("last_sync_time_stamp", timestamp).apply();
     }
 
     public long getLastSyncTimeStamp() {
@@ -73,28 +73,28 @@ public class UserPreferences extends PreferenceStore {
         return Arrays.asList(getPrefs().getString("product_ids`", "[]").split("\\s*,\\s*"));
     }
 
-    public void setProductIds(String[] strArr) {
-        edit().putString("product_ids`", TextUtils.join(",", strArr)).apply();
+    public void setProductIds(String[] productIds) {
+        edit().putString("product_ids`", TextUtils.join(",", productIds)).apply();
     }
 
     public String getProductVersion() {
         return getPrefs().getString("product_version`", "1234");
     }
 
-    public void setProductVersion(String str) {
-        edit().putString("product_version`", str).apply();
+    public void setProductVersion(String version) {
+        edit().putString("product_version`", version).apply();
     }
 
-    public void setFetchAppDetails(boolean z) {
-        edit().putBoolean("get_app_details", z).apply();
+    public void setFetchAppDetails(boolean fetch) {
+        edit().putBoolean("get_app_details", fetch).apply();
     }
 
     public String getUserPassword() {
         return getPrefs().getString("user_password", "");
     }
 
-    public void setUserPassword(String str) {
-        edit().putString("user_password", str).apply();
+    public void setUserPassword(String password) {
+        edit().putString("user_password", password).apply();
     }
 
     public void setPurchaseDate(String str) {
@@ -105,32 +105,32 @@ public class UserPreferences extends PreferenceStore {
         return getPrefs().getBoolean("home_hint_edit_button", true);
     }
 
-    public void setHomeHintEditButton(boolean z) {
-        edit().putBoolean("home_hint_edit_button", z).apply();
+    public void setHomeHintEditButton(boolean show) {
+        edit().putBoolean("home_hint_edit_button", show).apply();
     }
 
     public boolean isOfflineMode() {
         return getPrefs().getBoolean("offline_mode", false);
     }
 
-    public void setOfflineMode(boolean z) {
-        edit().putBoolean("offline_mode", z).apply();
+    public void setOfflineMode(boolean offlineMode) {
+        edit().putBoolean("offline_mode", offlineMode).apply();
     }
 
     public boolean isUserDefinedOfflineIp() {
         return getPrefs().getBoolean("user_defined_offline_ip", false);
     }
 
-    public void setUserDefinedOfflineIp(boolean z) {
-        edit().putBoolean("user_defined_offline_ip", z).apply();
+    public void setUserDefinedOfflineIp(boolean userDefined) {
+        edit().putBoolean("user_defined_offline_ip", userDefined).apply();
     }
 
     public String getOfflineBaseUrl() {
         return getPrefs().getString("offline_base_url", "");
     }
 
-    public void setOfflineBaseUrl(String str) {
-        edit().putString("offline_base_url", str).apply();
+    public void setOfflineBaseUrl(String baseUrl) {
+        edit().putString("offline_base_url", baseUrl).apply();
     }
 
     public String getOfflineServerUrl() {
@@ -141,16 +141,16 @@ public class UserPreferences extends PreferenceStore {
         return getPrefs().getString("selected_remote_type", "");
     }
 
-    public void setSelectedRemoteType(String str) {
-        edit().putString("selected_remote_type", str).apply();
+    public void setSelectedRemoteType(String remoteType) {
+        edit().putString("selected_remote_type", remoteType).apply();
     }
 
     public List<String> getFavouriteItems() {
-        String string = getPrefs().getString("favourite_items", "");
-        if (string.isEmpty()) {
+        String items = getPrefs().getString("favourite_items", "");
+        if (items.isEmpty()) {
             return new ArrayList<>();
         }
-        return Arrays.asList(string.split("\\s*,\\s*"));
+        return Arrays.asList(items.split("\\s*,\\s*"));
     }
 
     public void setFavouriteItems(List<String> list) {
@@ -161,15 +161,15 @@ public class UserPreferences extends PreferenceStore {
         return getPrefs().getBoolean("favourite_notification_enable", true);
     }
 
-    public void setFavouriteNotificationEnable(boolean z) {
-        edit().putBoolean("favourite_notification_enable", z).apply();
+    public void setFavouriteNotificationEnable(boolean enabled) {
+        edit().putBoolean("favourite_notification_enable", enabled).apply();
     }
 
     public boolean isFavouriteNotificationModeOffline() {
         return getPrefs().getBoolean("favourite_notification_mode_offline", true);
     }
 
-    public void setFavouriteNotificationModeOffline(boolean z) {
-        edit().putBoolean("favourite_notification_mode_offline", z).apply();
+    public void setFavouriteNotificationModeOffline(boolean offline) {
+        edit().putBoolean("favourite_notification_mode_offline", offline).apply();
     }
 }
