@@ -769,7 +769,7 @@ public class MainLotusActivity extends AppCompatActivity
 
         MqttConnectOptions connectOptions = buildConnectOptions(options);
         mqttClient.setConnectOptions(connectOptions);
-        SubscriptionCache.getInstance(this).addSubscription(mqttClient);
+        SubscriptionCache.getInstance(this).addConnection(mqttClient);
 
         try {
             mqttClient.getClient().connect(connectOptions, null, actionCallback);
@@ -907,7 +907,7 @@ public class MainLotusActivity extends AppCompatActivity
         try {
             mqttClient.getClient().disconnect();
 
-            Map<String, MqttConnection> subscriptions = SubscriptionCache.getInstance(this).getSubscriptions();
+            Map<String, MqttConnection> subscriptions = SubscriptionCache.getInstance(this).getConnections();
 
             for (MqttConnection client : subscriptions.values()) {
                 if (client != null && client.isConnected()) {

@@ -56,7 +56,7 @@ public class MqttActionCallback implements IMqttActionListener {
             case CONNECT:
                 // onConnected runs first: it marks the connection CONNECTED and re-subscribes
                 // every topic already in its map. On a reconnect the three topics below are
-                // already mapped, so subscribe2 skips them and only that re-subscribe covers them.
+                // already mapped, so subscribe skips them and only that re-subscribe covers them.
                 onConnected();
                 Logger.t("######").d("subscriptionName : " + in.zalterex.activity.MainLotusActivity.ackTopic);
                 Logger.t("######").d("subscriptionName : " + in.zalterex.activity.MainLotusActivity.doActionTopic);
@@ -66,9 +66,9 @@ public class MqttActionCallback implements IMqttActionListener {
                 // All three subscriptions share one try, so if one throws, the ones after it are
                 // not attempted.
                 try {
-                    this.connection.subscribe2(ackSubscription);
-                    this.connection.subscribe2(doActionSubscription);
-                    this.connection.subscribe2(remoteUpdateSubscription);
+                    this.connection.subscribe(ackSubscription);
+                    this.connection.subscribe(doActionSubscription);
+                    this.connection.subscribe(remoteUpdateSubscription);
                 } catch (MqttException e) {
                     System.out.println("MqttException whilst subscribing: " + e.getMessage());
                 }
@@ -93,14 +93,14 @@ public class MqttActionCallback implements IMqttActionListener {
      */
     private void onPublishSuccess() {
         SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle).addHistory(context.getString(R.string.toast_pub_success));
+                .getConnection(clientHandle).addHistory(context.getString(R.string.toast_pub_success));
         System.out.print("Published");
     }
 
     private void onSubscribeSuccess() {
         MqttConnection connection = SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle);
-        // args holds the topic passed by subscribe2, which fills the placeholders of the success
+                .getConnection(clientHandle);
+        // args holds the topic passed by subscribe, which fills the placeholders of the success
         // string.
         String message = context.getString(R.string.toast_sub_success,(Object[])args);
         connection.addHistory(message);
@@ -109,7 +109,7 @@ public class MqttActionCallback implements IMqttActionListener {
 
     private void onDisconnected() {
         MqttConnection connection = SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle);
+                .getConnection(clientHandle);
         connection.setStatus(MqttConnection.ConnectionStatus.DISCONNECTED);
         connection.addHistory(context.getString(R.string.toast_disconnected));
         Log.i("ActionListener", connection.getHandle() + " disconnected.");
@@ -120,7 +120,7 @@ public class MqttActionCallback implements IMqttActionListener {
 
     private void onConnected() {
         MqttConnection connection = SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle);
+                .getConnection(clientHandle);
         connection.setStatus(MqttConnection.ConnectionStatus.CONNECTED);
         connection.addHistory("Client Connected");
         Log.i("ActionListener", connection.getHandle() + " connected.");
@@ -161,13 +161,13 @@ public class MqttActionCallback implements IMqttActionListener {
 
     private void onPublishFailure(Throwable exception) {
         SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle).addHistory(context.getString(R.string.toast_pub_failed));
+                .getConnection(clientHandle).addHistory(context.getString(R.string.toast_pub_failed));
         System.out.print("Publish failed");
     }
 
     private void onSubscribeFailure(Throwable exception) {
         MqttConnection connection = SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle);
+                .getConnection(clientHandle);
         String message = context.getString(R.string.toast_sub_failed);
         connection.addHistory(message);
         System.out.print(message);
@@ -175,7 +175,7 @@ public class MqttActionCallback implements IMqttActionListener {
 
     private void onDisconnectFailure(Throwable exception) {
         MqttConnection connection = SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle);
+                .getConnection(clientHandle);
         // A failed disconnect still leaves the status DISCONNECTED, the same as a successful one.
         connection.setStatus(MqttConnection.ConnectionStatus.DISCONNECTED);
         connection.addHistory("Disconnect Failed - an error occured");
@@ -183,7 +183,7 @@ public class MqttActionCallback implements IMqttActionListener {
 
     private void onConnectFailure(Throwable exception) {
         MqttConnection connection = SubscriptionCache.getInstance(context)
-                .getSubscription(clientHandle);
+                .getConnection(clientHandle);
         // A failed connect is marked ERROR, not DISCONNECTED.
         connection.setStatus(MqttConnection.ConnectionStatus.ERROR);
         connection.addHistory("Client failed to connect");

@@ -35,9 +35,9 @@ public class MqttCallbackHandler implements MqttCallback {
 
             Log.d("MqttCallbackHandler", "Connection Lost: " +cause.getMessage());
             // This handler relies on a connection being cached under handle for every callback.
-            MqttConnection c = SubscriptionCache.getInstance(context).getSubscription(handle);
-            c.addHistory("Connection Lost");
-            c.setStatus(MqttConnection.ConnectionStatus.DISCONNECTED);
+            MqttConnection connection = SubscriptionCache.getInstance(context).getConnection(handle);
+            connection.addHistory("Connection Lost");
+            connection.setStatus(MqttConnection.ConnectionStatus.DISCONNECTED);
 
         }
     }
@@ -45,7 +45,7 @@ public class MqttCallbackHandler implements MqttCallback {
     @Override
     public void messageArrived(String topic, MqttMessage message) {
 
-        MqttConnection mqttConnection = SubscriptionCache.getInstance(context).getSubscription(handle);
+        MqttConnection mqttConnection = SubscriptionCache.getInstance(context).getConnection(handle);
 
         // The connection stores the message before the history line is added. The notification
         // text also decodes the payload with the platform default charset and appends QoS and the
@@ -53,10 +53,10 @@ public class MqttCallbackHandler implements MqttCallback {
         mqttConnection.onMessageArrived(topic, message);
 
         //formatting the body of the notification
-        String messageArrived = context.getString(R.string.messageRecieved, new String(message.getPayload()),topic+";qos:" +message.getQos()+
+        String notificationText = context.getString(R.string.messageRecieved, new String(message.getPayload()),topic+";qos:" +message.getQos()+
                 ";retained:" +message.isRetained());
-        Log.i("MqttCallbackHandler", messageArrived);
-        mqttConnection.addHistory(messageArrived);
+        Log.i("MqttCallbackHandler", notificationText);
+        mqttConnection.addHistory(notificationText);
 
     }
 

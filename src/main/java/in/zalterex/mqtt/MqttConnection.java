@@ -211,8 +211,8 @@ public class MqttConnection {
         this.connectOptions = connectOptions;
     }
 
-    public void addListener(PropertyChangeListener l) {
-        listeners.add(l);
+    public void addListener(PropertyChangeListener listener) {
+        listeners.add(listener);
     }
 
     private void firePropertyChange(PropertyChangeEvent event) {
@@ -229,7 +229,7 @@ public class MqttConnection {
      * Subscribe to a topic that has not yet been subscribed to
      * @param subscription the subscription to add
      */
-    public void subscribe2(Subscription subscription) throws MqttException {
+    public void subscribe(Subscription subscription) throws MqttException {
         // The topic is the key, so a second call for the same topic with a different QoS is
         // ignored.
         if (!subscriptions.containsKey(subscription.getTopic())) {
@@ -257,8 +257,8 @@ public class MqttConnection {
         return list;
     }
 
-    public void addMessageListener(MessageListener l) {
-        this.messageListeners.add(l);
+    public void addMessageListener(MessageListener listener) {
+        this.messageListeners.add(listener);
     }
 
     public void onMessageArrived(String topic, MqttMessage message) {

@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public class SubscriptionCache
 {
-    private static SubscriptionCache sSubscriptionCache = null;
-    private HashMap<String, MqttConnection> mHMSubscriptions = null;
+    private static SubscriptionCache instance = null;
+    private HashMap<String, MqttConnection> connections = null;
 
     private SubscriptionCache(Context context)
     {
-        this.mHMSubscriptions = new HashMap<>();
+        this.connections = new HashMap<>();
     }
 
     /**
@@ -26,31 +26,31 @@ public class SubscriptionCache
      */
     public static synchronized SubscriptionCache getInstance(Context context)
     {
-        if (sSubscriptionCache == null)
+        if (instance == null)
         {
-            sSubscriptionCache = new SubscriptionCache(context);
+            instance = new SubscriptionCache(context);
         }
 
-        return sSubscriptionCache;
+        return instance;
     }
 
-    public MqttConnection getSubscription(String handle)
+    public MqttConnection getConnection(String handle)
     {
-        return mHMSubscriptions.get(handle);
+        return connections.get(handle);
     }
 
     /**
      * Entries are keyed by getHandle(). Adding a connection whose handle is already present
      * replaces the earlier entry.
      */
-    public void addSubscription(MqttConnection subscription)
+    public void addConnection(MqttConnection connection)
     {
-        mHMSubscriptions.put(subscription.getHandle(), subscription);
+        connections.put(connection.getHandle(), connection);
     }
 
-    public Map<String, MqttConnection> getSubscriptions()
+    public Map<String, MqttConnection> getConnections()
     {
         // Returns the backing map itself, so changes made through it change the cache.
-        return mHMSubscriptions;
+        return connections;
     }
 }
