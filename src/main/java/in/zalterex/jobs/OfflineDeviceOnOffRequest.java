@@ -26,12 +26,12 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
         this.state = device.isActive();
     }
 
-    public OfflineDeviceOnOffRequest(List<DeviceRealm> active, List<DeviceRealm> inactive, String targetId, String mode, boolean state) {
-        this.pending = active == null ? null : new ArrayList<>(active);
+    public OfflineDeviceOnOffRequest(List<DeviceRealm> devices, List<DeviceRealm> scenes, String targetId, String mode, boolean state) {
+        this.pending = devices == null ? null : new ArrayList<>(devices);
         if (this.pending == null) {
             this.pending = new ArrayList<>();
         }
-        this.pending.addAll(inactive);
+        this.pending.addAll(scenes);
         this.targetId = targetId;
         this.mode = mode;
         this.state = state;

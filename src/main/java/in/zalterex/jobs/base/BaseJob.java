@@ -51,8 +51,8 @@ public abstract class BaseJob<T> extends com.path.android.jobqueue.Job {
     /**
      * Fragments register with this same AppConfig bus.
      */
-    public void postEvent(T task) {
-        AppConfig.getEventBus().post(task);
+    public void postEvent(T event) {
+        AppConfig.getEventBus().post(event);
     }
 
 }
