@@ -26,12 +26,12 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
         this.state = device.isActive();
     }
 
-    public OfflineDeviceOnOffRequest(List<DeviceRealm> active, List<DeviceRealm> inactive, String targetId, String mode, boolean state) {
-        this.pending = active == null ? null : new ArrayList<>(active);
+    public OfflineDeviceOnOffRequest(List<DeviceRealm> devices, List<DeviceRealm> scenes, String targetId, String mode, boolean state) {
+        this.pending = devices == null ? null : new ArrayList<>(devices);
         if (this.pending == null) {
             this.pending = new ArrayList<>();
         }
-        this.pending.addAll(inactive);
+        this.pending.addAll(scenes);
         this.targetId = targetId;
         this.mode = mode;
         this.state = state;
@@ -85,22 +85,20 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
             try {
                 switch (mode) {
                     case "room":
-                        final HubRealm result = realm.where(HubRealm.class).equalTo("hubAddress", targetId).findFirst();
+                        final HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", targetId).findFirst();
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
-                                HubRealm room = result;
                                 room.setHubEnabled(state);
                             }
                         });
                         break;
                     case "mood":
-                        final GroupRealm result1 = realm.where(GroupRealm.class).equalTo("id", targetId).findFirst();
+                        final GroupRealm mood = realm.where(GroupRealm.class).equalTo("id", targetId).findFirst();
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
-                                GroupRealm group = result1;
-                                group.setHidden(state);
+                                mood.setHidden(state);
                             }
                         });
                         break;

@@ -40,36 +40,36 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
             Realm realm = Realm.getDefaultInstance();
             try {
                 for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
-                    TimeWindow th = new TimeWindow();
-                    th.setZone(deviceTrigger.name);
+                    TimeWindow storedTrigger = new TimeWindow();
+                    storedTrigger.setZone(deviceTrigger.name);
                     // The device id is kept in the days alias field, and the trigger id in the
                     // label alias field below.
-                    th.setDays(deviceId);
-                    th.setEnabled(deviceTrigger.status);
-                    th.setRepeating(deviceTrigger.notify);
-                    th.setStartMinute(deviceTrigger.startTime);
-                    th.setEndMinute(deviceTrigger.endTime);
+                    storedTrigger.setDays(deviceId);
+                    storedTrigger.setEnabled(deviceTrigger.status);
+                    storedTrigger.setRepeating(deviceTrigger.notify);
+                    storedTrigger.setStartMinute(deviceTrigger.startTime);
+                    storedTrigger.setEndMinute(deviceTrigger.endTime);
 
                     RealmList items = new RealmList();
 
                     for (TriggerGetAll.Device device : deviceTrigger.devices) {
-                        ChannelOption mChannelOption = new ChannelOption();
-                        mChannelOption.setName(device.deviceId);
-                        mChannelOption.setEnabled(device.settings.power);
-                        items.add(mChannelOption);
+                        ChannelOption triggerDevice = new ChannelOption();
+                        triggerDevice.setName(device.deviceId);
+                        triggerDevice.setEnabled(device.settings.power);
+                        items.add(triggerDevice);
                     }
                     // Each condition overwrites the same two fields, so only the last condition's
                     // min and max are kept.
                     for (TriggerGetAll.Condition condition : deviceTrigger.conditions) {
-                        th.setSnooze(condition.minValue);
-                        th.setPriority(condition.maxValue);
+                        storedTrigger.setSnooze(condition.minValue);
+                        storedTrigger.setPriority(condition.maxValue);
                     }
-                    th.setItems(items);
-                    th.setLabel(deviceTrigger.deviceTriggerId);
+                    storedTrigger.setItems(items);
+                    storedTrigger.setLabel(deviceTrigger.deviceTriggerId);
                     // Each trigger is written in its own transaction. If an exception occurs, the
                     // loop ends: triggers stored earlier remain and later ones are skipped.
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(th);
+                    realm.copyToRealmOrUpdate(storedTrigger);
                     realm.commitTransaction();
                 }
 

@@ -37,37 +37,37 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
         if (response.success) {
             Realm realm = Realm.getDefaultInstance();
             try {
-                TimeWindow th = new TimeWindow();
-                th.setZone(body.name);
-                th.setDays(body.deviceId);
-                th.setEnabled(body.status);
-                th.setRepeating(body.notify);
+                TimeWindow storedTrigger = new TimeWindow();
+                storedTrigger.setZone(body.name);
+                storedTrigger.setDays(body.deviceId);
+                storedTrigger.setEnabled(body.status);
+                storedTrigger.setRepeating(body.notify);
                 // autoOff is stored in the sequence field. TriggerGetAllTask never sets that
                 // field.
-                th.setSequence(body.autoOff);
-                th.setStartMinute(body.startTime);
-                th.setEndMinute(body.endTime);
+                storedTrigger.setSequence(body.autoOff);
+                storedTrigger.setStartMinute(body.startTime);
+                storedTrigger.setEndMinute(body.endTime);
 
                 RealmList items = new RealmList();
 
                 for (TriggerSave.Device device : body.devices) {
-                    ChannelOption mChannelOption = new ChannelOption();
-                    mChannelOption.setName(device.deviceId);
-                    mChannelOption.setEnabled(device.settings.power);
-                    items.add(mChannelOption);
+                    ChannelOption triggerDevice = new ChannelOption();
+                    triggerDevice.setName(device.deviceId);
+                    triggerDevice.setEnabled(device.settings.power);
+                    items.add(triggerDevice);
                 }
                 // Only the last condition's min and max survive the loop.
                 for (TriggerSave.Condition condition : body.conditions) {
-                    th.setSnooze(condition.minValue);
-                    th.setPriority(condition.maxValue);
+                    storedTrigger.setSnooze(condition.minValue);
+                    storedTrigger.setPriority(condition.maxValue);
                 }
-                th.setItems(items);
+                storedTrigger.setItems(items);
                 // the server assigns the trigger id
-                th.setLabel(response.data.deviceTriggerId);
+                storedTrigger.setLabel(response.data.deviceTriggerId);
                 // The whole trigger is written in one transaction, and only after the server
                 // accepted it.
                 realm.beginTransaction();
-                realm.copyToRealmOrUpdate(th);
+                realm.copyToRealmOrUpdate(storedTrigger);
                 realm.commitTransaction();
             } catch (Exception e) {
                 Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
