@@ -46,8 +46,8 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mIntent = new Intent(CurtainsActivity.this, ReceiverAddActivity.class);
-                startActivity(mIntent);
+                Intent intent = new Intent(CurtainsActivity.this, ReceiverAddActivity.class);
+                startActivity(intent);
             }
         });
 

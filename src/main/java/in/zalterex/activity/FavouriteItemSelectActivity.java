@@ -146,8 +146,8 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
             List<DeviceSet> uniqueRooms = new ArrayList<>();
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    DeviceSet item = new DeviceSet(1, room.getRoomName());
-                    item.setCode(room.getRoomIcon());
+                    DeviceSet roomGroup = new DeviceSet(1, room.getRoomName());
+                    roomGroup.setCode(room.getRoomIcon());
 
                     // Only type-2 devices are offered. lists[0] is the selectedItems list passed
                     // to execute.
@@ -156,12 +156,12 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
                             if (lists[0].contains(device.getUuid())) {
                                 device.setOnline(true);
                             }
-                            item.addDevice(device.copy());
+                            roomGroup.addDevice(device.copy());
                         }
                     }
                     // ONLY ADD IF CONTAINS
-                    if (item.getDevices().size() > 0) {
-                        uniqueRooms.add(item);
+                    if (roomGroup.getDevices().size() > 0) {
+                        uniqueRooms.add(roomGroup);
                     }
                 }
 

@@ -79,11 +79,11 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle intent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras the Bundle is null. The catch then leaves moodId null, and the screen
         // creates a new mood.
         try {
-            moodId = intent.getString("id");
+            moodId = extras.getString("id");
         } catch (Exception e) {
             moodId = null;
         }
@@ -217,8 +217,8 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDeselected(DeviceRealm channel) {
-        selectedDevices.remove(channel);
+    public void onDeselected(DeviceRealm device) {
+        selectedDevices.remove(device);
     }
 
     private class LoadMoodsTask extends AsyncTask<List<ChannelRealm>, Void, List<DeviceSet>> {
@@ -230,7 +230,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
 
         @Override
         protected void onPostExecute(List<DeviceSet> sets) {
-            showMoods(sets);
+            showMoodDevices(sets);
         }
 
         protected List<DeviceSet> loadMoodDevices(List<ChannelRealm>... lists) {
@@ -239,26 +239,26 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             List<DeviceSet> uniqueRooms = new ArrayList<>();
             // UUIDs are kept in the same order as lists[0], so an index found here also picks the
             // matching channel in lists[0].
-            final List<String> comp = new ArrayList<>();
+            final List<String> memberIds = new ArrayList<>();
 
             for (ChannelRealm channel : lists[0]) {
-                comp.add(channel.getChannelName());
+                memberIds.add(channel.getChannelName());
             }
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    DeviceSet item = new DeviceSet(1, room.getRoomName());
-                    item.setCode(room.getRoomIcon());
+                    DeviceSet roomGroup = new DeviceSet(1, room.getRoomName());
+                    roomGroup.setCode(room.getRoomIcon());
 
                     for (DeviceRealm device : room.getDevices()) {
                         // The selected flag, level and ON/OFF are set on the value returned by
                         // copy(), not on the queried device.
                         DeviceRealm copy = device.copy();
                         try {
-                            int index = comp.indexOf(copy.getUuid());
+                            int index = memberIds.indexOf(copy.getUuid());
                             if (index >= 0) {
-                                // Appended on the background thread before showMoods runs, so
-                                // preselected members count as chosen if the mood is saved
-                                // unchanged.
+                                // Appended on the background thread before showMoodDevices
+                                // runs, so preselected members count as chosen if the mood is
+                                // saved unchanged.
                                 selectedDevices.add(copy);
                                 copy.setOnline(true);
 
@@ -267,10 +267,10 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                         }
-                        item.addDevice(copy);
+                        roomGroup.addDevice(copy);
                     }
                     // Rooms are added even when they have no devices.
-                    uniqueRooms.add(item);
+                    uniqueRooms.add(roomGroup);
                 }
 
             } catch (Exception e) {
@@ -280,7 +280,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             return uniqueRooms;
         }
 
-        protected void showMoods(List<DeviceSet> sets) {
+        protected void showMoodDevices(List<DeviceSet> sets) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(MoodCreateActivity.this));
             mRecyclerView.setAdapter(new GroupAdapter(sets, MoodCreateActivity.this));
         }

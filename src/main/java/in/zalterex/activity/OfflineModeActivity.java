@@ -88,7 +88,7 @@ public class OfflineModeActivity extends BaseActivity {
 
                         // Uses the first stored product id. The reply arrives as
                         // OfflineLocalConnect.
-                        AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineLocalConnectRequest((String) settings.getProductIds().get(0), settings.getUserName()));
+                        AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineLocalConnectRequest(settings.getProductIds().get(0), settings.getUserName()));
 
                         // The base URL is stored before the reply, so it is kept even if the
                         // connect fails.

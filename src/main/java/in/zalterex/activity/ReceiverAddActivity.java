@@ -71,14 +71,14 @@ public class ReceiverAddActivity extends BaseActivity {
         });
     }
 
-    public void onEventMainThread(ReceiverAssign e) {
+    public void onEventMainThread(ReceiverAssign response) {
         // The dialog is dismissed on either outcome. On failure the server message is shown and
         // the form stays open for another try.
         progressDialog.dismiss();
-        if (e.success) {
+        if (response.success) {
             onAddSuccess();
         } else {
-            Toast.makeText(this, e.message.description, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 

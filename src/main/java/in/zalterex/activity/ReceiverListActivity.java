@@ -69,23 +69,23 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
     /**
      * A failed assign only dismisses the dialog. The list is left as it was.
      */
-    public void onEventMainThread(ReceiverAssign e) {
+    public void onEventMainThread(ReceiverAssign response) {
         if (progressDialog != null)
             progressDialog.dismiss();
-        if (e.success)
+        if (response.success)
             new ReceiverLoadTask().execute();
     }
 
-    public void onEventMainThread(ReceiverNameChange e) {
+    public void onEventMainThread(ReceiverNameChange response) {
         if (progressDialog != null)
             progressDialog.dismiss();
-        if (e.success) {
+        if (response.success) {
             new ReceiverLoadTask().execute();
             // A successful rename reloads the local list and also posts a RefreshEvent through the
             // app config.
             AppConfig.getEventBus().post(new RefreshEvent());
         } else {
-            Toast.makeText(this, e.message.description, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, response.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -96,7 +96,7 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
         startActivity(intent);
     }
 
-    public void onEventMainThread(DeviceSave e) {
+    public void onEventMainThread(DeviceSave response) {
         new ReceiverLoadTask().execute();
     }
 

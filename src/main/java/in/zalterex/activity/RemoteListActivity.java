@@ -67,54 +67,54 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
         progressDialog.show();
     }
 
-    public void onEventMainThread(RemoteGetAllResponse e) {
+    public void onEventMainThread(RemoteGetAllResponse response) {
         if (progressDialog != null)
             progressDialog.dismiss();
         new RemoteLoadTask().execute();
     }
 
-    public void onEventMainThread(RemoteSave e) {
+    public void onEventMainThread(RemoteSave response) {
         if (progressDialog != null)
             progressDialog.dismiss();
-        if (e.success)
+        if (response.success)
             new RemoteLoadTask().execute();
     }
 
     /**
      * A successful delete reloads the list. The server message is shown on both outcomes.
      */
-    public void onEventMainThread(RemoteDelete e) {
+    public void onEventMainThread(RemoteDelete response) {
         if (progressDialog != null)
             progressDialog.dismiss();
-        if (e.success)
+        if (response.success)
             new RemoteLoadTask().execute();
-        Toast.makeText(this, e.message.description, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, response.message.description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRoomClicked(ScenarioRealm room) {
+    public void onRoomClicked(ScenarioRealm remote) {
         // Same as after creating: the remote type goes into preferences before the pair screen
         // opens, using the stored scenario's type.
-        new UserPreferences().setSelectedRemoteType(room.getType());
+        new UserPreferences().setSelectedRemoteType(remote.getType());
         Intent intent = new Intent(this, RemotePairActivity.class);
-        intent.putExtra("id", room.getId());
+        intent.putExtra("id", remote.getId());
         startActivity(intent);
     }
 
     @Override
-    public void onRoomDeleted(final ScenarioRealm e) {
+    public void onRoomDeleted(final ScenarioRealm remote) {
         // Deletion runs only from this overridden builder callback. The fragment is dismissed
         // after the request is posted.
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
             public void onPositiveActionClicked(DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
-                deleteRemote(e.getId());
+                deleteRemote(remote.getId());
                 fragment.dismiss();
             }
         };
 
-        builder.message("Delete " + e.getScenarioName() + "?")
+        builder.message("Delete " + remote.getScenarioName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         DialogFragment dialog = DialogFragment.newInstance(builder);

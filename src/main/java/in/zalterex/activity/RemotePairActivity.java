@@ -41,23 +41,23 @@ public class RemotePairActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         // The layout depends on the type of the selected remote; other types use the TV layout
-        int out = R.layout.activity_remote_pair_tv;
+        int layoutId = R.layout.activity_remote_pair_tv;
         // The selected type must not be null, since a switch on a null String throws
         // NullPointerException.
         switch (new UserPreferences().getSelectedRemoteType()) {
             case "led":
-                out = R.layout.activity_remote_pair_led;
+                layoutId = R.layout.activity_remote_pair_led;
                 break;
             case "ac":
-                out = R.layout.activity_remote_pair_ac;
+                layoutId = R.layout.activity_remote_pair_ac;
                 break;
             case "tv":
                 break;
             case "curtain":
-                out = R.layout.activity_remote_pair_curtain;
+                layoutId = R.layout.activity_remote_pair_curtain;
                 break;
         }
-        return out;
+        return layoutId;
     }
 
     @Override
@@ -74,8 +74,8 @@ public class RemotePairActivity extends BaseActivity {
         try {
             // Without an id nothing is loaded, so buttons stays empty and the screen closes below.
             if (remoteId != null) {
-                ScenarioRealm s = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
-                for (RemoteRealm action : s.getActions()) {
+                ScenarioRealm remote = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
+                for (RemoteRealm action : remote.getActions()) {
                     buttons.add(action.copy());
                 }
                 setTitle("Pair ");
@@ -93,32 +93,32 @@ public class RemotePairActivity extends BaseActivity {
                 // Each button is shown by the view whose id is "tv_button_" followed by its number
                 int id = getResources().getIdentifier("tv_button_" + button.getVersion(), "id", getPackageName());
                 if (id >= 0) {
-                    View v = findViewById(id);
-                    if (v != null) {
-                        v.setVisibility(View.VISIBLE);
+                    View buttonView = findViewById(id);
+                    if (buttonView != null) {
+                        buttonView.setVisibility(View.VISIBLE);
                         // Learned buttons are fully opaque and unlearned ones are dimmed to 0.2. A
                         // duration of 0 applies the alpha at once.
                         if (button.isLearned()) {
-                            v.animate()
+                            buttonView.animate()
                                     .alpha(1f)
                                     .setDuration(0)
                                     .start();
                         } else {
-                            v.animate()
+                            buttonView.animate()
                                     .alpha(0.2f)
                                     .setDuration(0)
                                     .start();
                         }
                         // A long press always starts pairing, so a learned button can be learned
                         // again.
-                        v.setOnLongClickListener(new View.OnLongClickListener() {
+                        buttonView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
                                 pairButton(button);
                                 return true;
                             }
                         });
-                        v.setOnClickListener(new View.OnClickListener() {
+                        buttonView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (button.isLearned()) {
@@ -181,11 +181,11 @@ public class RemotePairActivity extends BaseActivity {
      * Reported buttons are matched to the loaded ones by id. The in-memory flag is updated first,
      * then the stored record inside a transaction.
      */
-    public void onEventMainThread(RemoteUpdateResponseMqtt remote) {
+    public void onEventMainThread(RemoteUpdateResponseMqtt update) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        for (final RemoteUpdateResponseMqtt.RemoteButton remoteButton : remote.remotes) {
+        for (final RemoteUpdateResponseMqtt.RemoteButton remoteButton : update.remotes) {
             for (final RemoteRealm button : buttons) {
                 // remoteButtonId must be non-null because equals is called on it.
                 if (remoteButton.remoteButtonId.equals(button.getRemoteCode())) {
@@ -200,11 +200,11 @@ public class RemotePairActivity extends BaseActivity {
                     Realm realm = Realm.getDefaultInstance();
                     try {
                         if (remoteId != null) {
-                            final RemoteRealm remote1 = realm.where(RemoteRealm.class).equalTo("remoteCode", button.getRemoteCode()).findFirst();
+                            final RemoteRealm storedButton = realm.where(RemoteRealm.class).equalTo("remoteCode", button.getRemoteCode()).findFirst();
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    remote1.setLearned(remoteButton.paired);
+                                    storedButton.setLearned(remoteButton.paired);
                                 }
                             });
                         }

@@ -85,22 +85,22 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
         try {
             if (roomId != null) {
                 isUpdate = true;
-                HubRealm r = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
-                for (DeviceRealm device : r.getRemotes()) {
+                HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
+                for (DeviceRealm device : room.getRemotes()) {
                     selectedButtons.add(device.getUuid());
                 }
-                mNameTitleView.setText(r.getHubName());
-                isEnabled = r.isHubEnabled();
+                mNameTitleView.setText(room.getHubName());
+                isEnabled = room.isHubEnabled();
                 try {
                     // A stored icon that is null or not an ItemKind constant makes valueOf throw.
                     // The room then gets the default icon and name.
-                    mIconHolderView.setImageResource(ItemKind.valueOf(r.getHubFirmware()).getIconRes());
-                    iconName = r.getHubFirmware();
+                    mIconHolderView.setImageResource(ItemKind.valueOf(room.getHubFirmware()).getIconRes());
+                    iconName = room.getHubFirmware();
                 } catch (Exception e) {
                     iconName = "default";
                     mIconHolderView.setImageResource(R.drawable.ic_room_default);
                 }
-                setTitle("Update " + r.getHubName() + " Room");
+                setTitle("Update " + room.getHubName() + " Room");
             }
         } catch (Exception e) {
             Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
@@ -136,15 +136,15 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.icon_holder: {
                 // Offer only the icons of category 0
-                ItemKind[] devices = ItemKind.values();
-                List<DeviceInfo> lists = new ArrayList<>();
-                for (ItemKind device : devices) {
-                    if (device.getCategory() == 0) {
-                        lists.add(new DeviceInfo(device.getKey(), device.getLabel(), device.getIconRes()));
+                ItemKind[] kinds = ItemKind.values();
+                List<DeviceInfo> icons = new ArrayList<>();
+                for (ItemKind kind : kinds) {
+                    if (kind.getCategory() == 0) {
+                        icons.add(new DeviceInfo(kind.getKey(), kind.getLabel(), kind.getIconRes()));
                     }
                 }
                 IconPickerDialog iconPickerDialog = new IconPickerDialog();
-                iconPickerDialog.setItems(lists, this);
+                iconPickerDialog.setItems(icons, this);
                 iconPickerDialog.show(getSupportFragmentManager(), "dialog");
                 break;
             }
@@ -165,27 +165,27 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    public void onEventMainThread(RoomCreate message) {
+    public void onEventMainThread(RoomCreate response) {
         progressDialog.dismiss();
-        if (message.success) {
+        if (response.success) {
             Toast.makeText(RoomCreateActivity.this, isUpdate ? "Room updated successfully." : "Room created successfully.", Toast.LENGTH_LONG).show();
             // RoomListActivity reloads its list on ShowEvent.
             AppConfig.getEventBus().post(new ShowEvent());
             finish();
         } else {
-            Toast.makeText(RoomCreateActivity.this, message.message.description, Toast.LENGTH_LONG).show();
+            Toast.makeText(RoomCreateActivity.this, response.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void onSelected(DeviceRealm v) {
+    public void onSelected(DeviceRealm device) {
         // Duplicates are not checked, and remove drops only one occurrence.
-        selectedButtons.add(v.getUuid());
+        selectedButtons.add(device.getUuid());
     }
 
     @Override
-    public void onDeselected(DeviceRealm v) {
-        selectedButtons.remove(v.getUuid());
+    public void onDeselected(DeviceRealm device) {
+        selectedButtons.remove(device.getUuid());
     }
 
     private class LoadRoomGroupsTask extends AsyncTask<List<String>, Integer, List<DeviceSet>> {

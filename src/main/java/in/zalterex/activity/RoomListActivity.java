@@ -66,45 +66,45 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
         new LoadRoomsTask().execute();
     }
 
-    public void onEventMainThread(RoomDelete message) {
+    public void onEventMainThread(RoomDelete response) {
         // The dialog was shown in deleteRoom.
         progressDialog.dismiss();
-        if (message.success) {
+        if (response.success) {
             // A successful delete reloads the list and tells other screens to refresh.
             new LoadRoomsTask().execute();
             AppConfig.getEventBus().post(new RefreshEvent());
         } else {
-            Toast.makeText(this, message.message.description, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, response.message.description, Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Posted by RoomCreateActivity after a room is created or updated.
      */
-    public void onEventMainThread(ShowEvent message) {
+    public void onEventMainThread(ShowEvent event) {
         new LoadRoomsTask().execute();
         AppConfig.getEventBus().post(new RefreshEvent());
     }
 
     @Override
-    public void onRoomClicked(HubRealm r) {
+    public void onRoomClicked(HubRealm room) {
         Intent intent = new Intent(this, RoomCreateActivity.class);
-        intent.putExtra("id", r.getHubAddress());
+        intent.putExtra("id", room.getHubAddress());
         startActivity(intent);
     }
 
     @Override
-    public void onRoomDeleted(final HubRealm r) {
+    public void onRoomDeleted(final HubRealm room) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
             public void onPositiveActionClicked(DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                deleteRoom(r.getHubAddress());
+                deleteRoom(room.getHubAddress());
                 // Dismisses the dialog held by the builder
                 mDialog.dismiss();
             }
         };
-        builder.message("Delete " + r.getHubName() + "?")
+        builder.message("Delete " + room.getHubName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
@@ -122,7 +122,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
     private class LoadRoomsTask extends AsyncTask<String, Integer, List<HubRealm>> {
 
         @Override
-        protected List<HubRealm> doInBackground(String... v) {
+        protected List<HubRealm> doInBackground(String... params) {
             Realm realm = Realm.getDefaultInstance();
             List<HubRealm> rooms = new ArrayList<>();
             try {
@@ -138,8 +138,8 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
         }
 
         @Override
-        protected void onPostExecute(List<HubRealm> scenarios) {
-            showRooms(scenarios);
+        protected void onPostExecute(List<HubRealm> rooms) {
+            showRooms(rooms);
         }
 
         protected void showRooms(List<HubRealm> rooms) {
