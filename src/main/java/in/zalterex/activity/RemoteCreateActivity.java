@@ -140,11 +140,11 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
             try {
                 // Only ir_blaster devices are offered as receivers. receiverIds and receiverNames
                 // are filled in step, so a spinner position indexes both.
-                RealmResults<DeviceRealm> deviceRealmList = realm.where(DeviceRealm.class).equalTo("description", "ir_blaster").findAll();
-                if (deviceRealmList.size() > 0) {
-                    for (DeviceRealm deviceRealm : deviceRealmList) {
-                        receiverIds.add(deviceRealm.getUuid());
-                        receiverNames.add(deviceRealm.getRoomName());
+                RealmResults<DeviceRealm> blasters = realm.where(DeviceRealm.class).equalTo("description", "ir_blaster").findAll();
+                if (blasters.size() > 0) {
+                    for (DeviceRealm blaster : blasters) {
+                        receiverIds.add(blaster.getUuid());
+                        receiverNames.add(blaster.getRoomName());
                     }
                 }
             } catch (Exception e) {
@@ -163,15 +163,15 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
         }
 
         // only kinds of the remote category are offered as icons
-        for (ItemKind ik : ItemKind.values()) {
-            if (ik.getCategory() == 4) {
+        for (ItemKind kind : ItemKind.values()) {
+            if (kind.getCategory() == 4) {
                 // The kind whose key matches the stored icon starts selected, so an edit keeps the
                 // current icon.
-                if (ik.getKey().equals(selectedIcon)) {
-                    selectedRemote = new DeviceInfo(ik.getKey(), ik.getLabel(), ik.getIconRes(), true);
+                if (kind.getKey().equals(selectedIcon)) {
+                    selectedRemote = new DeviceInfo(kind.getKey(), kind.getLabel(), kind.getIconRes(), true);
                     remoteItems.add(selectedRemote);
                 } else {
-                    remoteItems.add(new DeviceInfo(ik.getKey(), ik.getLabel(), ik.getIconRes()));
+                    remoteItems.add(new DeviceInfo(kind.getKey(), kind.getLabel(), kind.getIconRes()));
                 }
             }
         }
@@ -249,20 +249,20 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
      * On success the returned type is stored in preferences before pairing opens. On failure the
      * form stays open with the server message.
      */
-    public void onEventMainThread(RemoteSave e) {
+    public void onEventMainThread(RemoteSave response) {
         if (progressDialog != null)
             progressDialog.dismiss();
-        if (e.success) {
+        if (response.success) {
             Toast.makeText(this, "Remote date updated successfully",  Toast.LENGTH_SHORT).show();
             // Setting remote type in prefs while creating new remote
-            new UserPreferences().setSelectedRemoteType(e.data.type);
+            new UserPreferences().setSelectedRemoteType(response.data.type);
 
             Intent intent = new Intent(this, RemotePairActivity.class);
-            intent.putExtra("id", e.data.remoteId);
+            intent.putExtra("id", response.data.remoteId);
             startActivity(intent);
             finish();
         } else {
-            Toast.makeText(this, e.message.description, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, response.message.description, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -280,9 +280,9 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
         int index = 0;
         // Icon keys follow "<type>_remote". For example, "tv_remote" matches "tv" and moves the
         // type spinner to index 1. A key with no match leaves the spinner unchanged.
-        for (String val : TYPE_VALUES) {
-            String valIcon = val + "_remote";
-            if (valIcon.equals(icon.getName())) {
+        for (String type : TYPE_VALUES) {
+            String typeIcon = type + "_remote";
+            if (typeIcon.equals(icon.getName())) {
                 typesSpinner.setSelection(index);
             }
             index++;

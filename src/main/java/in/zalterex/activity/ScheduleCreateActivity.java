@@ -112,16 +112,16 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
         setTitle("Create Schedule");
 
-        List<FavoriteRealm> pushList = new ArrayList<>();
+        List<FavoriteRealm> storedDevices = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
         try {
             if (scheduleId != null) {
                 isEditing = true;
                 DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
-                for (FavoriteRealm f : schedule.getDevicesAlias()) {
+                for (FavoriteRealm storedDevice : schedule.getDevicesAlias()) {
                     // The list is read by the loader task after this realm is closed, so it holds
                     // copies rather than the objects from the query.
-                    pushList.add(f.copy());
+                    storedDevices.add(storedDevice.copy());
                 }
 
                 // HOUR is the 12-hour field (0-11) and AM_PM is 0 for AM and 1 for PM. Hour 7,
@@ -132,11 +132,11 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                 mNameTitleView.setText(schedule.getAddressAlias());
                 isRepeating = schedule.isSecureAlias();
                 mRepeatCheckbox.setCheckedImmediately(schedule.isEnabledAlias());
-                Boolean[] daySet = schedule.getDayFlags();
+                Boolean[] dayFlags = schedule.getDayFlags();
                 // Assumes at most 7 stored days, in the same Sunday-first order as
                 // dayCheckboxes.
-                for (int i=0;i<daySet.length;i++){
-                    dayCheckboxes.get(i).setCheckedImmediately(daySet[i]);
+                for (int i=0;i<dayFlags.length;i++){
+                    dayCheckboxes.get(i).setCheckedImmediately(dayFlags[i]);
                 }
 
                 setTitle("Update " + schedule.getAddressAlias() + " Schedule");
@@ -152,7 +152,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         // Rooms and devices load off the UI thread; the list only gets an adapter once loading
         // finishes.
         DeviceLoaderTask loaderTask = new DeviceLoaderTask();
-        loaderTask.execute(pushList);
+        loaderTask.execute(storedDevices);
 
         mBtnCreateAction.setOnClickListener(this);
         mBtnCancelAction.setOnClickListener(this);
@@ -300,46 +300,46 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        protected void onPostExecute(List<DeviceSet> dss) {
-            showDevices(dss);
+        protected void onPostExecute(List<DeviceSet> groups) {
+            showDevices(groups);
         }
 
         @SuppressWarnings("unchecked")
-        protected List<DeviceSet> loadDevices(List<FavoriteRealm>... pushContent) {
+        protected List<DeviceSet> loadDevices(List<FavoriteRealm>... lists) {
             Realm realm = Realm.getDefaultInstance();
-            List<DeviceSet> dss = new ArrayList<>();
+            List<DeviceSet> groups = new ArrayList<>();
 
-            List<String> favIdFormat = new ArrayList<>();
+            List<String> storedIds = new ArrayList<>();
 
             // Only the first list passed to execute is used.
-            for (FavoriteRealm favRealm : pushContent[0]) {
-                favIdFormat.add(favRealm.getFavoriteName());
+            for (FavoriteRealm storedDevice : lists[0]) {
+                storedIds.add(storedDevice.getFavoriteName());
             }
 
             try {
-                for (RoomRealm roomRealm : realm.where(RoomRealm.class).findAll()) {
+                for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
 
                     // One group per room, holding copies of its devices.
-                    DeviceSet dSet = new DeviceSet(1, roomRealm.getRoomName());
-                    dSet.setCode(roomRealm.getRoomIcon());
-                    for (DeviceRealm dr : roomRealm.getDevices()) {
-                        DeviceRealm copyDevice = dr.copy();
+                    DeviceSet group = new DeviceSet(1, room.getRoomName());
+                    group.setCode(room.getRoomIcon());
+                    for (DeviceRealm device : room.getDevices()) {
+                        DeviceRealm copyDevice = device.copy();
                         try {
-                            // favIdFormat is built in the same order as pushContent[0], so the
-                            // index also picks the stored value for this device.
-                            int index = favIdFormat.indexOf(copyDevice.getUuid());
+                            // storedIds is built in the same order as lists[0], so the index
+                            // also picks the stored value for this device.
+                            int index = storedIds.indexOf(copyDevice.getUuid());
                             if (index >= 0) {
                                 selectedDevices.add(copyDevice);
                                 copyDevice.setOnline(true);
-                                copyDevice.setLocked(pushContent[0].get(index).isFavorite());
+                                copyDevice.setLocked(lists[0].get(index).isFavorite());
                             }
                         } catch (Exception ex) {
                             // a device that cannot be matched is listed unselected
                         }
-                        dSet.addDevice(copyDevice);
+                        group.addDevice(copyDevice);
                     }
 
-                    dss.add(dSet);
+                    groups.add(group);
 
                 }
             } catch (Exception ex) {
@@ -348,15 +348,15 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             // Reached whether or not loading failed. On failure the rooms gathered so far are
             // still shown.
             realm.close();
-            return dss;
+            return groups;
         }
 
         /**
          * Runs on the UI thread from onPostExecute.
          */
-        protected void showDevices(List<DeviceSet> dss) {
+        protected void showDevices(List<DeviceSet> groups) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(ScheduleCreateActivity.this));
-            mRecyclerView.setAdapter(new GroupAdapter(dss, ScheduleCreateActivity.this));
+            mRecyclerView.setAdapter(new GroupAdapter(groups, ScheduleCreateActivity.this));
         }
     }
 }
