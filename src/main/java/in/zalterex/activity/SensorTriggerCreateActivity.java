@@ -124,10 +124,10 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String id = null, device_id = null;
+        String id = null, deviceId = null;
         if (getIntent().getExtras() != null) {
             id = getIntent().getExtras().getString("id");
-            device_id = getIntent().getExtras().getString("device_id");
+            deviceId = getIntent().getExtras().getString("device_id");
             sensorType = getIntent().getExtras().getString("type");
         }
         // With no "id" extra a new trigger is built, and the "device_id" extra goes into
@@ -135,7 +135,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         if (id == null) {
             setTitle("Create Trigger");
             trigger = new TimeWindow();
-            trigger.setDaysAlias(device_id);
+            trigger.setDaysAlias(deviceId);
         } else {
             setTitle("Update Trigger");
             // The fetched record and each of its items are replaced by their copy() results. The
@@ -143,11 +143,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             // below.
             Realm realm = Realm.getDefaultInstance();
             try {
-                TimeWindow t = realm.where(TimeWindow.class).equalTo("label", id).findFirst();
-                trigger = t.copy();
+                TimeWindow stored = realm.where(TimeWindow.class).equalTo("label", id).findFirst();
+                trigger = stored.copy();
                 RealmList<ChannelOption> copyOfItems = new RealmList<>();
-                for (ChannelOption zoneDevice : t.getItemsAlias()) {
-                    copyOfItems.add(zoneDevice.copy());
+                for (ChannelOption item : stored.getItemsAlias()) {
+                    copyOfItems.add(item.copy());
                 }
                 trigger.setItemsAlias(copyOfItems);
                 mNameTitleView.setText(trigger.getZoneAlias());
@@ -183,14 +183,14 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         // gives "12:00 PM", and 0 gives "12:00 AM".
         int h = trigger.getStartMinuteAlias() / 60;
         int m = trigger.getStartMinuteAlias() % 60;
-        String E = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
-        E = (h < 12) ? E + " AM" : E + " PM";
-        mStartTime.setText("Start Time : " + E);
+        String timeLabel = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
+        timeLabel = (h < 12) ? timeLabel + " AM" : timeLabel + " PM";
+        mStartTime.setText("Start Time : " + timeLabel);
         h = trigger.getEndMinuteAlias() / 60;
         m = trigger.getEndMinuteAlias() % 60;
-        E = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
-        E = (h < 12) ? E + " AM" : E + " PM";
-        mEndTime.setText("End Time : " + E);
+        timeLabel = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(m) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(m);
+        timeLabel = (h < 12) ? timeLabel + " AM" : timeLabel + " PM";
+        mEndTime.setText("End Time : " + timeLabel);
         // A start minute of 0 (midnight) is indistinguishable from "no schedule", so the schedule
         // box is only pre-checked for later start times.
         if (trigger.getStartMinuteAlias() > 0)
@@ -241,30 +241,30 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
     }
 
     public void setupMotionSpinners() {
-        List<String> items = new ArrayList<>();
-        items.add("Motion Off");
-        items.add("Motion Detected");
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mMotionSpinner.setAdapter(dataAdapter);
+        List<String> motionLabels = new ArrayList<>();
+        motionLabels.add("Motion Off");
+        motionLabels.add("Motion Detected");
+        ArrayAdapter<String> motionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, motionLabels);
+        motionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mMotionSpinner.setAdapter(motionAdapter);
         if (trigger != null)
             mMotionSpinner.setSelection(trigger.getSnoozeAlias());
         else
             mMotionSpinner.setSelection(1);
-        List<String> items2 = new ArrayList<>();
-        String s = "";
-        for (Integer sec : autoOffSeconds) {
-            int min = sec / 60;
-            int sec2 = sec % 60;
+        List<String> autoOffLabels = new ArrayList<>();
+        String label = "";
+        for (Integer totalSeconds : autoOffSeconds) {
+            int minutes = totalSeconds / 60;
+            int seconds = totalSeconds % 60;
             // A whole-minute entry keeps a trailing space. For example, 120 becomes "2 Minutes "
             // and 90 would become "1 Minutes 30 Seconds".
-            s = min > 0 ? min + " Minutes " : "";
-            s += sec2 > 0 ? sec2 + " Seconds" : "";
-            items2.add(s);
+            label = minutes > 0 ? minutes + " Minutes " : "";
+            label += seconds > 0 ? seconds + " Seconds" : "";
+            autoOffLabels.add(label);
         }
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        autoOffTimesSpinner.setAdapter(dataAdapter2);
+        ArrayAdapter<String> autoOffAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, autoOffLabels);
+        autoOffAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        autoOffTimesSpinner.setAdapter(autoOffAdapter);
         autoOffEnableCheckbox.setOnCheckedChangeListener(this);
     }
 
@@ -276,12 +276,12 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, valueLabels);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMinValuesSpinner.setAdapter(dataAdapter);
-        int v = trigger.getSnoozeAlias();
-        if (v > 0) {
-            // The stored value is turned back into a position. For example, gas v=250 gives
-            // (250-100)/10 = 15. A stored 0 leaves the default first position.
-            int positionOfDuration = (v - minValue) / step;
-            mMinValuesSpinner.setSelection(positionOfDuration);
+        int storedMin = trigger.getSnoozeAlias();
+        if (storedMin > 0) {
+            // The stored value is turned back into a position. For example, gas storedMin=250
+            // gives (250-100)/10 = 15. A stored 0 leaves the default first position.
+            int position = (storedMin - minValue) / step;
+            mMinValuesSpinner.setSelection(position);
         }
     }
 
@@ -291,10 +291,10 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         mMaxValuesSpinner.setAdapter(dataAdapter);
         // Priority holds the maximum in the same way that snooze holds the minimum. Both use the
         // same position formula.
-        int v = trigger.getPriorityAlias();
-        if (v > 0) {
-            int positionOfDuration = (v - minValue) / step;
-            mMaxValuesSpinner.setSelection(positionOfDuration);
+        int storedMax = trigger.getPriorityAlias();
+        if (storedMax > 0) {
+            int position = (storedMax - minValue) / step;
+            mMaxValuesSpinner.setSelection(position);
         }
     }
 
@@ -321,11 +321,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 // A new trigger is saved switched on; an opened one keeps its stored status.
                 body.status = trigger.getLabelAlias() == null || trigger.isEnabledAlias();
                 // Every device in selectedDevices is sent along with its current locked flag.
-                for (DeviceRealm d : selectedDevices) {
-                    TriggerSave.Device dev = new TriggerSave.Device();
-                    dev.deviceId = d.getUuid();
-                    dev.settings.power = d.isLocked();
-                    body.devices.add(dev);
+                for (DeviceRealm device : selectedDevices) {
+                    TriggerSave.Device triggerDevice = new TriggerSave.Device();
+                    triggerDevice.deviceId = device.getUuid();
+                    triggerDevice.settings.power = device.isLocked();
+                    body.devices.add(triggerDevice);
                 }
                 submitTrigger(body);
                 break;
@@ -346,20 +346,20 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             case "smoke_sensor":
             case "temperature_sensor":
                 // Spinner positions map back to sensor values
-                TriggerSave.Condition cond = new TriggerSave.Condition();
-                cond.deviceId = trigger.getDaysAlias();
+                TriggerSave.Condition condition = new TriggerSave.Condition();
+                condition.deviceId = trigger.getDaysAlias();
                 // Inverse of the setup formula. For example, for temperature, position 3 gives 5 +
                 // 3*5 = 20.
-                cond.minValue = minValue + mMinValuesSpinner.getSelectedItemPosition() * step;
-                cond.maxValue = minValue + mMaxValuesSpinner.getSelectedItemPosition() * step;
-                body.conditions.add(cond);
+                condition.minValue = minValue + mMinValuesSpinner.getSelectedItemPosition() * step;
+                condition.maxValue = minValue + mMaxValuesSpinner.getSelectedItemPosition() * step;
+                body.conditions.add(condition);
                 break;
             case "motion_sensor":
-                cond = new TriggerSave.Condition();
-                cond.deviceId = trigger.getDaysAlias();
-                cond.minValue = mMotionSpinner.getSelectedItemPosition();
-                cond.maxValue = mMotionSpinner.getSelectedItemPosition();
-                body.conditions.add(cond);
+                condition = new TriggerSave.Condition();
+                condition.deviceId = trigger.getDaysAlias();
+                condition.minValue = mMotionSpinner.getSelectedItemPosition();
+                condition.maxValue = mMotionSpinner.getSelectedItemPosition();
+                body.conditions.add(condition);
                 if (autoOffEnableCheckbox.isChecked()) {
                     // autoOff is only set when the box is checked; otherwise the body keeps its
                     // default value.
@@ -433,15 +433,15 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             public void onPositiveActionClicked(DialogFragment fragment) {
                 TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
                 int h = dialog.getHour();
-                String timer24 = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(dialog.getMinute()) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(dialog.getMinute());
-                timer24 = (h < 12) ? timer24 + " AM" : timer24 + " PM";
+                String timeLabel = h > 12 ? DeviceUtils.twoDigits(h - 12) + ":" + DeviceUtils.twoDigits(dialog.getMinute()) : DeviceUtils.twoDigits(h == 0 ? 12 : h) + ":" + DeviceUtils.twoDigits(dialog.getMinute());
+                timeLabel = (h < 12) ? timeLabel + " AM" : timeLabel + " PM";
                 if (isStart) {
-                    // Stored as minutes of day. For example, h=18 with dialog.e()=45 gives 1125.
+                    // Stored as minutes of day. For example, h=18 with getMinute()=45 gives 1125.
                     trigger.setStartMinuteAlias(h * 60 + dialog.getMinute());
-                    mStartTime.setText("Start Time : " + timer24);
+                    mStartTime.setText("Start Time : " + timeLabel);
                 } else {
                     trigger.setEndMinuteAlias(h * 60 + dialog.getMinute());
-                    mEndTime.setText("End Time : " + timer24);
+                    mEndTime.setText("End Time : " + timeLabel);
                 }
                 // The superclass call runs after the trigger and label are updated.
                 super.onPositiveActionClicked(fragment);
@@ -482,8 +482,8 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             // Item names are compared against device UUIDs. Because selectedNames is built in the
             // same order as items, an index in one addresses the other.
             RealmList<ChannelOption> items = trigger.getItemsAlias();
-            for (ChannelOption i : items)
-                selectedNames.add(i.getNameAlias());
+            for (ChannelOption item : items)
+                selectedNames.add(item.getNameAlias());
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     set = new DeviceSet(1, room.getRoomName());
