@@ -136,12 +136,12 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         mRecyclerView.setVisibility(View.GONE);
         triggerLabelTextView.setVisibility(View.GONE);
 
-        final Bundle bundle = getIntent().getExtras();
+        final Bundle extras = getIntent().getExtras();
         String sensorId = null;
         // When there are no extras, the bundle is null and the lookup throws. The catch leaves
         // sensorId null.
         try {
-            sensorId = bundle.getString("id");
+            sensorId = extras.getString("id");
         }catch (Exception e){
 
         }
@@ -197,10 +197,10 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
      */
     public void setupSpinners(){
         int index=0;
-        int timeInterval = 0, sensitivity=0;
+        int sensitivity = 0, timeInterval=0;
         if(sensor != null){
-            timeInterval = sensor.getOrder();
-            sensitivity = sensor.getRank()/1000;
+            sensitivity = sensor.getOrder();
+            timeInterval = sensor.getRank()/1000;
         }
 
         int timeIntervalDefault=-1;
@@ -210,11 +210,11 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             int hours=value/3600;
             int minutes=(value%3600)/60;
             int seconds=(value%3600)%60;
-            String value1=hours>0?hours+" Hour ":"";
-            value1+=minutes>0?minutes+" Minutes":"";
-            value1+=seconds>0?seconds+" Seconds":"";
-            timeIntervalLabels.add(value1);
-            if(sensitivity==value)
+            String label=hours>0?hours+" Hour ":"";
+            label+=minutes>0?minutes+" Minutes":"";
+            label+=seconds>0?seconds+" Seconds":"";
+            timeIntervalLabels.add(label);
+            if(timeInterval==value)
                 timeIntervalDefault=index;
             index++;
         }
@@ -229,7 +229,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         index=0;
         for(Integer value : sensitivityValues){
             sensitivityLabels.add(""+value);
-            if(timeInterval==value)
+            if(sensitivity==value)
             sensitivityDefault=index;
             index++;
         }
@@ -353,21 +353,21 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                 // Only kinds in category 3 are offered as icons.
                 ItemKind[] kinds = ItemKind.values();
                 List<DeviceInfo> deviceInfos = new ArrayList<>();
-                for(ItemKind k : kinds){
-                    if(k.getCategory() == 3) deviceInfos.add(new DeviceInfo(k.getKey(), k.getLabel(), k.getIconRes()));
+                for(ItemKind kind : kinds){
+                    if(kind.getCategory() == 3) deviceInfos.add(new DeviceInfo(kind.getKey(), kind.getLabel(), kind.getIconRes()));
                 }
-                IconPickerDialog fragment = new IconPickerDialog();
-                fragment.setItems(deviceInfos, this);
-                fragment.show(getSupportFragmentManager(), "dialog");
+                IconPickerDialog iconPickerDialog = new IconPickerDialog();
+                iconPickerDialog.setItems(deviceInfos, this);
+                iconPickerDialog.show(getSupportFragmentManager(), "dialog");
                 break;
 
             case R.id.btn_add_trigger:
-                Intent i = new Intent(SensorUpdateCreateActivity.this, SensorTriggerCreateActivity.class);
+                Intent intent = new Intent(SensorUpdateCreateActivity.this, SensorTriggerCreateActivity.class);
                 // SensorTriggerCreateActivity receives "device_id" and "type". An "id" extra is
                 // added only when an existing trigger is opened.
-                i.putExtra("device_id", sensor.getUuid());
-                i.putExtra("type", sensor.getDescription() );
-                startActivity(i);
+                intent.putExtra("device_id", sensor.getUuid());
+                intent.putExtra("type", sensor.getDescription() );
+                startActivity(intent);
                 break;
 
             default:
@@ -390,13 +390,13 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
         sensor.setRoomName(sensorName);
         sensor.setIcon(iconType);
         if(sensitivityCheckbox.isChecked()) {
-            int order = sensitivityValues[sensitivitySpinner.getSelectedItemPosition()];
-            sensor.setOrder(order);
+            int sensitivity = sensitivityValues[sensitivitySpinner.getSelectedItemPosition()];
+            sensor.setOrder(sensitivity);
         }
         if(timeIntervalCheckbox.isChecked()) {
-            int rank = timeIntervalValues[timeIntervalSpinner.getSelectedItemPosition()];
+            int intervalSeconds = timeIntervalValues[timeIntervalSpinner.getSelectedItemPosition()];
             // The interval is chosen in seconds and stored in milliseconds, so 30 becomes 30000.
-            sensor.setRank(rank * 1000);
+            sensor.setRank(intervalSeconds * 1000);
         }
         // No schedule ids to delete are sent. The result comes back as DeviceSave.
         AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceSaveTask(sensor, new ArrayList<String>()));
@@ -422,11 +422,11 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onTriggerClicked(TimeWindow timeWindow) {
-        Intent i = new Intent(SensorUpdateCreateActivity.this, SensorTriggerCreateActivity.class);
-        i.putExtra("device_id", sensor.getUuid());
-        i.putExtra("id", timeWindow.getLabelAlias() );
-        i.putExtra("type", sensor.getDescription() );
-        startActivity(i);
+        Intent intent = new Intent(SensorUpdateCreateActivity.this, SensorTriggerCreateActivity.class);
+        intent.putExtra("device_id", sensor.getUuid());
+        intent.putExtra("id", timeWindow.getLabelAlias() );
+        intent.putExtra("type", sensor.getDescription() );
+        startActivity(intent);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             @Override
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                renameSensor(timeWindow.getLabelAlias());
+                deleteTrigger(timeWindow.getLabelAlias());
                 mDialog.dismiss();
             }
 
@@ -452,7 +452,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
      * Shows a progress dialog and posts a TriggerDeleteTask for the given label alias. The reply
      * arrives as TriggerDelete.
      */
-    private void renameSensor(String labelAlias){
+    private void deleteTrigger(String labelAlias){
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, getString(R.string.load_update_details));
         progressDialog.show();
 
@@ -519,10 +519,10 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             try {
                 // The list holds copy() results because the realm is closed before the list is
                 // returned.
-                for (Iterator iterator = realm.where(TimeWindow.class)
+                for (Iterator<TimeWindow> iterator = realm.where(TimeWindow.class)
                         .equalTo("days", sensor.getUuid()).findAll().iterator(); iterator.hasNext(); ) {
-                    TimeWindow t = (TimeWindow) iterator.next();
-                    triggers.add(t.copy());
+                    TimeWindow trigger = iterator.next();
+                    triggers.add(trigger.copy());
                 }
             } catch (Exception e) {
                 Logger.t("#### REALM ERROR : ").d(e.getMessage());
