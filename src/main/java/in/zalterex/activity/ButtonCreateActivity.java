@@ -198,21 +198,21 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onColorPicked(int color, String hexVal) {
                         // show color view.
-                        int colorType = Color.parseColor(hexVal);
-                        mSelectedColorView.setBackgroundColor(colorType);
+                        int pickedColor = Color.parseColor(hexVal);
+                        mSelectedColorView.setBackgroundColor(pickedColor);
 
                         // alpha component is parsed but not stored
                         Integer.valueOf(hexVal.substring(1, 3), 16);
                         // hexVal is read as "#AARRGGBB", for example "#FF8040C0", which gives red
                         // 128, green 64 and blue 192.
-                        int intRed = Integer.valueOf(hexVal.substring(3, 5), 16);
-                        int intGreen = Integer.valueOf(hexVal.substring(5, 7), 16);
-                        int intBlue = Integer.parseInt(hexVal.substring(7, 9), 16);
+                        int red = Integer.valueOf(hexVal.substring(3, 5), 16);
+                        int green = Integer.valueOf(hexVal.substring(5, 7), 16);
+                        int blue = Integer.parseInt(hexVal.substring(7, 9), 16);
                         // Red, green and blue are kept in the max level, min level and step
                         // fields. bindButton reads them back in that order to paint the swatch.
-                        button.setMaxLevel(intRed);
-                        button.setMinLevel(intGreen);
-                        button.setStep(intBlue);
+                        button.setMaxLevel(red);
+                        button.setMinLevel(green);
+                        button.setStep(blue);
                         // A colour pick saves at once, with no progress dialog. If its DeviceSave
                         // event arrives while progressDialog is null, it is ignored.
                         AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleNames));
@@ -258,20 +258,19 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 button.setPinned(this.childLockEnableCheckbox.isChecked());
                 button.setLevel(speed);
                 button.setRoomName(buttonName);
-                RealmList<DeviceSetting> tags;
-                tags = new RealmList<>();
+                RealmList<DeviceSetting> tags = new RealmList<>();
                 if (autoOffEnableCheckbox.isChecked()) {
                     // auto-off is stored as a hidden schedule
                     int minutes = minutePresets[autoOffTimesSpinner.getSelectedItemPosition()];
-                    DeviceSetting d = new DeviceSetting();
-                    d.setSelected(true);
-                    d.setVisible(false);
+                    DeviceSetting autoOff = new DeviceSetting();
+                    autoOff.setSelected(true);
+                    autoOff.setVisible(false);
                     // The largest preset, 600 minutes, gives 36,000,000 ms, which fits in an int.
                     calendar.setTimeInMillis(System.currentTimeMillis() + (minutes * 60 * 1000));
-                    d.setRed(calendar.get(Calendar.HOUR));
-                    d.setGreen(calendar.get(Calendar.MINUTE));
-                    d.setBlue(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
-                    tags.add(d);
+                    autoOff.setRed(calendar.get(Calendar.HOUR));
+                    autoOff.setGreen(calendar.get(Calendar.MINUTE));
+                    autoOff.setBlue(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
+                    tags.add(autoOff);
                 }
                 // Unselected schedules are left out of the saved tags entirely, not saved as
                 // disabled.
@@ -331,12 +330,12 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The three type radios are kept exclusive by hand. Each setChecked(false) here re-enters
-        // this method with b false, which every type branch ignores.
+        // this method with isChecked false, which every type branch ignores.
         switch (compoundButton.getId()) {
             case R.id.type_normal:
-                if (b) {
+                if (isChecked) {
                     button.setCategory("button");
                     mNormalTypeRadio.setChecked(true);
                     mSmoothDimmerTypeRadio.setChecked(false);
@@ -345,7 +344,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.type_smooth_dimmer:
-                if (b) {
+                if (isChecked) {
                     button.setCategory("smooth_dimmer");
                     mNormalTypeRadio.setChecked(false);
                     mSmoothDimmerTypeRadio.setChecked(true);
@@ -360,7 +359,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.type_step_dimmer:
-                if (b) {
+                if (isChecked) {
                     button.setCategory("step_dimmer");
                     mNormalTypeRadio.setChecked(false);
                     mSmoothDimmerTypeRadio.setChecked(false);
@@ -379,7 +378,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.checkbox_auto_off_enable:
-                if (b) {
+                if (isChecked) {
                     autoOffTimesSpinner.setVisibility(View.VISIBLE);
                     autoOffEnableCheckbox.setText("in ");
                 } else {
@@ -472,12 +471,12 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
             realm.close();
 
             ItemKind[] kinds = ItemKind.values();
-            String deviceInfoStr = button == null ? "" : button.getIcon();
+            String buttonIcon = button == null ? "" : button.getIcon();
             for (ItemKind kind : kinds) {
                 // The icon grid lists only category 2 kinds. The kind whose key equals the
                 // button's icon starts selected.
                 if (kind.getCategory() == 2) {
-                    if (kind.getKey().equals(deviceInfoStr)) {
+                    if (kind.getKey().equals(buttonIcon)) {
                         selectedType = new DeviceInfo(kind.getKey(), kind.getLabel(), kind.getIconRes(), true);
                         types.add(selectedType);
                     } else {
@@ -496,22 +495,22 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
             return deviceRealm;
         }
 
-        protected void bindButton(DeviceRealm button) {
+        protected void bindButton(DeviceRealm storedButton) {
             // With no loaded button, only the normal type is offered.
-            if (ButtonCreateActivity.this.button == null) {
+            if (button == null) {
                 mNormalTypeRadio.setCheckedImmediately(true);
                 mStepDimmerTypeRadio.setVisibility(View.GONE);
                 mSmoothDimmerTypeRadio.setVisibility(View.GONE);
             } else {
-                switch (ButtonCreateActivity.this.button.getDescription()) {
+                switch (button.getDescription()) {
                     // An RGB LED has no type choice. Its swatch starts from the stored max level,
                     // min level and step as red, green and blue.
                     case "rgb_led":
                         mBtnChooseColor.setOnClickListener(ButtonCreateActivity.this);
                         mColorPickerRow.setVisibility(View.VISIBLE);
                         mTypeTableRow.setVisibility(View.GONE);
-                        mSelectedColorView.setBackgroundColor(Color.argb(255, ButtonCreateActivity.this.button.getMaxLevel(),
-                                ButtonCreateActivity.this.button.getMinLevel(), ButtonCreateActivity.this.button.getStep()));
+                        mSelectedColorView.setBackgroundColor(Color.argb(255, button.getMaxLevel(),
+                                button.getMinLevel(), button.getStep()));
                         break;
                     case "step_dimmer":
                         mStepDimmerTypeRadio.setVisibility(View.VISIBLE);
@@ -524,15 +523,15 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         // The description says the device can dim, but the category decides
                         // whether it is currently saved as a dimmer. Otherwise it shows as normal
                         // with the speed row hidden.
-                        switch (ButtonCreateActivity.this.button.getCategory()) {
+                        switch (button.getCategory()) {
                             case "step_dimmer":
-                                speed = ButtonCreateActivity.this.button.getLevel();
+                                speed = button.getLevel();
                                 mStepDimmerTypeRadio.setCheckedImmediately(true);
                                 mSpeedTableRow.setVisibility(View.VISIBLE);
                                 mSmoothSpeedSlider.setVisibility(View.GONE);
                                 mStepSpeedSlider.setVisibility(View.VISIBLE);
-                                mStepSpeedSlider.setTickMarkCount(ButtonCreateActivity.this.button.getSensitivity());
-                                int levelInPercent = 100 / (ButtonCreateActivity.this.button.getSensitivity());
+                                mStepSpeedSlider.setTickMarkCount(button.getSensitivity());
+                                int levelInPercent = 100 / (button.getSensitivity());
                                 int levelValue = speed / levelInPercent;
                                 mStepSpeedSlider.setPosition(levelValue - 1);
                                 mDimmerSpeedText.setText("Speed : " + speed);
@@ -546,7 +545,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         mStepSpeedSlider.setOnDiscreteSliderChangeListener(new DiscreteSlider.OnDiscreteSliderChangeListener() {
                             @Override
                             public void onPositionChanged(int progress) {
-                                int levelInPercent = 100 / (ButtonCreateActivity.this.button.getSensitivity());
+                                int levelInPercent = 100 / (button.getSensitivity());
                                 // This is the inverse of the position calculation. Progress 2 with
                                 // sensitivity 4 gives 25 × 3 = 75. With sensitivity 3 the top step
                                 // is 99, not 100.
@@ -567,7 +566,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         mSmoothDimmerTypeRadio.setCheckedImmediately(false);
                         mSmoothSpeedSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
-                            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                 // Smooth speed is the raw seek bar progress.
                                 speed = progress;
                                 mDimmerSpeedText.setText("Speed : " + progress);
@@ -584,9 +583,9 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
 
-                        switch (ButtonCreateActivity.this.button.getCategory()) {
+                        switch (button.getCategory()) {
                             case "smooth_dimmer":
-                                speed = ButtonCreateActivity.this.button.getLevel();
+                                speed = button.getLevel();
                                 mSmoothDimmerTypeRadio.setCheckedImmediately(true);
                                 mSpeedTableRow.setVisibility(View.VISIBLE);
                                 mSmoothSpeedSlider.setVisibility(View.VISIBLE);
@@ -612,9 +611,9 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         break;
                 }
             }
-            if (ButtonCreateActivity.this.button != null) {
-                childLockEnableCheckbox.setCheckedImmediately(ButtonCreateActivity.this.button.isPinned());
-                mButtonNameView.setText(ButtonCreateActivity.this.button.getRoomName());
+            if (button != null) {
+                childLockEnableCheckbox.setCheckedImmediately(button.isPinned());
+                mButtonNameView.setText(button.getRoomName());
             }
             setupScheduleList();
             // The icon grid is attached 50 ms after binding, and buttonAdapter stays null until
