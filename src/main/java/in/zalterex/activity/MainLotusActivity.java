@@ -109,7 +109,7 @@ public class MainLotusActivity extends AppCompatActivity
      * Shared by all instances; used only for the handle prefix.
      */
     private static Random random = new Random();
-    private final UserPreferences appConfig = new UserPreferences();
+    private final UserPreferences preferences = new UserPreferences();
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private FloatingActionButton fab;
@@ -132,7 +132,7 @@ public class MainLotusActivity extends AppCompatActivity
 
         // The theme must be applied before super.onCreate and setContentView so the layout
         // inflates with it. A stored theme that matches no case keeps the manifest theme.
-        switch (appConfig.getUserTheme()) {
+        switch (preferences.getUserTheme()) {
             case R.style.AppThemePink:
                 setTheme(R.style.AppTheme_NoActionBarPink);
                 break;
@@ -183,21 +183,21 @@ public class MainLotusActivity extends AppCompatActivity
             TextView userEmail = (TextView) navHeader.findViewById(R.id.email_id);
 
             if (userName != null && userEmail != null) {
-                userName.setText(appConfig.getUserType());
-                userEmail.setText(appConfig.getUserEmail());
+                userName.setText(preferences.getUserType());
+                userEmail.setText(preferences.getUserEmail());
             }
 
             initTabs();
 
             // The hint stays until the user closes it, and closing it persists the flag so it is
             // not shown again.
-            if (appConfig.isHomeHintEditButton()) {
+            if (preferences.isHomeHintEditButton()) {
                 final Snackbar snackbar = Snackbar.make(viewPager, R.string.long_press_hint, Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Close", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         snackbar.dismiss();
-                        appConfig.setHomeHintEditButton(false);
+                        preferences.setHomeHintEditButton(false);
                     }
                 });
 
@@ -228,7 +228,7 @@ public class MainLotusActivity extends AppCompatActivity
                 }
             };
 
-            registerReceiver2();
+            registerRegistrationReceiver();
 
             // Start the registration service only when Play Services are available.
             boolean serviceExist = checkPlayServices();
@@ -238,7 +238,7 @@ public class MainLotusActivity extends AppCompatActivity
             }
             startService(new Intent(this, SyncService.class));
 
-            if (appConfig.isFavouriteNotificationEnable()) {
+            if (preferences.isFavouriteNotificationEnable()) {
                 notificationHelper = new NotificationPresenter(MainLotusActivity.this);
             }
         } else {
@@ -250,7 +250,7 @@ public class MainLotusActivity extends AppCompatActivity
 
     /**
      * Opens and closes the default Realm as a probe. On failure a fresh default configuration is
-     * passed to Realm.d and false is returned, which sends onCreate to logout.
+     * passed to Realm.deleteRealm and false is returned, which sends onCreate to logout.
      */
     private boolean initRealm() {
         boolean isValidDb = true;
@@ -293,9 +293,9 @@ public class MainLotusActivity extends AppCompatActivity
      */
     private void setupNavigationMenu() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        Realm mRealm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            if (mRealm.where(DeviceRealm.class)
+            if (realm.where(DeviceRealm.class)
                     .equalTo("description", "ir_blaster")
                     .findAll().size() > 0) {
                 navigationView.getMenu().getItem(3).setVisible(true);
@@ -303,7 +303,7 @@ public class MainLotusActivity extends AppCompatActivity
         } catch (Exception realmException) {
             Logger.t("#### REALM ERROR : ").d(realmException.getMessage(), new Object[0]);
         }
-        mRealm.close();
+        realm.close();
         final TextView footer = (TextView) navigationView.findViewById(R.id.footer_item_1);
         if ("prod".equals("prod")) {
             footer.setText("Version : 2.4");
@@ -319,17 +319,17 @@ public class MainLotusActivity extends AppCompatActivity
     private boolean hasLocalSensors() {
         boolean hasSensors = false;
         try {
-            Realm mRealm = Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                if (mRealm.where(DeviceRealm.class)
-                        .equalTo("type", Integer.valueOf(3))
+                if (realm.where(DeviceRealm.class)
+                        .equalTo("type", 3)
                         .findAll().size() > 0) {
                     hasSensors = true;
                 }
             } catch (Exception realmException) {
                 Logger.t("#### REALM ERROR : ").d(realmException.getMessage(), new Object[0]);
             }
-            mRealm.close();
+            realm.close();
         } catch (Exception e) {
             Realm.deleteRealm(new RealmConfiguration.Builder(AlphaOne.getInstance()).build());
             logout();
@@ -341,14 +341,14 @@ public class MainLotusActivity extends AppCompatActivity
      * The custom view replaces the tab's default title and carries the enabled or disabled colour.
      */
     private void addTab(int idx, String text, int color) {
-        TextView custom0 = (TextView) LayoutInflater.from(this).inflate(R.layout.home_tab_custom_view, null);
-        custom0.setText(text);
-        custom0.setTypeface(null, Typeface.BOLD);
-        custom0.setTextColor(ContextCompat.getColor(this, color));
+        TextView tabView = (TextView) LayoutInflater.from(this).inflate(R.layout.home_tab_custom_view, null);
+        tabView.setText(text);
+        tabView.setTypeface(null, Typeface.BOLD);
+        tabView.setTextColor(ContextCompat.getColor(this, color));
 
         TabLayout.Tab tab = tabLayout.getTabAt(idx);
         if (tab != null) {
-            tab.setCustomView(custom0);
+            tab.setCustomView(tabView);
         }
     }
 
@@ -358,9 +358,9 @@ public class MainLotusActivity extends AppCompatActivity
     private void setTabTextColor(int idx, int color) {
         TabLayout.Tab tab = tabLayout.getTabAt(idx);
         if (tab != null) {
-            TextView custom0 = (TextView) tab.getCustomView();
-            if (custom0 != null) {
-                custom0.setTextColor(ContextCompat.getColor(this, color));
+            TextView tabView = (TextView) tab.getCustomView();
+            if (tabView != null) {
+                tabView.setTextColor(ContextCompat.getColor(this, color));
             }
         }
     }
@@ -537,14 +537,14 @@ public class MainLotusActivity extends AppCompatActivity
         disconnectAll();
         AppConfig.getEventBus().post(new SyncCommandEvent(5));
 
-        AlphaOne.getInstance().jobManager.addJobInBackground(new LogoutRequest(appConfig.getToken()));
-        appConfig.clear2();
+        AlphaOne.getInstance().jobManager.addJobInBackground(new LogoutRequest(preferences.getToken()));
+        preferences.clear2();
 
-        Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        mRealm.deleteAll();
-        mRealm.commitTransaction();
-        mRealm.close();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        realm.close();
         startActivity(new Intent(this, SignInActivity.class));
         finish();
         if (notificationHelper != null) {
@@ -595,9 +595,9 @@ public class MainLotusActivity extends AppCompatActivity
     public void onEventMainThread(DeviceHolder deviceHolder) {
         Intent intent = null;
 
-        DeviceRealm d = deviceHolder.device;
+        DeviceRealm device = deviceHolder.device;
 
-        switch (d.getDescription()) {
+        switch (device.getDescription()) {
             case "light_sensor":
             case "temperature_sensor":
             case "motion_sensor":
@@ -616,7 +616,7 @@ public class MainLotusActivity extends AppCompatActivity
         }
 
         if (intent != null) {
-            intent.putExtra("id", d.getUuid());
+            intent.putExtra("id", device.getUuid());
             startActivity(intent);
         }
     }
@@ -638,13 +638,13 @@ public class MainLotusActivity extends AppCompatActivity
             checkOfflineDevice();
         }
         reconnectMqtt();
-        registerReceiver2();
+        registerRegistrationReceiver();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with registerReceiver2 in onResume; clearing the flag lets the next resume
+        // Paired with registerRegistrationReceiver in onResume; clearing the flag lets the next resume
         // register again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         receiverRegistered = false;
@@ -715,18 +715,18 @@ public class MainLotusActivity extends AppCompatActivity
     private void connectMqtt() {
 
         MqttOptions options = new MqttOptions();
-        options.setClientId(appConfig.getToken());
-        String topicBase = "/skybot/" + appConfig.getProductVersion() + "/" + appConfig.getProductIds().get(0);
+        options.setClientId(preferences.getToken());
+        String topicBase = "/skybot/" + preferences.getProductVersion() + "/" + preferences.getProductIds().get(0);
         doActionTopic = topicBase + "/do/action";
         remoteUpdateTopic = topicBase + "/remote/update";
         ackTopic = topicBase + "/device/updateAck";
 
         Logger.t("########Mqtt")
                 .d("IsOfflineMode:" + offlineMode
-                        + "\nBaseUrl:" + (offlineMode ? appConfig.getOfflineBaseUrl() : System.getProperty("zalterex.mqtt.host", "mqtt.homeautomation.example"))
+                        + "\nBaseUrl:" + (offlineMode ? preferences.getOfflineBaseUrl() : System.getProperty("zalterex.mqtt.host", "mqtt.homeautomation.example"))
                         + "\nPort:" + (offlineMode ? 1883 : 8885));
 
-        options.setServerHost(offlineMode ? appConfig.getOfflineBaseUrl() : System.getProperty("zalterex.mqtt.host", "mqtt.homeautomation.example"));
+        options.setServerHost(offlineMode ? preferences.getOfflineBaseUrl() : System.getProperty("zalterex.mqtt.host", "mqtt.homeautomation.example"));
         options.setPort(offlineMode ? 1883 : 8885);
         options.setSecure(true);
         options.setUserName("MQTT_USERNAME");
@@ -931,9 +931,9 @@ public class MainLotusActivity extends AppCompatActivity
         offlineIcon.setOnClickListener(this);
         offlineTitle.setOnClickListener(this);
 
-        offlineMode = appConfig.isOfflineMode();
+        offlineMode = preferences.isOfflineMode();
 
-        if (appConfig.isOfflineMode()) {
+        if (preferences.isOfflineMode()) {
             offlineTitle.setTextColor(ContextCompat.getColor(this, android.R.color.holo_green_light));
             offlineIcon.setImageResource(R.drawable.ic_common_offline_on);
         } else {
@@ -956,8 +956,8 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     private void checkOfflineDevice() {
-        WifiManager wm = (WifiManager) AlphaOne.getInstance().getApplicationContext().getSystemService(WIFI_SERVICE);
-        int address = wm.getConnectionInfo().getIpAddress();
+        WifiManager wifiManager = (WifiManager) AlphaOne.getInstance().getApplicationContext().getSystemService(WIFI_SERVICE);
+        int address = wifiManager.getConnectionInfo().getIpAddress();
         // First three octets of the WiFi address; "0.0.0" means no WiFi connection
         String ip = String.format("%d.%d.%d"
                 , (address & 0xff)
@@ -970,7 +970,7 @@ public class MainLotusActivity extends AppCompatActivity
             Toast.makeText(this, "Please connect to WIFI before continue", Toast.LENGTH_SHORT).show();
         } else {
             // The device reply arrives as an OfflineLocalConnect event, handled below.
-            AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineLocalConnectRequest((String) appConfig.getProductIds().get(0), appConfig.getUserName()));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineLocalConnectRequest(preferences.getProductIds().get(0), preferences.getUserName()));
             progressDialog = new SpotsDialog(MainLotusActivity.this, "Checking offline device connection");
             progressDialog.show();
         }
@@ -1001,7 +1001,7 @@ public class MainLotusActivity extends AppCompatActivity
      */
     private void setOfflineMode(boolean mode) {
         if (offlineMode != mode) {
-            appConfig.setOfflineMode(mode);
+            preferences.setOfflineMode(mode);
             offlineMode = mode;
             if (mode) {
                 offlineTitle.setTextColor(ContextCompat.getColor(this, android.R.color.holo_green_light));
@@ -1042,7 +1042,7 @@ public class MainLotusActivity extends AppCompatActivity
     /**
      * The flag prevents double registration, because both onCreate and onResume call this.
      */
-    private void registerReceiver2() {
+    private void registerRegistrationReceiver() {
         if (!receiverRegistered) {
             LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                     new IntentFilter("registrationComplete"));
@@ -1100,7 +1100,7 @@ public class MainLotusActivity extends AppCompatActivity
             if (devices == null || devices.size() == 0) {
                 isSuccess = false;
             } else {
-                Realm mRealm = Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 try {
                     Logger.t("########")
                             .d("Started UpdateButtonItems");
@@ -1112,14 +1112,13 @@ public class MainLotusActivity extends AppCompatActivity
                         // Devices without a MAC are matched by their id ("uuid"). Those with a MAC
                         // are matched by the MAC and number pair ("alias" and "brightness").
                         if (device.macId == null) {
-                            final DeviceRealm deviceRealmItem = (DeviceRealm) mRealm.where(DeviceRealm.class)
+                            final DeviceRealm currentDevice = realm.where(DeviceRealm.class)
                                     .equalTo("uuid", device.deviceId)
                                     .findFirst();
 
-                            mRealm.executeTransaction(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    DeviceRealm currentDevice = deviceRealmItem;
                                     currentDevice.setRoomName(device.name);
                                     currentDevice.setDescription(device.factoryType);
                                     currentDevice.setNote(device.ackStatus);
@@ -1138,17 +1137,16 @@ public class MainLotusActivity extends AppCompatActivity
                             });
 
                         } else {
-                            final DeviceRealm buttonRealmItem = (DeviceRealm) mRealm.where(DeviceRealm.class)
+                            final DeviceRealm currentDevice = realm.where(DeviceRealm.class)
                                     .equalTo("alias", device.macId)
-                                    .equalTo("brightness", Integer.valueOf(device.number))
+                                    .equalTo("brightness", device.number)
                                     .findFirst();
 
                             Logger.t("########")
-                                    .d("MAC_ID : " + buttonRealmItem.getRoomName());
-                            mRealm.executeTransaction(new Realm.Transaction() {
+                                    .d("MAC_ID : " + currentDevice.getRoomName());
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    DeviceRealm currentDevice = buttonRealmItem;
                                     currentDevice.setRoomName(device.name);
                                     currentDevice.setUuid(device.deviceId);
                                     currentDevice.setLevel(device.settings.level);
@@ -1179,7 +1177,7 @@ public class MainLotusActivity extends AppCompatActivity
                             .d("Parsing Do Action Error: " + e);
                 }
                 // Closed even after an exception in the loop.
-                mRealm.close();
+                realm.close();
                 isSuccess = true;
             }
 
