@@ -37,9 +37,9 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
         private CurtainHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.title_name);
-            leftButton = (ImageView) view.findViewById(R.id.left_btn);
-            rightButton = (ImageView) view.findViewById(R.id.right_btn);
+            titleText = view.findViewById(R.id.title_name);
+            leftButton = view.findViewById(R.id.left_btn);
+            rightButton = view.findViewById(R.id.right_btn);
             leftButton.setOnClickListener(this);
             rightButton.setOnClickListener(this);
         }

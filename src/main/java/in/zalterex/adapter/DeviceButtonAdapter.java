@@ -86,11 +86,11 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            timerIcon = (ImageView) itemView.findViewById(R.id.timer_on_icon);
-            timerText = (TextView) itemView.findViewById(R.id.timer_on_text);
-            itemIcon = (ImageView) itemView.findViewById(R.id.item_icon);
-            itemName = (TextView) itemView.findViewById(R.id.item_name);
-            spinKit = (ImageView) itemView.findViewById(R.id.spin_kit);
+            timerIcon = itemView.findViewById(R.id.timer_on_icon);
+            timerText = itemView.findViewById(R.id.timer_on_text);
+            itemIcon = itemView.findViewById(R.id.item_icon);
+            itemName = itemView.findViewById(R.id.item_name);
+            spinKit = itemView.findViewById(R.id.spin_kit);
             spinKit.setVisibility(View.GONE);
         }
 

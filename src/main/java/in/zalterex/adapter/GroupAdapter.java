@@ -31,8 +31,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
 
         private GroupHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.room_name);
-            itemList = (RecyclerView) view.findViewById(R.id.recycler_view);
+            nameText = view.findViewById(R.id.room_name);
+            itemList = view.findViewById(R.id.recycler_view);
         }
 
         private void bind(DeviceSet group) {

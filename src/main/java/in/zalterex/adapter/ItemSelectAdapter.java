@@ -33,9 +33,9 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.It
         private ItemViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            selectIcon = (ImageView) view.findViewById(R.id.item_icon_select);
-            icon = (ImageView) view.findViewById(R.id.item_icon);
-            nameText = (TextView) view.findViewById(R.id.item_name);
+            selectIcon = view.findViewById(R.id.item_icon_select);
+            icon = view.findViewById(R.id.item_icon);
+            nameText = view.findViewById(R.id.item_name);
         }
 
         private void bind(DeviceRealm item, int position) {

@@ -33,10 +33,10 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
         private MoodHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            selectIcon = (ImageView) view.findViewById(R.id.item_icon_select);
-            icon = (ImageView) view.findViewById(R.id.item_icon);
-            nameText = (TextView) view.findViewById(R.id.item_name);
-            statusText = (TextView) view.findViewById(R.id.item_status);
+            selectIcon = view.findViewById(R.id.item_icon_select);
+            icon = view.findViewById(R.id.item_icon);
+            nameText = view.findViewById(R.id.item_name);
+            statusText = view.findViewById(R.id.item_status);
         }
 
         private void bind(DeviceRealm mood, int position) {

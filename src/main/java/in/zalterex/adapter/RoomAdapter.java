@@ -31,8 +31,8 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder> im
 
         private RoomHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.room_name);
-            itemList = (RecyclerView) view.findViewById(R.id.recycler_view);
+            nameText = view.findViewById(R.id.room_name);
+            itemList = view.findViewById(R.id.recycler_view);
         }
 
         private void bind(DeviceSet room, int position) {

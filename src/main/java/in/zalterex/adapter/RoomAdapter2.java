@@ -120,7 +120,7 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
             rooms.get(i).setPosition(i);
         }
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        HubRealm hubRealm = (HubRealm) realm.where(HubRealm.class).equalTo("hubAddress", tmp.getAddress()).findFirst();
+        HubRealm hubRealm = realm.where(HubRealm.class).equalTo("hubAddress", tmp.getAddress()).findFirst();
         realm.beginTransaction();
         realm.commitTransaction();
 
@@ -139,13 +139,13 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
 
         private RoomViewHolder(View itemView) {
             super(itemView);
-            roomIcon = (ImageView) itemView.findViewById(R.id.room_icon);
-            roomName = (TextView) itemView.findViewById(R.id.room_name);
-            roomPower = (Switch) itemView.findViewById(R.id.room_power);
-            divider = (ImageView) itemView.findViewById(R.id.divider_view);
-            speedRecycler = (RecyclerView) itemView.findViewById(R.id.recycler_view_speed);
-            recycler = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-            spinKit = (SpinKitView) itemView.findViewById(R.id.spin_kit);
+            roomIcon = itemView.findViewById(R.id.room_icon);
+            roomName = itemView.findViewById(R.id.room_name);
+            roomPower = itemView.findViewById(R.id.room_power);
+            divider = itemView.findViewById(R.id.divider_view);
+            speedRecycler = itemView.findViewById(R.id.recycler_view_speed);
+            recycler = itemView.findViewById(R.id.recycler_view);
+            spinKit = itemView.findViewById(R.id.spin_kit);
             progressContainer = itemView.findViewById(R.id.progress_container);
 
             progressContainer.setVisibility(View.GONE);

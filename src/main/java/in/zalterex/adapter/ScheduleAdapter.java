@@ -41,7 +41,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         public ScheduleHolder(View itemView) {
             super(itemView);
 
-            enableCheck = (CheckBox) itemView.findViewById(R.id.checkbox_on_off);
+            enableCheck = itemView.findViewById(R.id.checkbox_on_off);
             enableCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -58,7 +58,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 }
             });
 
-            daySpinner = (Spinner) itemView.findViewById(R.id.spinner_on_off);
+            daySpinner = itemView.findViewById(R.id.spinner_on_off);
             List<String> alternatives = new ArrayList<>();
             alternatives.add("On at");
             alternatives.add("Off at");
@@ -85,7 +85,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
                 }
             });
-            timeText = (TextView) itemView.findViewById(R.id.txt_schedule_time);
+            timeText = itemView.findViewById(R.id.txt_schedule_time);
             timeText.setOnClickListener(this);
 
             itemView.findViewById(R.id.delete_btn).setOnClickListener(this);

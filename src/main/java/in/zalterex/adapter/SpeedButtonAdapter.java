@@ -89,14 +89,14 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
             iconGroup = itemView.findViewById(R.id.icon_group);
             iconGroup.setOnClickListener(this);
             iconGroup.setOnLongClickListener(this);
-            timerIcon = (ImageView) itemView.findViewById(R.id.timer_on_icon);
-            timerText = (TextView) itemView.findViewById(R.id.timer_on_text);
-            itemIcon = (ImageView) itemView.findViewById(R.id.item_icon);
-            itemName = (TextView) itemView.findViewById(R.id.item_name);
-            spinKit = (ImageView) itemView.findViewById(R.id.spin_kit);
+            timerIcon = itemView.findViewById(R.id.timer_on_icon);
+            timerText = itemView.findViewById(R.id.timer_on_text);
+            itemIcon = itemView.findViewById(R.id.item_icon);
+            itemName = itemView.findViewById(R.id.item_name);
+            spinKit = itemView.findViewById(R.id.spin_kit);
             spinKit.setVisibility(View.GONE);
 
-            discreteSlider = (DiscreteSlider) itemView.findViewById(R.id.slider_sl_discrete);
+            discreteSlider = itemView.findViewById(R.id.slider_sl_discrete);
             discreteSlider.setOnDiscreteSliderChangeListener(new DiscreteSlider.OnDiscreteSliderChangeListener() {
                 @Override
                 public void onPositionChanged(int position) {
@@ -119,7 +119,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 }
             });
 
-            smoothSlider = (SeekBar) itemView.findViewById(R.id.slider_sl_smooth);
+            smoothSlider = itemView.findViewById(R.id.slider_sl_smooth);
             smoothSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

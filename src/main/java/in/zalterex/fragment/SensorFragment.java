@@ -62,7 +62,7 @@ public class SensorFragment extends Fragment {
         ButterKnife.bind(this, v);
         // A new view needs its own adapter.
         adapter = null;
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        swipeRefresh = v.findViewById(R.id.swipeContainer);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
