@@ -226,11 +226,11 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
             itemIcon.setPadding(padding, padding, padding, padding);
             // The circle background is read from a theme attribute, so each theme can supply its
             // own.
-            TypedArray a = itemIcon.getContext().obtainStyledAttributes(new int[]{R.attr.bg_circle});
-            Drawable drawable = a.getDrawable(0);
-            a.recycle();
+            TypedArray attributes = itemIcon.getContext().obtainStyledAttributes(new int[]{R.attr.bg_circle});
+            Drawable drawable = attributes.getDrawable(0);
+            attributes.recycle();
             // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 itemIcon.setBackground(drawable);
             } else {
                 itemIcon.setBackgroundDrawable(drawable);
@@ -246,7 +246,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
             itemIcon.setPadding(padding, padding, padding, padding);
             itemName.setTextColor(offColor);
             Drawable drawableOff = ContextCompat.getDrawable(itemIcon.getContext(), R.drawable.bg_circle_off_item);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 itemIcon.setBackground(drawableOff);
             } else {
                 itemIcon.setBackgroundDrawable(drawableOff);

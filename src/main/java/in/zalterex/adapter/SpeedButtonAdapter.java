@@ -103,8 +103,8 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                     // This is integer division. Sensitivity 4 gives a step of 25, so positions 0
                     // to 3 map to 25, 50, 75 and 100. Sensitivity 3 gives 33, so the top level is
                     // 99. Zero throws ArithmeticException.
-                    int sensitivity = 100 / device.getSensitivity();
-                    progress = sensitivity * (position + 1);
+                    int step = 100 / device.getSensitivity();
+                    progress = step * (position + 1);
                     // The level is written and the row redrawn before the request is posted, so
                     // the row shows the new level straight away.
                     device.setLevel(progress);
@@ -198,8 +198,8 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
             // This is the inverse of the slider mapping, rounding down. With step 25, level 75
             // gives position 2, level 60 gives 1, and a level under one step gives -1. The step is
             // computed for smooth dimmers too, so every device needs a nonzero sensitivity.
-            int sensitivity = 100 / device.getSensitivity();
-            discreteSlider.setPosition((progress / sensitivity) - 1);
+            int step = 100 / device.getSensitivity();
+            discreteSlider.setPosition((progress / step) - 1);
             // setProgress calls onProgressChanged with fromUser false. That only stores the same
             // value back, so nothing is sent.
             smoothSlider.setProgress(progress);
@@ -260,11 +260,11 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
 
             itemName.setTextColor(onColor);
             itemIcon.setPadding(padding, padding, padding, padding);
-            TypedArray a = itemIcon.getContext().obtainStyledAttributes(new int[]{R.attr.bg_circle});
-            Drawable drawable = a.getDrawable(0);
-            a.recycle();
+            TypedArray attributes = itemIcon.getContext().obtainStyledAttributes(new int[]{R.attr.bg_circle});
+            Drawable drawable = attributes.getDrawable(0);
+            attributes.recycle();
             // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 itemIcon.setBackground(drawable);
             } else {
                 itemIcon.setBackgroundDrawable(drawable);
@@ -280,7 +280,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
             itemIcon.setPadding(padding, padding, padding, padding);
             itemName.setTextColor(offColor);
             Drawable drawableOff = ContextCompat.getDrawable(itemIcon.getContext(), R.drawable.bg_circle_off_item);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 itemIcon.setBackground(drawableOff);
             } else {
                 itemIcon.setBackgroundDrawable(drawableOff);
