@@ -51,14 +51,14 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
             // Every bind, including after updateCurtains, clears active and favorite on both devices
             // and shows the curtain_open_on image on both buttons.
-            DeviceRealm device = curtain.getDevices().get(0);
-            device.setActive(false);
-            device.setFavorite(false);
+            DeviceRealm leftDevice = curtain.getDevices().get(0);
+            leftDevice.setActive(false);
+            leftDevice.setFavorite(false);
             setLeftClosed(false);
 
-            DeviceRealm deviceRight = curtain.getDevices().get(1);
-            deviceRight.setActive(false);
-            deviceRight.setFavorite(false);
+            DeviceRealm rightDevice = curtain.getDevices().get(1);
+            rightDevice.setActive(false);
+            rightDevice.setFavorite(false);
             setRightClosed(false);
         }
 
@@ -81,41 +81,41 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
             // Reads the room from the current list using the position stored at bind time, not
             // from the bound field.
             RoomRealm curtain = curtains.get(position);
-            DeviceRealm device = null;
-            DeviceRealm deviceRight = null;
+            DeviceRealm pressedDevice = null;
+            DeviceRealm otherDevice = null;
 
             // Pressing one side resets the other side, then toggles the pressed one
             switch (view.getId()) {
 
                 case R.id.left_btn:
 
-                    deviceRight = curtain.getDevices().get(1);
-                    deviceRight.setActive(false);
-                    deviceRight.setFavorite(false);
+                    otherDevice = curtain.getDevices().get(1);
+                    otherDevice.setActive(false);
+                    otherDevice.setFavorite(false);
                     setRightClosed(false);
 
-                    device = curtain.getDevices().get(0);
+                    pressedDevice = curtain.getDevices().get(0);
                     // The first press after a bind finds favorite false. It then sets active and
                     // favorite true and shows the close image.
-                    boolean isClosed = device.isFavorite();
-                    device.setActive(!isClosed);
-                    device.setFavorite(!isClosed);
+                    boolean isClosed = pressedDevice.isFavorite();
+                    pressedDevice.setActive(!isClosed);
+                    pressedDevice.setFavorite(!isClosed);
                     setLeftClosed(!isClosed);
 
                     break;
 
                 case R.id.right_btn:
 
-                    // Here deviceRight holds b(0), the left device, which this branch resets.
-                    deviceRight = curtain.getDevices().get(0);
-                    deviceRight.setActive(false);
-                    deviceRight.setFavorite(false);
+                    // Here otherDevice holds b(0), the left device, which this branch resets.
+                    otherDevice = curtain.getDevices().get(0);
+                    otherDevice.setActive(false);
+                    otherDevice.setFavorite(false);
                     setLeftClosed(false);
 
-                    device = curtain.getDevices().get(1);
-                    boolean isClosedRight = device.isFavorite();
-                    device.setActive(!isClosedRight);
-                    device.setFavorite(!isClosedRight);
+                    pressedDevice = curtain.getDevices().get(1);
+                    boolean isClosedRight = pressedDevice.isFavorite();
+                    pressedDevice.setActive(!isClosedRight);
+                    pressedDevice.setFavorite(!isClosedRight);
                     setRightClosed(!isClosedRight);
 
                     break;
@@ -126,9 +126,9 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
             // images only. A new UserPreferences is read on each press to pick the offline or
             // online request.
             if (new UserPreferences().isOfflineMode()) {
-                AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(device));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(pressedDevice));
             } else {
-                AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(device));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new DeviceOnOffRequest(pressedDevice));
             }
 
         }
