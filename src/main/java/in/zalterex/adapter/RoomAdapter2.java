@@ -112,15 +112,15 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
         int newPos = holder.getAdapterPosition();
         // Depends on onItemSelected having run. With selectedPosition at -1 this throws
         // IndexOutOfBoundsException.
-        DeviceSet tmp = rooms.get(selectedPosition);
+        DeviceSet roomAtStart = rooms.get(selectedPosition);
 
         selectedRoom.setPosition(newPos);
-        tmp.setPosition(selectedPosition);
+        roomAtStart.setPosition(selectedPosition);
         for (int i = 0; i < rooms.size(); i++) {
             rooms.get(i).setPosition(i);
         }
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        HubRealm hubRealm = realm.where(HubRealm.class).equalTo("hubAddress", tmp.getAddress()).findFirst();
+        HubRealm hubRealm = realm.where(HubRealm.class).equalTo("hubAddress", roomAtStart.getAddress()).findFirst();
         realm.beginTransaction();
         realm.commitTransaction();
 
@@ -222,8 +222,8 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
             recycler.setAdapter(deviceButtonAdapter);
 
             SpeedButtonAdapter speedButtonAdapter = new SpeedButtonAdapter(scenes);
-            GridLayoutManager manager1 = new GridLayoutManager(speedRecycler.getContext(), 1);
-            speedRecycler.setLayoutManager(manager1);
+            GridLayoutManager speedManager = new GridLayoutManager(speedRecycler.getContext(), 1);
+            speedRecycler.setLayoutManager(speedManager);
             speedRecycler.setAdapter(speedButtonAdapter);
         }
     }
