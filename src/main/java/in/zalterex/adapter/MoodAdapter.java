@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
 
-    private List<DeviceRealm> moods;
+    private List<DeviceRealm> devices;
     private MoodListener listener;
 
     public class MoodHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private ImageView selectIcon, icon;
         private TextView nameText, statusText;
-        private DeviceRealm mood;
+        private DeviceRealm device;
         private int position;
 
         private MoodHolder(View view) {
@@ -39,16 +39,16 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
             statusText = view.findViewById(R.id.item_status);
         }
 
-        private void bind(DeviceRealm mood, int position) {
-            this.mood = mood;
+        private void bind(DeviceRealm device, int position) {
+            this.device = device;
             this.position = position;
 
-            if (mood.isOnline()) {
+            if (device.isOnline()) {
 
                 // ItemKind.valueOf throws for a null or unknown icon name, so the default icon is
                 // shown instead.
                 try {
-                    icon.setImageResource(ItemKind.valueOf(mood.getIcon()).getIconRes());
+                    icon.setImageResource(ItemKind.valueOf(device.getIcon()).getIconRes());
                 } catch (Exception ex) {
                     icon.setImageResource(R.drawable.ic_item_default_on);
                 }
@@ -61,7 +61,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
 
                 // ON shows the status in colorPrimary with the plain check. OFF uses primaryText
                 // with the black check.
-                if (mood.isLocked()) {
+                if (device.isLocked()) {
                     textColor = DeviceUtils.getThemeColor(icon.getContext(), R.attr.colorPrimary);
                     status = "ON";
                     selectIcon.setImageResource(R.drawable.ic_common_check);
@@ -76,7 +76,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
 
             } else {
                 try {
-                    icon.setImageResource(ItemKind.valueOf(mood.getIcon()).getOffIconRes());
+                    icon.setImageResource(ItemKind.valueOf(device.getIcon()).getOffIconRes());
                 } catch (Exception ex) {
                     icon.setImageResource(R.drawable.ic_item_default_off);
                 }
@@ -86,7 +86,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
                 statusText.setVisibility(View.GONE);
             }
 
-            nameText.setText(mood.getRoomName());
+            nameText.setText(device.getRoomName());
 
         }
 
@@ -96,21 +96,21 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
             if (listener != null) {
 
                 // Selected items toggle ON -> OFF first, and are only deselected from OFF
-                if (mood.isOnline()) {
-                    if (mood.isLocked()) {
-                        mood.setLocked(false);
+                if (device.isOnline()) {
+                    if (device.isLocked()) {
+                        device.setLocked(false);
                     } else {
                         // Called while the item is still online, so the listener sees it as
                         // selected. The ON-to-OFF step above notifies no one.
-                        listener.onDeselected(mood);
-                        mood.setOnline(false);
+                        listener.onDeselected(device);
+                        device.setOnline(false);
                     }
                 } else {
                     // Both flags are set before onSelected, so the listener sees the item as
                     // selected and ON.
-                    mood.setLocked(true);
-                    mood.setOnline(true);
-                    listener.onSelected(mood);
+                    device.setLocked(true);
+                    device.setOnline(true);
+                    listener.onSelected(device);
                 }
 
                 notifyItemChanged(position);
@@ -127,8 +127,8 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
 
     }
 
-    public MoodAdapter(List<DeviceRealm> moods, MoodListener listener) {
-        this.moods = moods;
+    public MoodAdapter(List<DeviceRealm> devices, MoodListener listener) {
+        this.devices = devices;
         this.listener = listener;
     }
 
@@ -147,12 +147,12 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
     }
 
     public void bindHolder(MoodHolder holder, int position) {
-        holder.bind(moods.get(position), position);
+        holder.bind(devices.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return moods.size();
+        return devices.size();
     }
 
 }
