@@ -66,7 +66,7 @@ public class ReceiverGroupAdapter extends RecyclerView.Adapter<ReceiverGroupAdap
         private TextView name;
         private EditText editView;
         private RecyclerView recyclerView;
-        private ImageView deleteButton;
+        private ImageView saveButton;
 
         private ReceiverGroupViewHolder(View itemView) {
             super(itemView);
@@ -76,7 +76,7 @@ public class ReceiverGroupAdapter extends RecyclerView.Adapter<ReceiverGroupAdap
             name = itemView.findViewById(R.id.receiver_name);
             editView = itemView.findViewById(R.id.receiver_edit_view);
             recyclerView = itemView.findViewById(R.id.recycler_view);
-            deleteButton = itemView.findViewById(R.id.delete_btn);
+            saveButton = itemView.findViewById(R.id.delete_btn);
 
             // Rows start in view mode: the editor is hidden, the title is clickable, and the
             // button stays unclickable until the title is tapped.
@@ -87,25 +87,25 @@ public class ReceiverGroupAdapter extends RecyclerView.Adapter<ReceiverGroupAdap
                 @Override
                 public void onClick(View v) {
                     titleBar.setClickable(false);
-                    deleteButton.setImageResource(R.drawable.ic_common_save);
+                    saveButton.setImageResource(R.drawable.ic_common_save);
                     name.setVisibility(View.GONE);
                     editWrapper.setVisibility(View.VISIBLE);
-                    deleteButton.setClickable(true);
+                    saveButton.setClickable(true);
                 }
             });
 
-            deleteButton.setOnClickListener(new View.OnClickListener() {
+            saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The name is trimmed, so "  Hall " is saved as "Hall". A blank entry is
                     // refused with a toast and the row stays in edit mode.
                     String newName = editView.getText().toString().trim();
                     if (newName.isEmpty()) {
-                        Toast.makeText(deleteButton.getContext(), "Please enter the receiver name.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(saveButton.getContext(), "Please enter the receiver name.", Toast.LENGTH_LONG).show();
                     } else {
-                        deleteButton.setClickable(false);
+                        saveButton.setClickable(false);
                         titleBar.setClickable(true);
-                        deleteButton.setImageResource(R.drawable.ic_common_edit);
+                        saveButton.setImageResource(R.drawable.ic_common_edit);
                         editWrapper.setVisibility(View.GONE);
                         name.setVisibility(View.VISIBLE);
                         // The label is not set here. It keeps its old text until the row is bound
@@ -116,7 +116,7 @@ public class ReceiverGroupAdapter extends RecyclerView.Adapter<ReceiverGroupAdap
             });
 
             titleBar.setClickable(true);
-            deleteButton.setClickable(false);
+            saveButton.setClickable(false);
         }
 
         private void bind(DeviceSet group) {

@@ -32,7 +32,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     public class ScheduleHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private CheckBox enableCheck;
-        private Spinner daySpinner;
+        private Spinner onOffSpinner;
         private TextView timeText;
 
         private DeviceSetting schedule;
@@ -58,14 +58,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 }
             });
 
-            daySpinner = itemView.findViewById(R.id.spinner_on_off);
+            onOffSpinner = itemView.findViewById(R.id.spinner_on_off);
             List<String> alternatives = new ArrayList<>();
             alternatives.add("On at");
             alternatives.add("Off at");
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(itemView.getContext(), android.R.layout.simple_spinner_item, alternatives);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            daySpinner.setAdapter(adapter);
-            daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            onOffSpinner.setAdapter(adapter);
+            onOffSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -103,9 +103,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
             // isVisible true selects "On at" (index 0); false selects "Off at" (index 1).
             if (schedule.isVisible()) {
-                daySpinner.setSelection(0);
+                onOffSpinner.setSelection(0);
             } else {
-                daySpinner.setSelection(1);
+                onOffSpinner.setSelection(1);
             }
 
             // red and green go on either side of the colon through twoDigits, and blue follows
