@@ -188,12 +188,12 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
         }
     }
 
-    private void deleteMood(String name, String mood) {
+    private void deleteMood(String name, String moodId) {
         String message = "Deleting " + name + " mood...";
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new MoodDeleteRequest(mood));
+        AlphaOne.getInstance().jobManager.addJob(new MoodDeleteRequest(moodId));
     }
 
     @Override

@@ -134,12 +134,12 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         AlphaOne.getInstance().jobManager.addJob(new ScheduleOnOffTask(schedule.getNameAlias(), status));
     }
 
-    private void deleteSchedule(String name, String schedule) {
+    private void deleteSchedule(String name, String scheduleId) {
         String message = "Deleting " + name + " schedule...";
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new ScheduleDeleteTask(schedule));
+        AlphaOne.getInstance().jobManager.addJob(new ScheduleDeleteTask(scheduleId));
     }
 
     @Override

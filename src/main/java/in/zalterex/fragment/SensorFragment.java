@@ -196,20 +196,20 @@ public class SensorFragment extends Fragment {
             return deviceSets;
         }
 
-        protected void showSensors(ArrayList<DeviceSet> deviceDeviceSets) {
-            if (deviceDeviceSets.size() == 0) {
+        protected void showSensors(ArrayList<DeviceSet> deviceSets) {
+            if (deviceSets.size() == 0) {
                 AppConfig.getEventBus().post(new IntHolder(R.id.nav_item_controller));
             } else {
                 if (adapter == null) {
                     try {
-                        adapter = new RoomAdapter2(deviceDeviceSets);
+                        adapter = new RoomAdapter2(deviceSets);
                     } catch (Exception e) {
                         AppConfig.getEventBus().post(new IntHolder(R.id.nav_item_controller));
                     }
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     mRecyclerView.setAdapter(adapter);
                 } else {
-                    adapter.setRooms(deviceDeviceSets);
+                    adapter.setRooms(deviceSets);
                 }
             }
         }
