@@ -35,13 +35,13 @@ public class NotificationPresenter {
     public NotificationPresenter (Context activity){
         context = activity;
         UserPreferences preferences = new UserPreferences();
-        List<String> re = preferences.getFavouriteItems();
+        List<String> favouriteIds = preferences.getFavouriteItems();
         Realm realm = Realm.getDefaultInstance();
         List<DeviceRealm> devices = new ArrayList<>();
         try{
-            // Devices are added in the order of re, so devices.get(k) belongs to re.get(k) and to
-            // button k+1; a favourite no longer stored stays as null.
-            for(String id: re) {
+            // Devices are added in the order of favouriteIds, so devices.get(k) belongs to
+            // favouriteIds.get(k) and to button k+1; a favourite no longer stored stays as null.
+            for(String id: favouriteIds) {
                 DeviceRealm device = realm.where(DeviceRealm.class)
                                 .equalTo("uuid", id)
                                 .findFirst();
@@ -51,7 +51,7 @@ public class NotificationPresenter {
             Logger.t("#### REALM ERROR : ").d(e.getMessage());
         }
         realm.close();
-        if(re.size() > 0) {
+        if(favouriteIds.size() > 0) {
             RemoteViews notification = new RemoteViews(context.getPackageName(), R.layout.notificationview);
             // Only occupied slots are made visible. The others keep the visibility set in the
             // layout.
@@ -59,20 +59,20 @@ public class NotificationPresenter {
                 notification.setTextViewText(R.id.btn1, devices.get(0).getRoomName());
                 notification.setViewVisibility(R.id.btn1, View.VISIBLE);
             }
-            if (re.size() > 1 && devices.get(1) != null) {
+            if (favouriteIds.size() > 1 && devices.get(1) != null) {
                 notification.setTextViewText(R.id.btn2, devices.get(1).getRoomName());
                 notification.setViewVisibility(R.id.btn2, View.VISIBLE);
             }
-            if (re.size() > 2 && devices.get(2) != null) {
+            if (favouriteIds.size() > 2 && devices.get(2) != null) {
                 notification.setTextViewText(R.id.btn3, devices.get(2).getRoomName());
                 notification.setViewVisibility(R.id.btn3, View.VISIBLE);
             }
-            if (re.size() > 3 && devices.get(3) != null) {
+            if (favouriteIds.size() > 3 && devices.get(3) != null) {
                 notification.setTextViewText(R.id.btn4, devices.get(3).getRoomName());
                 notification.setViewVisibility(R.id.btn4, View.VISIBLE);
             }
 
-            NotificationCompat.Builder mBuilder =
+            NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context)
                             .setSmallIcon(R.drawable.lotus_logo)
                             .setAutoCancel(false)
@@ -84,7 +84,7 @@ public class NotificationPresenter {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 1000 makes each post replace the previous favourites notification;
             // cancelNotification uses the same id.
-            notificationManager.notify(1000, mBuilder.build());
+            notificationManager.notify(1000, builder.build());
         }
     }
 

@@ -23,57 +23,57 @@ import java.util.List;
  */
 public class NotificationReturnSlot extends Activity {
 
-    private List<String> pendingIds = new ArrayList<>();
+    private List<String> favouriteIds = new ArrayList<>();
 
     @Override
     protected void onCreate (@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         // Button N maps to position N-1 of this list. NotificationPresenter labels its buttons
         // from the same list, so the order must stay the same in both places.
-        pendingIds = new UserPreferences().getFavouriteItems();
+        favouriteIds = new UserPreferences().getFavouriteItems();
         String button = (String) getIntent().getExtras().get("DO");
-        String re = "";
-        int i = -1;
-        // An unknown "DO" value leaves i at -1, so re stays empty and nothing is toggled.
+        String deviceId = "";
+        int slot = -1;
+        // An unknown "DO" value leaves slot at -1, so deviceId stays empty and nothing is toggled.
         switch (button){
-            case "btn1" : i = 0; break;
-            case "btn2" : i = 1; break;
-            case "btn3" : i = 2; break;
-            case "btn4" : i = 3; break;
+            case "btn1" : slot = 0; break;
+            case "btn2" : slot = 1; break;
+            case "btn3" : slot = 2; break;
+            case "btn4" : slot = 3; break;
         }
-        switch (i){
+        switch (slot){
             case 0:
                 // The size checks stop a stale button from indexing past a shorter list. For
-                // example, "btn3" with two favourites leaves re empty.
-                if (pendingIds.size() > 0) {
-                    re = pendingIds.get(0);
+                // example, "btn3" with two favourites leaves deviceId empty.
+                if (favouriteIds.size() > 0) {
+                    deviceId = favouriteIds.get(0);
                 }
                 break;
             case 1:
-                if (pendingIds.size() > 1) {
-                    re = pendingIds.get(1);
+                if (favouriteIds.size() > 1) {
+                    deviceId = favouriteIds.get(1);
                 }
                 break;
             case 2:
-                if (pendingIds.size() > 2) {
-                    re = pendingIds.get(2);
+                if (favouriteIds.size() > 2) {
+                    deviceId = favouriteIds.get(2);
                 }
                 break;
             case 3:
-                if (pendingIds.size() > 3) {
-                    re = pendingIds.get(3);
+                if (favouriteIds.size() > 3) {
+                    deviceId = favouriteIds.get(3);
                 }
                 break;
             default:
                 break;
         }
-        if(!re.isEmpty()) {
+        if(!deviceId.isEmpty()) {
             Realm realm = Realm.getDefaultInstance();
             try{
                 // Toggle the stored device and dispatch a copy of it as a switch request
                 DeviceRealm device = realm
                         .where(DeviceRealm.class)
-                        .equalTo("uuid", re)
+                        .equalTo("uuid", deviceId)
                         .findFirst();
                 realm.beginTransaction();
                 device.setActive(!device.isActive());
