@@ -18,7 +18,7 @@ import in.zalterex.util.UserPreferences;
 import java.util.List;
 
 /**
- * Each row is a curtain room driven by two devices: b(0) for the left button and b(1) for the
+ * Each row is a curtain room driven by two devices: get(0) for the left button and get(1) for the
  * right. On each device, active and favorite are kept equal, and favorite is read as the toggle
  * state on the next press.
  */
@@ -106,7 +106,7 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
                 case R.id.right_btn:
 
-                    // Here otherDevice holds b(0), the left device, which this branch resets.
+                    // Here otherDevice holds get(0), the left device, which this branch resets.
                     otherDevice = curtain.getDevices().get(0);
                     otherDevice.setActive(false);
                     otherDevice.setFavorite(false);
