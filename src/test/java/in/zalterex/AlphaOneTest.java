@@ -60,12 +60,12 @@ public class AlphaOneTest {
         Realm realm = Realm.getDefaultInstance();
         DeviceRealm device = new DeviceRealm();
         device.setUuid("dev-1");
-        device.setRoomName("Lamp");
+        device.setName("Lamp");
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(device);
         realm.commitTransaction();
         DeviceRealm found = realm.where(DeviceRealm.class).equalTo("uuid", "dev-1").findFirst();
         realm.close();
-        assertEquals("Lamp", found.getRoomName());
+        assertEquals("Lamp", found.getName());
     }
 }

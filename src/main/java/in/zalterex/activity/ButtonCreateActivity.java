@@ -229,12 +229,12 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 // The new schedule defaults to one hour from now. HOUR is 0–11, so the am/pm label
                 // must travel with it. At 13:20 the schedule becomes 2:20 "pm".
                 calendar.setTimeInMillis(System.currentTimeMillis() + (1000L * 60L * 60L));
-                deviceSetting.setRed(calendar.get(Calendar.HOUR));
-                deviceSetting.setGreen(calendar.get(Calendar.MINUTE));
-                deviceSetting.setBlue(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
-                deviceSetting.setVisible(true);
-                deviceSetting.setSelected(true);
-                deviceSetting.setInverted(true);
+                deviceSetting.setHour(calendar.get(Calendar.HOUR));
+                deviceSetting.setMinute(calendar.get(Calendar.MINUTE));
+                deviceSetting.setAmPm(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
+                deviceSetting.setPowerOn(true);
+                deviceSetting.setEdited(true);
+                deviceSetting.setActive(true);
                 schedules.add(deviceSetting);
                 // The first added schedule creates the adapter. Later ones only refresh it.
                 if (scheduleAdapter == null) {
@@ -255,31 +255,31 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     mButtonNameView.requestFocus();
                     return;
                 }
-                button.setPinned(this.childLockEnableCheckbox.isChecked());
+                button.setChildLocked(this.childLockEnableCheckbox.isChecked());
                 button.setLevel(speed);
-                button.setRoomName(buttonName);
+                button.setName(buttonName);
                 RealmList<DeviceSetting> tags = new RealmList<>();
                 if (autoOffEnableCheckbox.isChecked()) {
                     // auto-off is stored as a hidden schedule
                     int minutes = minutePresets[autoOffTimesSpinner.getSelectedItemPosition()];
                     DeviceSetting autoOff = new DeviceSetting();
-                    autoOff.setSelected(true);
-                    autoOff.setVisible(false);
+                    autoOff.setEdited(true);
+                    autoOff.setPowerOn(false);
                     // The largest preset, 600 minutes, gives 36,000,000 ms, which fits in an int.
                     calendar.setTimeInMillis(System.currentTimeMillis() + (minutes * 60 * 1000));
-                    autoOff.setRed(calendar.get(Calendar.HOUR));
-                    autoOff.setGreen(calendar.get(Calendar.MINUTE));
-                    autoOff.setBlue(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
+                    autoOff.setHour(calendar.get(Calendar.HOUR));
+                    autoOff.setMinute(calendar.get(Calendar.MINUTE));
+                    autoOff.setAmPm(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
                     tags.add(autoOff);
                 }
                 // Unselected schedules are left out of the saved tags entirely, not saved as
                 // disabled.
                 for (DeviceSetting schedule : schedules) {
-                    if (schedule.isSelected()) {
+                    if (schedule.isEdited()) {
                         tags.add(schedule);
                     }
                 }
-                button.setTags(tags);
+                button.setSchedules(tags);
                 AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleNames));
                 // onEventMainThread dismisses this dialog when the save result arrives.
                 progressDialog = new SpotsDialog(this,
@@ -318,7 +318,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         button.setIcon(selectedType.getName());
         // For these descriptions the name field is overwritten with the icon's model. Any other
         // description keeps the typed name.
-        switch (button.getDescription()) {
+        switch (button.getFactoryType()) {
             case "button":
             case "rgb_led":
             case "step_dimmer":
@@ -391,7 +391,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDelete(DeviceSetting deviceSetting) {
-        String label = deviceSetting.getLabel();
+        String label = deviceSetting.getScheduleId();
         // Only schedules with a non-empty label are reported as removed. Others just leave the
         // list.
         if (label != null && !label.isEmpty()) {
@@ -407,22 +407,22 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         // The picker takes 24-hour time. If getBlue() is "am", getRed() is passed as is; otherwise
         // 12 is added, so 3 "pm" opens at 15.
         timePickerBuilder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light,
-                deviceSetting.getBlue().equals("am") ? deviceSetting.getRed() : deviceSetting.getRed() + 12,
-                deviceSetting.getGreen()) {
+                deviceSetting.getAmPm().equals("am") ? deviceSetting.getHour() : deviceSetting.getHour() + 12,
+                deviceSetting.getMinute()) {
             @Override
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
                 int hour = dialog.getHour();
-                deviceSetting.setGreen(dialog.getMinute());
+                deviceSetting.setMinute(dialog.getMinute());
                 // convert the 24-hour picker value back to 12-hour with am/pm
                 if (hour >= 12) {
-                    deviceSetting.setRed(hour - 12);
-                    deviceSetting.setBlue("pm");
+                    deviceSetting.setHour(hour - 12);
+                    deviceSetting.setAmPm("pm");
                 } else {
-                    deviceSetting.setRed(hour);
-                    deviceSetting.setBlue("am");
+                    deviceSetting.setHour(hour);
+                    deviceSetting.setAmPm("am");
                 }
-                deviceSetting.setSelected(true);
+                deviceSetting.setEdited(true);
                 // Refreshes only the edited row.
                 scheduleAdapter.notifyItemChanged(position);
                 super.onPositiveActionClicked(fragment);
@@ -458,7 +458,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 deviceRealm = realm.where(DeviceRealm.class).equalTo("uuid", params[0]).findFirst();
                 button = deviceRealm.copy();
                 if (button != null) {
-                    for (DeviceSetting tag : button.getTags()) {
+                    for (DeviceSetting tag : button.getSchedules()) {
                         schedules.add(tag.copy());
                     }
                 }
@@ -502,7 +502,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 mStepDimmerTypeRadio.setVisibility(View.GONE);
                 mSmoothDimmerTypeRadio.setVisibility(View.GONE);
             } else {
-                switch (button.getDescription()) {
+                switch (button.getFactoryType()) {
                     // An RGB LED has no type choice. Its swatch starts from the stored max level,
                     // min level and step as red, green and blue.
                     case "rgb_led":
@@ -612,8 +612,8 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (button != null) {
-                childLockEnableCheckbox.setCheckedImmediately(button.isPinned());
-                mButtonNameView.setText(button.getRoomName());
+                childLockEnableCheckbox.setCheckedImmediately(button.isChildLocked());
+                mButtonNameView.setText(button.getName());
             }
             setupScheduleList();
             // The icon grid is attached 50 ms after binding, and buttonAdapter stays null until

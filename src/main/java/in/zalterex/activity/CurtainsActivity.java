@@ -67,14 +67,14 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
             try {
 
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    if (room.getRoomColor().equals("curtain_control")) {
+                    if (room.getFactoryType().equals("curtain_control")) {
                         // A fresh RoomRealm is built instead of returning the queried room. It
                         // holds only the name, the icon and the filtered devices, and it is used
                         // after realm.close().
                         RoomRealm curtain = new RoomRealm();
 
-                        curtain.setRoomName(room.getRoomName());
-                        curtain.setRoomIcon(room.getRoomIcon());
+                        curtain.setReceiverId(room.getReceiverId());
+                        curtain.setName(room.getName());
 
                         for (DeviceRealm device : room.getDevices()) {
                             if (device.getType() == 2) {

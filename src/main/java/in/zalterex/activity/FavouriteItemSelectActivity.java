@@ -146,15 +146,15 @@ public class FavouriteItemSelectActivity extends BaseActivity implements View.On
             List<DeviceSet> uniqueRooms = new ArrayList<>();
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    DeviceSet roomGroup = new DeviceSet(1, room.getRoomName());
-                    roomGroup.setCode(room.getRoomIcon());
+                    DeviceSet roomGroup = new DeviceSet(1, room.getReceiverId());
+                    roomGroup.setCode(room.getName());
 
                     // Only type-2 devices are offered. lists[0] is the selectedItems list passed
                     // to execute.
                     for (DeviceRealm device : room.getDevices()) {
                         if (device.getType() == 2) {
                             if (lists[0].contains(device.getUuid())) {
-                                device.setOnline(true);
+                                device.setSelected(true);
                             }
                             roomGroup.addDevice(device.copy());
                         }

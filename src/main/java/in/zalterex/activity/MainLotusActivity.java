@@ -597,7 +597,7 @@ public class MainLotusActivity extends AppCompatActivity
 
         DeviceRealm device = deviceHolder.device;
 
-        switch (device.getDescription()) {
+        switch (device.getFactoryType()) {
             case "light_sensor":
             case "temperature_sensor":
             case "motion_sensor":
@@ -1119,9 +1119,9 @@ public class MainLotusActivity extends AppCompatActivity
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    currentDevice.setRoomName(device.name);
-                                    currentDevice.setDescription(device.factoryType);
-                                    currentDevice.setNote(device.ackStatus);
+                                    currentDevice.setName(device.name);
+                                    currentDevice.setFactoryType(device.factoryType);
+                                    currentDevice.setAckStatus(device.ackStatus);
                                     currentDevice.setIcon(device.icon);
                                     currentDevice.setUuid(device.deviceId);
                                     currentDevice.setLevel(device.desiredSettings.level);
@@ -1143,22 +1143,22 @@ public class MainLotusActivity extends AppCompatActivity
                                     .findFirst();
 
                             Logger.t("########")
-                                    .d("MAC_ID : " + currentDevice.getRoomName());
+                                    .d("MAC_ID : " + currentDevice.getName());
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    currentDevice.setRoomName(device.name);
+                                    currentDevice.setName(device.name);
                                     currentDevice.setUuid(device.deviceId);
                                     currentDevice.setLevel(device.settings.level);
                                     currentDevice.setIcon(device.icon);
                                     // A non-empty ackStatus becomes the note. Otherwise the note
                                     // is set to "DONE". The description is the factory type.
                                     if (device.ackStatus != null && !device.ackStatus.isEmpty()) {
-                                        currentDevice.setNote(device.ackStatus);
-                                        currentDevice.setDescription(device.factoryType);
+                                        currentDevice.setAckStatus(device.ackStatus);
+                                        currentDevice.setFactoryType(device.factoryType);
                                     } else {
-                                        currentDevice.setDescription(device.factoryType);
-                                        currentDevice.setNote("DONE");
+                                        currentDevice.setFactoryType(device.factoryType);
+                                        currentDevice.setAckStatus("DONE");
                                     }
 
                                     // For rgb_led the type and the colour's green and blue

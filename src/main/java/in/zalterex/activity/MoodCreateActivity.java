@@ -102,7 +102,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
 
                 // Update Name and icon
                 mNameTitleView.setText(group.getTitle());
-                isPublic = group.isHidden();
+                isPublic = group.isOn();
 
                 // ItemKind.valueOf throws for a null icon or one not in the enum. The fallback
                 // shows the default drawable and uses "default" as the icon name.
@@ -182,7 +182,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             for (DeviceRealm device : selectedDevices) {
                 MoodDevice moodDevice = new MoodDevice();
                 moodDevice.deviceId = device.getUuid();
-                moodDevice.settings.power = device.isLocked();
+                moodDevice.settings.power = device.isTargetOn();
                 moodDevice.settings.level = device.getLevel();
                 devices.add(moodDevice);
             }
@@ -242,12 +242,12 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             final List<String> memberIds = new ArrayList<>();
 
             for (ChannelRealm channel : lists[0]) {
-                memberIds.add(channel.getChannelName());
+                memberIds.add(channel.getDeviceId());
             }
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    DeviceSet roomGroup = new DeviceSet(1, room.getRoomName());
-                    roomGroup.setCode(room.getRoomIcon());
+                    DeviceSet roomGroup = new DeviceSet(1, room.getReceiverId());
+                    roomGroup.setCode(room.getName());
 
                     for (DeviceRealm device : room.getDevices()) {
                         // The selected flag, level and ON/OFF are set on the value returned by
@@ -260,10 +260,10 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
                                 // runs, so preselected members count as chosen if the mood is
                                 // saved unchanged.
                                 selectedDevices.add(copy);
-                                copy.setOnline(true);
+                                copy.setSelected(true);
 
-                                copy.setLevel(lists[0].get(index).getChannelNumber());
-                                copy.setLocked(lists[0].get(index).isMuted());
+                                copy.setLevel(lists[0].get(index).getLevel());
+                                copy.setTargetOn(lists[0].get(index).isPowerOn());
                             }
                         } catch (Exception e) {
                         }

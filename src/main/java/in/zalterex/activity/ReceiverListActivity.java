@@ -122,9 +122,9 @@ public class ReceiverListActivity extends BaseActivity implements ReceiverGroupA
             try {
                 RealmResults<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : rooms) {
-                    DeviceSet receiverGroup = new DeviceSet(1, room.getRoomName());
-                    receiverGroup.setCode(room.getRoomIcon());
-                    receiverGroup.setAddress(room.getRoomName());
+                    DeviceSet receiverGroup = new DeviceSet(1, room.getReceiverId());
+                    receiverGroup.setCode(room.getName());
+                    receiverGroup.setAddress(room.getReceiverId());
                     for (DeviceRealm deviceRealm : room.getDevices()) {
                         receiverGroup.addDevice(deviceRealm.copy());
                     }

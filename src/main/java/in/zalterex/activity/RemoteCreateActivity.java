@@ -123,12 +123,12 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
                 // its create label. The receiver and type rows stay hidden.
                 if (scenario != null) {
                     saveBody.remoteId = scenario.getId();
-                    saveBody.icon = scenario.getScenarioIcon();
-                    saveBody.icon = scenario.getScenarioIcon();
+                    saveBody.icon = scenario.getIcon();
+                    saveBody.icon = scenario.getIcon();
                     saveBody.type = scenario.getType();
                     saveBody.deviceId = scenario.getDeviceId();
-                    selectedIcon = scenario.getScenarioIcon();
-                    mButtonNameView.setText(scenario.getScenarioName());
+                    selectedIcon = scenario.getIcon();
+                    mButtonNameView.setText(scenario.getName());
                     mBtnCreateAction.setText(getString(R.string.main_update));
                 }
             } catch (Exception e) {
@@ -144,7 +144,7 @@ public class RemoteCreateActivity extends BaseActivity implements View.OnClickLi
                 if (blasters.size() > 0) {
                     for (DeviceRealm blaster : blasters) {
                         receiverIds.add(blaster.getUuid());
-                        receiverNames.add(blaster.getRoomName());
+                        receiverNames.add(blaster.getName());
                     }
                 }
             } catch (Exception e) {

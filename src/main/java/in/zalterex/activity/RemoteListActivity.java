@@ -114,7 +114,7 @@ public class RemoteListActivity extends BaseActivity implements RoomAdapter3.Roo
             }
         };
 
-        builder.message("Delete " + remote.getScenarioName() + "?")
+        builder.message("Delete " + remote.getName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         DialogFragment dialog = DialogFragment.newInstance(builder);

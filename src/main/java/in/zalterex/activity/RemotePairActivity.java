@@ -75,7 +75,7 @@ public class RemotePairActivity extends BaseActivity {
             // Without an id nothing is loaded, so buttons stays empty and the screen closes below.
             if (remoteId != null) {
                 ScenarioRealm remote = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
-                for (RemoteRealm action : remote.getActions()) {
+                for (RemoteRealm action : remote.getButtons()) {
                     buttons.add(action.copy());
                 }
                 setTitle("Pair ");
@@ -91,7 +91,7 @@ public class RemotePairActivity extends BaseActivity {
         } else {
             for (final RemoteRealm button : buttons) {
                 // Each button is shown by the view whose id is "tv_button_" followed by its number
-                int id = getResources().getIdentifier("tv_button_" + button.getVersion(), "id", getPackageName());
+                int id = getResources().getIdentifier("tv_button_" + button.getButtonNumber(), "id", getPackageName());
                 if (id >= 0) {
                     View buttonView = findViewById(id);
                     if (buttonView != null) {
@@ -130,7 +130,7 @@ public class RemotePairActivity extends BaseActivity {
                         });
                     }
                     // The MQTT update handler uses this id to find the button's view.
-                    button.setKeyCount(id);
+                    button.setViewId(id);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class RemotePairActivity extends BaseActivity {
         dialog = new SpotsDialog(RemotePairActivity.this, getString(R.string.update_remote_button));
         dialog.show();
         RemotePair.Body body = new RemotePair.Body();
-        body.buttonNumber = button.getVersion();
+        body.buttonNumber = button.getButtonNumber();
         body.remoteId = remoteId;
         UserPreferences preferences = new UserPreferences();
         preferences.setOfflineMode(false);
@@ -154,7 +154,7 @@ public class RemotePairActivity extends BaseActivity {
 
     private void sendButtonAction(RemoteRealm button) {
         RemoteButtonAction.Body body = new RemoteButtonAction.Body();
-        body.buttonNumber = button.getVersion();
+        body.buttonNumber = button.getButtonNumber();
         body.remoteId = remoteId;
         AlphaOne.getInstance().jobManager.addJobInBackground(new RemoteButtonActionRequest(body));
     }
@@ -188,9 +188,9 @@ public class RemotePairActivity extends BaseActivity {
         for (final RemoteUpdateResponseMqtt.RemoteButton remoteButton : update.remotes) {
             for (final RemoteRealm button : buttons) {
                 // remoteButtonId must be non-null because equals is called on it.
-                if (remoteButton.remoteButtonId.equals(button.getRemoteCode())) {
+                if (remoteButton.remoteButtonId.equals(button.getButtonId())) {
                     button.setLearned(remoteButton.paired);
-                    View view = findViewById(button.getKeyCount());
+                    View view = findViewById(button.getViewId());
                     if (view != null) {
                         view.animate()
                                 .alpha(remoteButton.paired ? 1f : 0.2f)
@@ -200,7 +200,7 @@ public class RemotePairActivity extends BaseActivity {
                     Realm realm = Realm.getDefaultInstance();
                     try {
                         if (remoteId != null) {
-                            final RemoteRealm storedButton = realm.where(RemoteRealm.class).equalTo("remoteCode", button.getRemoteCode()).findFirst();
+                            final RemoteRealm storedButton = realm.where(RemoteRealm.class).equalTo("remoteCode", button.getButtonId()).findFirst();
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {

@@ -86,21 +86,21 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
             if (roomId != null) {
                 isUpdate = true;
                 HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
-                for (DeviceRealm device : room.getRemotes()) {
+                for (DeviceRealm device : room.getDevices()) {
                     selectedButtons.add(device.getUuid());
                 }
-                mNameTitleView.setText(room.getHubName());
-                isEnabled = room.isHubEnabled();
+                mNameTitleView.setText(room.getName());
+                isEnabled = room.isEnabled();
                 try {
                     // A stored icon that is null or not an ItemKind constant makes valueOf throw.
                     // The room then gets the default icon and name.
-                    mIconHolderView.setImageResource(ItemKind.valueOf(room.getHubFirmware()).getIconRes());
-                    iconName = room.getHubFirmware();
+                    mIconHolderView.setImageResource(ItemKind.valueOf(room.getIcon()).getIconRes());
+                    iconName = room.getIcon();
                 } catch (Exception e) {
                     iconName = "default";
                     mIconHolderView.setImageResource(R.drawable.ic_room_default);
                 }
-                setTitle("Update " + room.getHubName() + " Room");
+                setTitle("Update " + room.getName() + " Room");
             }
         } catch (Exception e) {
             Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
@@ -199,17 +199,17 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                 // rooms without such devices are left out.
                 List<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : rooms) {
-                    if (room.getRoomColor().equals("curtain_control")) {
+                    if (room.getFactoryType().equals("curtain_control")) {
                         continue;
                     }
-                    DeviceSet set = new DeviceSet(1, room.getRoomName());
-                    set.setCode(room.getRoomIcon());
+                    DeviceSet set = new DeviceSet(1, room.getReceiverId());
+                    set.setCode(room.getName());
                     for (DeviceRealm device : room.getDevices()) {
                         if (device.getType() == 2) {
                             if (ids[0].contains(device.getUuid())) {
                                 // Devices already in the room are flagged before they are added to
                                 // the group.
-                                device.setOnline(true);
+                                device.setSelected(true);
                             }
                             set.addDevice(device.copy());
                         }

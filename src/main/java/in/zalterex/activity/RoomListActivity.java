@@ -89,7 +89,7 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
     @Override
     public void onRoomClicked(HubRealm room) {
         Intent intent = new Intent(this, RoomCreateActivity.class);
-        intent.putExtra("id", room.getHubAddress());
+        intent.putExtra("id", room.getRoomId());
         startActivity(intent);
     }
 
@@ -99,12 +99,12 @@ public class RoomListActivity extends BaseActivity implements RoomSortAdapter.Ro
             @Override
             public void onPositiveActionClicked(DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                deleteRoom(room.getHubAddress());
+                deleteRoom(room.getRoomId());
                 // Dismisses the dialog held by the builder
                 mDialog.dismiss();
             }
         };
-        builder.message("Delete " + room.getHubName() + "?")
+        builder.message("Delete " + room.getName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);

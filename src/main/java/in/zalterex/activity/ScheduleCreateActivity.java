@@ -126,12 +126,12 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
                 // HOUR is the 12-hour field (0-11) and AM_PM is 0 for AM and 1 for PM. Hour 7,
                 // minute 30, AM_PM 1 gives 7:30 PM on the default date.
-                scheduleTime.set(Calendar.HOUR, schedule.getRetryCount());
-                scheduleTime.set(Calendar.MINUTE, schedule.getTimeout());
-                scheduleTime.set(Calendar.AM_PM, schedule.getIntervalMinutes());
-                mNameTitleView.setText(schedule.getAddress());
-                isRepeating = schedule.isSecure();
-                mRepeatCheckbox.setCheckedImmediately(schedule.isEnabled());
+                scheduleTime.set(Calendar.HOUR, schedule.getHour());
+                scheduleTime.set(Calendar.MINUTE, schedule.getMinute());
+                scheduleTime.set(Calendar.AM_PM, schedule.getAmPm());
+                mNameTitleView.setText(schedule.getScheduleName());
+                isRepeating = schedule.isOn();
+                mRepeatCheckbox.setCheckedImmediately(schedule.isRepeating());
                 Boolean[] dayFlags = schedule.getDayFlags();
                 // Assumes at most 7 stored days, in the same Sunday-first order as
                 // dayCheckboxes.
@@ -139,7 +139,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                     dayCheckboxes.get(i).setCheckedImmediately(dayFlags[i]);
                 }
 
-                setTitle("Update " + schedule.getAddress() + " Schedule");
+                setTitle("Update " + schedule.getScheduleName() + " Schedule");
             } else {
                 selectDay(scheduleTime.get(Calendar.DAY_OF_WEEK)-1);
             }
@@ -243,7 +243,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             for (DeviceRealm deviceRealm : selectedDevices) {
                 ScheduleDevice scheduleDevice = new ScheduleDevice();
                 scheduleDevice.deviceId = deviceRealm.getUuid();
-                scheduleDevice.settings.status = deviceRealm.isLocked();
+                scheduleDevice.settings.status = deviceRealm.isTargetOn();
                 scheduleDevice.settings.speed = deviceRealm.getLevel();
 
                 scheduleDevices.add(scheduleDevice);
@@ -313,15 +313,15 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 
             // Only the first list passed to execute is used.
             for (FavoriteRealm storedDevice : lists[0]) {
-                storedIds.add(storedDevice.getFavoriteName());
+                storedIds.add(storedDevice.getDeviceId());
             }
 
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
 
                     // One group per room, holding copies of its devices.
-                    DeviceSet group = new DeviceSet(1, room.getRoomName());
-                    group.setCode(room.getRoomIcon());
+                    DeviceSet group = new DeviceSet(1, room.getReceiverId());
+                    group.setCode(room.getName());
                     for (DeviceRealm device : room.getDevices()) {
                         DeviceRealm copyDevice = device.copy();
                         try {
@@ -330,8 +330,8 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                             int index = storedIds.indexOf(copyDevice.getUuid());
                             if (index >= 0) {
                                 selectedDevices.add(copyDevice);
-                                copyDevice.setOnline(true);
-                                copyDevice.setLocked(lists[0].get(index).isFavorite());
+                                copyDevice.setSelected(true);
+                                copyDevice.setTargetOn(lists[0].get(index).isOn());
                             }
                         } catch (Exception ex) {
                             // a device that cannot be matched is listed unselected

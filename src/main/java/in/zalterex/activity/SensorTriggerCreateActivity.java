@@ -135,7 +135,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         if (id == null) {
             setTitle("Create Trigger");
             trigger = new TimeWindow();
-            trigger.setDays(deviceId);
+            trigger.setDeviceId(deviceId);
         } else {
             setTitle("Update Trigger");
             // The fetched record and each of its items are replaced by their copy() results. The
@@ -146,11 +146,11 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 TimeWindow stored = realm.where(TimeWindow.class).equalTo("label", id).findFirst();
                 trigger = stored.copy();
                 RealmList<ChannelOption> copyOfItems = new RealmList<>();
-                for (ChannelOption item : stored.getItems()) {
+                for (ChannelOption item : stored.getDevices()) {
                     copyOfItems.add(item.copy());
                 }
-                trigger.setItems(copyOfItems);
-                mNameTitleView.setText(trigger.getZone());
+                trigger.setDevices(copyOfItems);
+                mNameTitleView.setText(trigger.getName());
             } catch (Exception e) {
                 Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
@@ -171,7 +171,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         mStartTime.setClickable(true);
         mEndTime.setClickable(true);
         mCheckboxScheduleEnable.setOnCheckedChangeListener(this);
-        mNotifyMeEnable.setCheckedImmediately(trigger.isRepeating());
+        mNotifyMeEnable.setCheckedImmediately(trigger.isNotify());
         updateTimeLabels();
         // Runs last because the spinner setup reads snooze and priority values from trigger.
         applySensorType();
@@ -248,7 +248,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         motionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMotionSpinner.setAdapter(motionAdapter);
         if (trigger != null)
-            mMotionSpinner.setSelection(trigger.getSnooze());
+            mMotionSpinner.setSelection(trigger.getMinValue());
         else
             mMotionSpinner.setSelection(1);
         List<String> autoOffLabels = new ArrayList<>();
@@ -276,7 +276,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, valueLabels);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMinValuesSpinner.setAdapter(dataAdapter);
-        int storedMin = trigger.getSnooze();
+        int storedMin = trigger.getMinValue();
         if (storedMin > 0) {
             // The stored value is turned back into a position. For example, gas storedMin=250
             // gives (250-100)/10 = 15. A stored 0 leaves the default first position.
@@ -291,7 +291,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         mMaxValuesSpinner.setAdapter(dataAdapter);
         // Priority holds the maximum in the same way that snooze holds the minimum. Both use the
         // same position formula.
-        int storedMax = trigger.getPriority();
+        int storedMax = trigger.getMaxValue();
         if (storedMax > 0) {
             int position = (storedMax - minValue) / step;
             mMaxValuesSpinner.setSelection(position);
@@ -316,15 +316,15 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 TriggerSave.Body body = new TriggerSave.Body();
                 body.name = entryName;
                 body.notify = mNotifyMeEnable.isChecked();
-                body.deviceId = trigger.getDays();
-                body.deviceTriggerId = trigger.getLabel();
+                body.deviceId = trigger.getDeviceId();
+                body.deviceTriggerId = trigger.getTriggerId();
                 // A new trigger is saved switched on; an opened one keeps its stored status.
-                body.status = trigger.getLabel() == null || trigger.isEnabled();
+                body.status = trigger.getTriggerId() == null || trigger.isEnabled();
                 // Every device in selectedDevices is sent along with its current locked flag.
                 for (DeviceRealm device : selectedDevices) {
                     TriggerSave.Device triggerDevice = new TriggerSave.Device();
                     triggerDevice.deviceId = device.getUuid();
-                    triggerDevice.settings.power = device.isLocked();
+                    triggerDevice.settings.power = device.isTargetOn();
                     body.devices.add(triggerDevice);
                 }
                 submitTrigger(body);
@@ -347,7 +347,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             case "temperature_sensor":
                 // Spinner positions map back to sensor values
                 TriggerSave.Condition condition = new TriggerSave.Condition();
-                condition.deviceId = trigger.getDays();
+                condition.deviceId = trigger.getDeviceId();
                 // Inverse of the setup formula. For example, for temperature, position 3 gives 5 +
                 // 3*5 = 20.
                 condition.minValue = minValue + mMinValuesSpinner.getSelectedItemPosition() * step;
@@ -356,7 +356,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 break;
             case "motion_sensor":
                 condition = new TriggerSave.Condition();
-                condition.deviceId = trigger.getDays();
+                condition.deviceId = trigger.getDeviceId();
                 condition.minValue = mMotionSpinner.getSelectedItemPosition();
                 condition.maxValue = mMotionSpinner.getSelectedItemPosition();
                 body.conditions.add(condition);
@@ -481,19 +481,19 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             List<String> selectedNames = new ArrayList<>();
             // Item names are compared against device UUIDs. Because selectedNames is built in the
             // same order as items, an index in one addresses the other.
-            RealmList<ChannelOption> items = trigger.getItems();
+            RealmList<ChannelOption> items = trigger.getDevices();
             for (ChannelOption item : items)
-                selectedNames.add(item.getName());
+                selectedNames.add(item.getDeviceId());
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    set = new DeviceSet(1, room.getRoomName());
-                    set.setCode(room.getRoomIcon());
+                    set = new DeviceSet(1, room.getReceiverId());
+                    set.setCode(room.getName());
                     for (DeviceRealm device : room.getDevices()) {
                         DeviceRealm copy = device.copy();
 
                         // Only these four descriptions are listed; devices of any other
                         // description are left out of the picker.
-                        switch (copy.getDescription()) {
+                        switch (copy.getFactoryType()) {
                             case "button":
                             case "smooth_dimmer":
                             case "step_dimmer":
@@ -503,10 +503,10 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                                     int position = selectedNames.indexOf(copy.getUuid());
                                     if (position >= 0) {
                                         selectedDevices.add(copy);
-                                        copy.setOnline(true);
+                                        copy.setSelected(true);
                                         // The locked flag of a preselected device comes from the
                                         // matching item's isEnabled.
-                                        copy.setLocked(items.get(position).isEnabled());
+                                        copy.setTargetOn(items.get(position).isPowerOn());
                                     }
                                 } catch (Exception e) {
                                 }

@@ -154,8 +154,8 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                     // The realm is closed a few lines below, so the field keeps the result of
                     // copy() rather than the queried row.
                     sensor = sensor.copy();
-                    mNameTitleView.setText(sensor.getRoomName());
-                    mSensorEditView.setText(sensor.getRoomName());
+                    mNameTitleView.setText(sensor.getName());
+                    mSensorEditView.setText(sensor.getName());
                     try {
                         iconType = sensor.getIcon();
                         // valueOf throws for a null or unknown icon name. The catch then falls
@@ -165,8 +165,8 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                         iconType = "default";
                         mIconHolderView.setImageResource(R.drawable.ic_room_default);
                     }
-                    setTitle("Update " + sensor.getDescription());
-                    showTriggersForType(sensor.getDescription());
+                    setTitle("Update " + sensor.getFactoryType());
+                    showTriggersForType(sensor.getFactoryType());
                 }
 
             } catch (Exception exception) {
@@ -366,7 +366,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                 // SensorTriggerCreateActivity receives "device_id" and "type". An "id" extra is
                 // added only when an existing trigger is opened.
                 intent.putExtra("device_id", sensor.getUuid());
-                intent.putExtra("type", sensor.getDescription() );
+                intent.putExtra("type", sensor.getFactoryType() );
                 startActivity(intent);
                 break;
 
@@ -387,7 +387,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
                     , "Please enter the sensor name.", Toast.LENGTH_LONG).show();
             return;
         }
-        sensor.setRoomName(sensorName);
+        sensor.setName(sensorName);
         sensor.setIcon(iconType);
         if(sensitivityCheckbox.isChecked()) {
             int sensitivity = sensitivityValues[sensitivitySpinner.getSelectedItemPosition()];
@@ -424,8 +424,8 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
     public void onTriggerClicked(TimeWindow timeWindow) {
         Intent intent = new Intent(SensorUpdateCreateActivity.this, SensorTriggerCreateActivity.class);
         intent.putExtra("device_id", sensor.getUuid());
-        intent.putExtra("id", timeWindow.getLabel() );
-        intent.putExtra("type", sensor.getDescription() );
+        intent.putExtra("id", timeWindow.getTriggerId() );
+        intent.putExtra("type", sensor.getFactoryType() );
         startActivity(intent);
     }
 
@@ -435,12 +435,12 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
             @Override
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                deleteTrigger(timeWindow.getLabel());
+                deleteTrigger(timeWindow.getTriggerId());
                 mDialog.dismiss();
             }
 
         };
-        dialogBuilder.message("Delete " + timeWindow.getZone() + "?")
+        dialogBuilder.message("Delete " + timeWindow.getName() + "?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
 
@@ -461,12 +461,12 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onTriggerToggled(TimeWindow timeWindow, boolean isOn) {
-        String message = "Switching "+timeWindow.getZone() + " trigger "+(isOn?"On":"off");
+        String message = "Switching "+timeWindow.getName() + " trigger "+(isOn?"On":"off");
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, message);
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new TriggerOnOffTask(timeWindow.getDays(),
-                timeWindow.getLabel(), isOn));
+        AlphaOne.getInstance().jobManager.addJob(new TriggerOnOffTask(timeWindow.getDeviceId(),
+                timeWindow.getTriggerId(), isOn));
     }
 
     /**

@@ -47,18 +47,18 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
         private void bind(RoomRealm curtain, int position) {
             this.curtain = curtain;
             this.position = position;
-            titleText.setText(curtain.getRoomIcon());
+            titleText.setText(curtain.getName());
 
             // Every bind, including after updateCurtains, clears active and favorite on both devices
             // and shows the curtain_open_on image on both buttons.
             DeviceRealm leftDevice = curtain.getDevices().get(0);
             leftDevice.setActive(false);
-            leftDevice.setFavorite(false);
+            leftDevice.setPowerOn(false);
             setLeftClosed(false);
 
             DeviceRealm rightDevice = curtain.getDevices().get(1);
             rightDevice.setActive(false);
-            rightDevice.setFavorite(false);
+            rightDevice.setPowerOn(false);
             setRightClosed(false);
         }
 
@@ -91,15 +91,15 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
 
                     otherDevice = curtain.getDevices().get(1);
                     otherDevice.setActive(false);
-                    otherDevice.setFavorite(false);
+                    otherDevice.setPowerOn(false);
                     setRightClosed(false);
 
                     pressedDevice = curtain.getDevices().get(0);
                     // The first press after a bind finds favorite false. It then sets active and
                     // favorite true and shows the close image.
-                    boolean isClosed = pressedDevice.isFavorite();
+                    boolean isClosed = pressedDevice.isPowerOn();
                     pressedDevice.setActive(!isClosed);
-                    pressedDevice.setFavorite(!isClosed);
+                    pressedDevice.setPowerOn(!isClosed);
                     setLeftClosed(!isClosed);
 
                     break;
@@ -109,13 +109,13 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
                     // Here otherDevice holds get(0), the left device, which this branch resets.
                     otherDevice = curtain.getDevices().get(0);
                     otherDevice.setActive(false);
-                    otherDevice.setFavorite(false);
+                    otherDevice.setPowerOn(false);
                     setLeftClosed(false);
 
                     pressedDevice = curtain.getDevices().get(1);
-                    boolean isClosedRight = pressedDevice.isFavorite();
+                    boolean isClosedRight = pressedDevice.isPowerOn();
                     pressedDevice.setActive(!isClosedRight);
-                    pressedDevice.setFavorite(!isClosedRight);
+                    pressedDevice.setPowerOn(!isClosedRight);
                     setRightClosed(!isClosedRight);
 
                     break;

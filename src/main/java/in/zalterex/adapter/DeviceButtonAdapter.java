@@ -100,21 +100,21 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
          */
         private void bind(final DeviceRealm model) {
             device = model;
-            itemName.setText(device.getRoomName());
+            itemName.setText(device.getName());
             // Hidden first, so a row shows only a countdown of the device it now shows.
             timerIcon.setVisibility(View.GONE);
             timerText.setVisibility(View.GONE);
-            if (device.getTags().size() > 0) {
+            if (device.getSchedules().size() > 0) {
                 // Only the first inverted tag shows a countdown, because the loop stops there. For
                 // red 5 and green 30 the text reads "5:30".
-                for (DeviceSetting deviceSetting : model.getTags()) {
-                    if (deviceSetting.isInverted()) {
+                for (DeviceSetting deviceSetting : model.getSchedules()) {
+                    if (deviceSetting.isActive()) {
                         timerIcon.setVisibility(View.VISIBLE);
-                        String countDown = deviceSetting.getRed() + ":" + deviceSetting.getGreen();
+                        String countDown = deviceSetting.getHour() + ":" + deviceSetting.getMinute();
                         timerText.setText(countDown);
                         timerText.setVisibility(View.VISIBLE);
 
-                        if(deviceSetting.isVisible()){
+                        if(deviceSetting.isPowerOn()){
                             timerText.setTextColor(DeviceUtils.getThemeColor(itemIcon.getContext(), R.attr.primaryText));
                         }else {
                             timerText.setTextColor(DeviceUtils.getThemeColor(itemIcon.getContext(), R.attr.secondaryText));
@@ -162,7 +162,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
 
             setIcon(device);
 
-            if (device.isPinned()) {
+            if (device.isChildLocked()) {
                 itemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_black_24dp, 0, 0, 0);
             } else {
                 itemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -170,12 +170,12 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
 
             // The spinner shows while isActive and isFavorite disagree; the note switch below can
             // then override that.
-            spinKit.setVisibility(device.isActive() == device.isFavorite() ? View.GONE : View.VISIBLE);
+            spinKit.setVisibility(device.isActive() == device.isPowerOn() ? View.GONE : View.VISIBLE);
 
             // Error notes force the error mark on and DONE hides it. Any other note only sets the
             // sync image and keeps the visibility chosen above. A null note throws
             // NullPointerException.
-            switch (device.getNote()) {
+            switch (device.getAckStatus()) {
                 case "RECEIVER_UNREACHABLE":
                 case "FAILED":
                     spinKit.setImageResource(R.drawable.ic_common_error_mark);
@@ -279,7 +279,7 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
                 // The model is flipped and marked PENDING before bind, so the button shows the new
                 // state at once, before any reply.
                 device.setActive(!device.isActive());
-                device.setNote("PENDING");
+                device.setAckStatus("PENDING");
 
                 spinKit.setVisibility(View.VISIBLE);
                 spinKit.setImageResource(R.drawable.ic_common_sync);

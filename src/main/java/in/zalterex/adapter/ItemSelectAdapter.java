@@ -42,7 +42,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.It
             this.item = item;
             this.position = position;
 
-            if (item.isOnline()) {
+            if (item.isSelected()) {
                 selectIcon.setVisibility(View.VISIBLE);
                 // ItemKind.valueOf throws for a null or unknown icon name. The catch covers both
                 // and falls back to the default "on" icon.
@@ -61,7 +61,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.It
                 }
             }
 
-            nameText.setText(item.getRoomName());
+            nameText.setText(item.getName());
 
         }
 
@@ -71,11 +71,11 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.It
             if (listener != null) {
                 // The flag is written on the item object from the adapter's list, so that list
                 // holds the selection and a rebind shows the new state.
-                if (item.isOnline()) {
-                    item.setOnline(false);
+                if (item.isSelected()) {
+                    item.setSelected(false);
                     listener.onDeselected(item);
                 } else {
-                    item.setOnline(true);
+                    item.setSelected(true);
                     listener.onSelected(item);
                 }
                 // Uses the position stored at bind time. The rebind redraws the marker and icon

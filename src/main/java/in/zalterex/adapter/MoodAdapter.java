@@ -43,7 +43,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
             this.device = device;
             this.position = position;
 
-            if (device.isOnline()) {
+            if (device.isSelected()) {
 
                 // ItemKind.valueOf throws for a null or unknown icon name, so the default icon is
                 // shown instead.
@@ -61,7 +61,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
 
                 // ON shows the status in colorPrimary with the plain check. OFF uses primaryText
                 // with the black check.
-                if (device.isLocked()) {
+                if (device.isTargetOn()) {
                     textColor = DeviceUtils.getThemeColor(icon.getContext(), R.attr.colorPrimary);
                     status = "ON";
                     selectIcon.setImageResource(R.drawable.ic_common_check);
@@ -86,7 +86,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
                 statusText.setVisibility(View.GONE);
             }
 
-            nameText.setText(device.getRoomName());
+            nameText.setText(device.getName());
 
         }
 
@@ -96,20 +96,20 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
             if (listener != null) {
 
                 // Selected items toggle ON -> OFF first, and are only deselected from OFF
-                if (device.isOnline()) {
-                    if (device.isLocked()) {
-                        device.setLocked(false);
+                if (device.isSelected()) {
+                    if (device.isTargetOn()) {
+                        device.setTargetOn(false);
                     } else {
                         // Called while the item is still online, so the listener sees it as
                         // selected. The ON-to-OFF step above notifies no one.
                         listener.onDeselected(device);
-                        device.setOnline(false);
+                        device.setSelected(false);
                     }
                 } else {
                     // Both flags are set before onSelected, so the listener sees the item as
                     // selected and ON.
-                    device.setLocked(true);
-                    device.setOnline(true);
+                    device.setTargetOn(true);
+                    device.setSelected(true);
                     listener.onSelected(device);
                 }
 

@@ -89,9 +89,9 @@ public class MoodAdapter2 extends RecyclerView.Adapter<MoodAdapter2.MoodViewHold
                 @Override
                 public void onCheckedChanged(Switch nSwitch, boolean checked) {
                     // Only report a change against the stored state
-                    if (!mood.isHidden() && checked) {
+                    if (!mood.isOn() && checked) {
                         listener.onMoodToggled(mood, checked);
-                    } else if (mood.isHidden() && !checked) {
+                    } else if (mood.isOn() && !checked) {
                         listener.onMoodToggled(mood, checked);
                     }
                 }
@@ -102,7 +102,7 @@ public class MoodAdapter2 extends RecyclerView.Adapter<MoodAdapter2.MoodViewHold
             // The mood is stored before the switch is set. If setting the switch fires its
             // listener, the states already match and a plain rebind reports no toggle.
             this.mood = mood;
-            toggle.setCheckedImmediately(mood.isHidden());
+            toggle.setCheckedImmediately(mood.isOn());
             title.setText(mood.getTitle());
 
             try {

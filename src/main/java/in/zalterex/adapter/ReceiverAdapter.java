@@ -72,7 +72,7 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.Receiv
                 icon.setImageResource(R.drawable.ic_item_default_off);
             }
 
-            name.setText(receiver.getRoomName());
+            name.setText(receiver.getName());
         }
 
         @Override

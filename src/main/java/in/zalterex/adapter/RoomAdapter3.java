@@ -87,12 +87,12 @@ public class RoomAdapter3 extends RecyclerView.Adapter<RoomAdapter3.RoomViewHold
             this.room = scenario;
             this.position = position;
 
-            title.setText(scenario.getScenarioName());
+            title.setText(scenario.getName());
 
             try {
                 // Enum.valueOf throws on a null or unknown scenario icon key, and the default room
                 // icon is shown instead.
-                this.icon.setImageResource(ItemKind.valueOf(scenario.getScenarioIcon()).getIconRes());
+                this.icon.setImageResource(ItemKind.valueOf(scenario.getIcon()).getIconRes());
             } catch (Exception e) {
                 this.icon.setImageResource(R.drawable.ic_room_default);
             }

@@ -113,12 +113,12 @@ public class RoomSortAdapter extends RecyclerView.Adapter<RoomSortAdapter.RoomSo
             this.room = hub;
             this.position = position;
 
-            title.setText(hub.getHubName());
+            title.setText(hub.getName());
 
             try {
                 // Enum.valueOf throws on a null or unknown hub icon key, and the default room icon
                 // is shown instead.
-                this.icon.setImageResource(ItemKind.valueOf(hub.getHubFirmware()).getIconRes());
+                this.icon.setImageResource(ItemKind.valueOf(hub.getIcon()).getIconRes());
             } catch (Exception e) {
                 this.icon.setImageResource(R.drawable.ic_room_default);
             }

@@ -48,12 +48,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                     // Only two transitions write. Unchecking while isInverted is true clears
                     // it, and checking while it is false sets it. Both mark the schedule
                     // selected, so it goes out with the next save.
-                    if(schedule.isInverted() &&  ! isChecked){
-                        schedule.setInverted(false);
-                        schedule.setSelected(true);
-                    }else if(!schedule.isInverted() && isChecked){
-                        schedule.setInverted(true);
-                        schedule.setSelected(true);
+                    if(schedule.isActive() &&  ! isChecked){
+                        schedule.setActive(false);
+                        schedule.setEdited(true);
+                    }else if(!schedule.isActive() && isChecked){
+                        schedule.setActive(true);
+                        schedule.setEdited(true);
                     }
                 }
             });
@@ -71,12 +71,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
                     // Writes only when the choice differs from isVisible, so re-selecting the
                     // shown value leaves the schedule unselected.
-                    if(position == 1 && schedule.isVisible()){
-                        schedule.setVisible(false);
-                        schedule.setSelected(true);
-                    }else if(position == 0 && !schedule.isVisible()){
-                        schedule.setVisible(true);
-                        schedule.setSelected(true);
+                    if(position == 1 && schedule.isPowerOn()){
+                        schedule.setPowerOn(false);
+                        schedule.setEdited(true);
+                    }else if(position == 0 && !schedule.isPowerOn()){
+                        schedule.setPowerOn(true);
+                        schedule.setEdited(true);
                     }
                 }
 
@@ -99,10 +99,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             this.schedule = schedule;
             this.position = position;
             // The box shows isInverted, not isEnabled.
-            enableCheck.setCheckedImmediately(schedule.isInverted());
+            enableCheck.setCheckedImmediately(schedule.isActive());
 
             // isVisible true selects "On at" (index 0); false selects "Off at" (index 1).
-            if (schedule.isVisible()) {
+            if (schedule.isPowerOn()) {
                 onOffSpinner.setSelection(0);
             } else {
                 onOffSpinner.setSelection(1);
@@ -110,7 +110,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
             // red and green go on either side of the colon through twoDigits, and blue follows
             // after a space.
-            String timeStr = DeviceUtils.twoDigits(schedule.getRed()) + ":" + DeviceUtils.twoDigits(schedule.getGreen()) + " " + schedule.getBlue();
+            String timeStr = DeviceUtils.twoDigits(schedule.getHour()) + ":" + DeviceUtils.twoDigits(schedule.getMinute()) + " " + schedule.getAmPm();
             timeText.setText(timeStr);
 
         }

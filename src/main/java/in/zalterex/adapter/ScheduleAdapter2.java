@@ -81,11 +81,11 @@ public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.Sche
                 @Override
                 public void onCheckedChanged(Switch nSwitch, boolean checked) {
                     // Only report a change against the stored state
-                    if (!schedule.isSecure() && checked) {
+                    if (!schedule.isOn() && checked) {
                         // The stored flag is not changed here. So after a reported flip, flipping
                         // back before a rebind matches the old flag again and is not reported.
                         listener.onScheduleToggled(schedule, checked);
-                    } else if (schedule.isSecure() && !checked) {
+                    } else if (schedule.isOn() && !checked) {
                         listener.onScheduleToggled(schedule, checked);
                     }
                 }
@@ -96,8 +96,8 @@ public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.Sche
             // The config is stored before the switch is set. If setting the switch fires its
             // listener, the states already match and no toggle is reported.
             this.schedule = config;
-            toggle.setCheckedImmediately(config.isSecure());
-            title.setText(config.getAddress());
+            toggle.setCheckedImmediately(config.isOn());
+            title.setText(config.getScheduleName());
         }
     }
 

@@ -158,19 +158,19 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
          */
         private void bind(final DeviceRealm model) {
             device = model;
-            itemName.setText(device.getRoomName());
+            itemName.setText(device.getName());
             // Hidden first, so a row shows only a countdown of the device it now shows.
             timerIcon.setVisibility(View.GONE);
             timerText.setVisibility(View.GONE);
-            if (device.getTags().size() > 0) {
-                for (DeviceSetting deviceSetting : model.getTags()) {
-                    if (deviceSetting.isInverted()) {
+            if (device.getSchedules().size() > 0) {
+                for (DeviceSetting deviceSetting : model.getSchedules()) {
+                    if (deviceSetting.isActive()) {
                         timerIcon.setVisibility(View.VISIBLE);
-                        String countDown = deviceSetting.getRed() + ":" + deviceSetting.getGreen();
+                        String countDown = deviceSetting.getHour() + ":" + deviceSetting.getMinute();
                         timerText.setText(countDown);
                         timerText.setVisibility(View.VISIBLE);
 
-                        if(deviceSetting.isVisible()){
+                        if(deviceSetting.isPowerOn()){
                             timerText.setTextColor(DeviceUtils.getThemeColor(itemIcon.getContext(), R.attr.primaryText));
                         }else {
                             timerText.setTextColor(DeviceUtils.getThemeColor(itemIcon.getContext(), R.attr.secondaryText));
@@ -229,19 +229,19 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 }
             }
 
-            if (device.isPinned()) {
+            if (device.isChildLocked()) {
                 itemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_black_24dp, 0, 0, 0);
             } else {
                 itemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
             // The spinner shows while isActive and isFavorite disagree.
-            spinKit.setVisibility(device.isActive() == device.isFavorite() ? View.GONE : View.VISIBLE);
+            spinKit.setVisibility(device.isActive() == device.isPowerOn() ? View.GONE : View.VISIBLE);
 
             // There is no DONE case here, so DONE keeps the visibility set above and gets the sync
             // image. Error notes force the error mark on, and a null note throws
             // NullPointerException.
-            switch (device.getNote()) {
+            switch (device.getAckStatus()) {
                 case "FAILED":
                 case "RECEIVER_UNREACHABLE":
                     spinKit.setImageResource(R.drawable.ic_common_error_mark);
@@ -316,7 +316,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 // The model is flipped and set PENDING before bind, so the row shows the new state
                 // before any reply arrives.
                 device.setActive(!device.isActive());
-                device.setNote("PENDING");
+                device.setAckStatus("PENDING");
 
                 spinKit.setVisibility(View.VISIBLE);
 

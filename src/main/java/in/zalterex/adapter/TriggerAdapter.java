@@ -101,7 +101,7 @@ public class TriggerAdapter extends RecyclerView.Adapter<TriggerAdapter.TriggerV
             this.trigger = window;
             this.position = position;
 
-            title.setText(window.getZone());
+            title.setText(window.getName());
             toggle.setCheckedImmediately(window.isEnabled());
 
             // Start and end both at zero means no range, and the time line is left blank.

@@ -216,12 +216,12 @@ public class HomeFragment extends Fragment {
                 for (HubRealm hubRealm : hubs) {
                     // Hubs with no sort order (below 0) are not shown, and their devices stay free
                     // to appear under a room.
-                    if (hubRealm.getHubPort() >= 0) {
-                        DeviceSet deviceSet = new DeviceSet(0, hubRealm.getHubAddress());
-                        deviceSet.setCode(hubRealm.getHubName());
-                        deviceSet.setName(hubRealm.getHubFirmware());
+                    if (hubRealm.getOrder() >= 0) {
+                        DeviceSet deviceSet = new DeviceSet(0, hubRealm.getRoomId());
+                        deviceSet.setCode(hubRealm.getName());
+                        deviceSet.setName(hubRealm.getIcon());
 
-                        RealmList<DeviceRealm> devices = hubRealm.getRemotes();
+                        RealmList<DeviceRealm> devices = hubRealm.getDevices();
 
                         boolean isOnline = false;
 
@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment {
                         // shows offline. Example: disabled hub with devices active, active,
                         // inactive gives offline. An enabled hub with the same devices gives
                         // online.
-                        if (!hubRealm.isHubEnabled()) {
+                        if (!hubRealm.isEnabled()) {
                             // Online only while every device is active
                             isOnline = true;
                             for (DeviceRealm device : devices) {
@@ -277,9 +277,9 @@ public class HomeFragment extends Fragment {
 
                 for (RoomRealm roomRealm : rooms) {
                     // Curtain-control rooms are never listed.
-                    if (!roomRealm.getRoomColor().equals("curtain_control")) {
-                        DeviceSet deviceSet = new DeviceSet(1, roomRealm.getRoomName());
-                        deviceSet.setCode(roomRealm.getRoomIcon());
+                    if (!roomRealm.getFactoryType().equals("curtain_control")) {
+                        DeviceSet deviceSet = new DeviceSet(1, roomRealm.getReceiverId());
+                        deviceSet.setCode(roomRealm.getName());
 
                         boolean hasDevice = false;
 

@@ -163,14 +163,14 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
                     @Override
                     public void execute(Realm realm) {
                         for (ChannelRealm channelRealm : groupRealm.getMembers()) {
-                            DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", channelRealm.getChannelName()).findFirst();
+                            DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", channelRealm.getDeviceId()).findFirst();
                             if (device == null) {
                                 continue;
                             }
                             // A device goes on only if its channel is enabled and the mood is
                             // switched on. Example: an enabled channel with status true gives
                             // active; a disabled channel gives inactive either way.
-                            device.setActive(channelRealm.isMuted() && status);
+                            device.setActive(channelRealm.isPowerOn() && status);
                             devices.add(device.copy());
                         }
                     }

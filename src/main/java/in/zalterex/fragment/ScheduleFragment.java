@@ -105,7 +105,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
         Intent intent = new Intent(getContext(), ScheduleCreateActivity.class);
         // Schedules are identified by getName(). getAddress() is used only in shown
         // text.
-        intent.putExtra("id", schedule.getName());
+        intent.putExtra("id", schedule.getScheduleId());
         startActivity(intent);
     }
 
@@ -115,11 +115,11 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
             @Override
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
-                deleteSchedule(schedule.getAddress(), schedule.getName());
+                deleteSchedule(schedule.getScheduleName(), schedule.getScheduleId());
                 mDialog.dismiss();
             }
         };
-        builder.message("Delete " + schedule.getAddress() + " schedule?")
+        builder.message("Delete " + schedule.getScheduleName() + " schedule?")
                 .positiveAction("DELETE")
                 .negativeAction("CANCEL");
         com.rey.material.app.DialogFragment.newInstance(builder).show(getFragmentManager(), null);
@@ -127,11 +127,11 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
 
     @Override
     public void onScheduleToggled(DeviceConfig schedule, boolean status) {
-        String message = "Switching " + schedule.getAddress() + " schedule " + (status ? "On" : "off");
+        String message = "Switching " + schedule.getScheduleName() + " schedule " + (status ? "On" : "off");
         progressDialog = new SpotsDialog(getContext(), message);
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new ScheduleOnOffTask(schedule.getName(), status));
+        AlphaOne.getInstance().jobManager.addJob(new ScheduleOnOffTask(schedule.getScheduleId(), status));
     }
 
     private void deleteSchedule(String name, String scheduleId) {

@@ -171,8 +171,8 @@ public class SensorFragment extends Fragment {
             try {
                 RealmResults<RoomRealm> sensorRooms = realm.where(RoomRealm.class).findAll();
                 for (RoomRealm room : sensorRooms) {
-                    DeviceSet deviceSet = new DeviceSet(1, room.getRoomName());
-                    deviceSet.setCode(room.getRoomIcon());
+                    DeviceSet deviceSet = new DeviceSet(1, room.getReceiverId());
+                    deviceSet.setCode(room.getName());
                     // Only rooms holding at least one device of type 3 are listed
                     boolean hasDevice = false;
                     for (DeviceRealm device : room.getDevices()) {

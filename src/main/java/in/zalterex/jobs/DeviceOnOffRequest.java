@@ -34,12 +34,12 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
             entry.deviceId = device.getUuid();
             entry.settings.level = device.getLevel();
             entry.settings.power = device.isActive();
-            entry.settings.pinned = device.isPinned();
+            entry.settings.pinned = device.isChildLocked();
             entry.settings.sensitivity = device.getSensitivity();
             entry.settings.port = device.getPort();
             entry.settings.version = device.getVersion();
 
-            if (device.getDescription().equals("rgb_led")) {
+            if (device.getFactoryType().equals("rgb_led")) {
                 entry.settings.maxLevel = device.getMaxLevel();
                 entry.settings.minLevel = device.getMinLevel();
                 entry.settings.step = device.getStep();
@@ -66,7 +66,7 @@ public final class DeviceOnOffRequest extends NetworkJob<DeviceOnOff> {
                 public void execute(io.realm.Realm realm) {
                     stored.setActive(device.isActive());
                     stored.setLevel(device.getLevel());
-                    stored.setNote("PENDING");
+                    stored.setAckStatus("PENDING");
                 }
             });
         } catch (Exception error) {

@@ -45,34 +45,34 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
             DeviceSave.Device device = new DeviceSave.Device();
             device.deviceId = deviceRealm.getUuid();
             device.icon = deviceRealm.getIcon();
-            device.name = deviceRealm.getRoomName();
+            device.name = deviceRealm.getName();
             device.type = deviceRealm.getCategory();
             device.settings.level = deviceRealm.getLevel();
-            device.settings.power = deviceRealm.isFavorite();
-            device.settings.pinned = deviceRealm.isPinned();
-            device.factoryType = deviceRealm.getDescription();
+            device.settings.power = deviceRealm.isPowerOn();
+            device.settings.pinned = deviceRealm.isChildLocked();
+            device.factoryType = deviceRealm.getFactoryType();
             device.settings.sensitivity = deviceRealm.getSensitivity();
             device.settings.port = deviceRealm.getPort();
             device.settings.version = deviceRealm.getVersion();
             device.settings.order = deviceRealm.getOrder();
             device.settings.rank = deviceRealm.getRank();
             // colour settings are only sent for RGB lights
-            if (deviceRealm.getDescription().equals("rgb_led")) {
+            if (deviceRealm.getFactoryType().equals("rgb_led")) {
                 device.settings.maxLevel = deviceRealm.getMaxLevel();
                 device.settings.minLevel = deviceRealm.getMinLevel();
                 device.settings.step = deviceRealm.getStep();
             }
             // Uses the same tag-to-schedule mapping that UserLoadTask uses when storing.
-            Iterator<DeviceSetting> it = deviceRealm.getTags().iterator();
+            Iterator<DeviceSetting> it = deviceRealm.getSchedules().iterator();
             while (it.hasNext()) {
                 DeviceSetting setting = it.next();
                 DeviceSave.ScheduleSaveResponse scheduleSave = new DeviceSave.ScheduleSaveResponse();
-                scheduleSave.deviceScheduleId = setting.getLabel();
-                scheduleSave.settings.status = setting.isVisible();
-                scheduleSave.active = setting.isInverted();
-                scheduleSave.hour = setting.getRed();
-                scheduleSave.minute = setting.getGreen();
-                scheduleSave.amPm = setting.getBlue();
+                scheduleSave.deviceScheduleId = setting.getScheduleId();
+                scheduleSave.settings.status = setting.isPowerOn();
+                scheduleSave.active = setting.isActive();
+                scheduleSave.hour = setting.getHour();
+                scheduleSave.minute = setting.getMinute();
+                scheduleSave.amPm = setting.getAmPm();
                 device.schedules.save.add(scheduleSave);
             }
             // Every device in the body gets the same deleted schedule ids.
@@ -93,17 +93,17 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                     // all of its schedules.
                     for (DeviceSave.ScheduleSaveResponse schedule : response.data.deviceSchedules) {
                         DeviceSetting deviceSetting = new DeviceSetting();
-                        deviceSetting.setLabel(schedule.deviceScheduleId);
-                        deviceSetting.setVisible(schedule.settings.status);
-                        deviceSetting.setInverted(schedule.active);
-                        deviceSetting.setRed(schedule.hour);
-                        deviceSetting.setGreen(schedule.minute);
-                        deviceSetting.setBlue(schedule.amPm);
+                        deviceSetting.setScheduleId(schedule.deviceScheduleId);
+                        deviceSetting.setPowerOn(schedule.settings.status);
+                        deviceSetting.setActive(schedule.active);
+                        deviceSetting.setHour(schedule.hour);
+                        deviceSetting.setMinute(schedule.minute);
+                        deviceSetting.setAmPm(schedule.amPm);
                         items.add(deviceSetting);
                     }
                     // The local tags are replaced by what the server returned, so the stored
                     // schedules match the server's schedule ids.
-                    deviceRealm.setTags(items);
+                    deviceRealm.setSchedules(items);
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(deviceRealm);
                     realm.commitTransaction();

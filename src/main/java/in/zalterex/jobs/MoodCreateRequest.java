@@ -57,15 +57,15 @@ public final class MoodCreateRequest extends NetworkJob<MoodCreate> {
                 mood.setId(id);
                 mood.setTitle(name);
                 mood.setIcon(icon);
-                mood.setCount(order);
-                mood.setHidden(enabled);
+                mood.setOrder(order);
+                mood.setOn(enabled);
                 io.realm.RealmList<ChannelRealm> members = new io.realm.RealmList<>();
 
                 for (MoodDevice device : devices) {
                     ChannelRealm member = new ChannelRealm();
-                    member.setChannelName(device.deviceId);
-                    member.setChannelNumber(device.settings.level);
-                    member.setMuted(device.settings.power);
+                    member.setDeviceId(device.deviceId);
+                    member.setLevel(device.settings.level);
+                    member.setPowerOn(device.settings.power);
                     members.add(member);
                 }
 

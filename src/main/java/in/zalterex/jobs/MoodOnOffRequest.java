@@ -49,16 +49,16 @@ public final class MoodOnOffRequest extends NetworkJob<MoodOnOff> {
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
-                        mood.setHidden(enabled);
+                        mood.setOn(enabled);
                         Iterator<ChannelRealm> iterator = mood.getMembers().iterator();
                         while (iterator.hasNext()) {
                             ChannelRealm member = iterator.next();
-                            final DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", member.getChannelName()).findFirst();
+                            final DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", member.getDeviceId()).findFirst();
                             if (device == null) {
                                 continue;
                             }
-                            device.setActive(member.isMuted() && enabled);
-                            device.setNote("PENDING");
+                            device.setActive(member.isPowerOn() && enabled);
+                            device.setAckStatus("PENDING");
                         }
                     }
                 });

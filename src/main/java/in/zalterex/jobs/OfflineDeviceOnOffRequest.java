@@ -45,8 +45,8 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
             while (pending.size() > 0) {
                 final DeviceRealm device = pending.get(0);
                 OfflineDeviceOnOff.Device deviceCopy = new OfflineDeviceOnOff.Device();
-                deviceCopy.number = device.getBrightness();
-                deviceCopy.macId = device.getAlias();
+                deviceCopy.number = device.getNumber();
+                deviceCopy.macId = device.getMacId();
                 deviceCopy.settings.level = device.getLevel();
                 if (mode.equals("mood")) {
                     deviceCopy.settings.power = device.isActive();
@@ -58,7 +58,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
                 deviceCopy.settings.sensitivity = device.getSensitivity();
                 deviceCopy.settings.port = device.getPort();
                 deviceCopy.settings.version = device.getVersion();
-                deviceCopy.settings.pinned = device.isPinned();
+                deviceCopy.settings.pinned = device.isChildLocked();
                 body.devices.add(deviceCopy);
                 pending.remove(device);
 
@@ -89,7 +89,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
-                                room.setHubEnabled(state);
+                                room.setEnabled(state);
                             }
                         });
                         break;
@@ -98,7 +98,7 @@ public final class OfflineDeviceOnOffRequest extends NetworkJob<OfflineDeviceOnO
                         realm.executeTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
-                                mood.setHidden(state);
+                                mood.setOn(state);
                             }
                         });
                         break;

@@ -46,17 +46,17 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
                     for (ReceiverAssign.Device device : assigned.devices) {
                         DeviceRealm storedDevice = new DeviceRealm();
                         storedDevice.setUuid(device.deviceId);
-                        storedDevice.setRoomName("Button " + device.number);
+                        storedDevice.setName("Button " + device.number);
                         storedDevice.setIcon(device.icon);
-                        storedDevice.setDescription(device.factoryType);
+                        storedDevice.setFactoryType(device.factoryType);
                         storedDevice.setCategory(device.type);
                         storedDevice.setLevel(device.settings.level);
-                        storedDevice.setPinned(false);
+                        storedDevice.setChildLocked(false);
                         storedDevice.setActive(false);
-                        storedDevice.setNote("DONE");
-                        storedDevice.setAlias(assigned.macId);
-                        storedDevice.setBrightness(device.number);
-                        storedDevice.setTags(new io.realm.RealmList<DeviceSetting>());
+                        storedDevice.setAckStatus("DONE");
+                        storedDevice.setMacId(assigned.macId);
+                        storedDevice.setNumber(device.number);
+                        storedDevice.setSchedules(new io.realm.RealmList<DeviceSetting>());
                         storedDevice.setSensitivity(device.settings.sensitivity);
                         storedDevice.setPort(device.settings.port);
                         storedDevice.setVersion(device.settings.version);
@@ -68,9 +68,9 @@ public final class ReceiverAssignRequest extends NetworkJob<ReceiverAssign> {
                     }
 
                     RoomRealm storedReceiver = new RoomRealm();
-                    storedReceiver.setRoomName(assigned.receiverId);
-                    storedReceiver.setRoomIcon(assigned.name);
-                    storedReceiver.setRoomColor(assigned.factoryType);
+                    storedReceiver.setReceiverId(assigned.receiverId);
+                    storedReceiver.setName(assigned.name);
+                    storedReceiver.setFactoryType(assigned.factoryType);
                     storedReceiver.setDevices(devices);
 
                     realm.beginTransaction();

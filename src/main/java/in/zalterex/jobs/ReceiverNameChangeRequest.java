@@ -41,7 +41,7 @@ public final class ReceiverNameChangeRequest extends NetworkJob<ReceiverNameChan
                 realm.executeTransaction(new io.realm.Realm.Transaction() {
                     @Override
                     public void execute(io.realm.Realm realm) {
-                        receiver.setRoomIcon(newName);
+                        receiver.setName(newName);
                     }
                 });
             } catch (Exception error) {

@@ -28,20 +28,20 @@ public final class RemoteGetAllRequest extends NetworkJob<RemoteGetAllResponse> 
                     io.realm.RealmList<RemoteRealm> buttons = new io.realm.RealmList<>();
                     for (RemoteGetAllResponse.Button button : remote.buttons) {
                         RemoteRealm remoteButton = new RemoteRealm();
-                        remoteButton.setRemoteCode(button.remoteButtonId);
-                        remoteButton.setRemoteName(button.name);
-                        remoteButton.setVersion(button.buttonNumber);
+                        remoteButton.setButtonId(button.remoteButtonId);
+                        remoteButton.setButtonName(button.name);
+                        remoteButton.setButtonNumber(button.buttonNumber);
                         remoteButton.setLearned(button.isPaired);
                         buttons.add(remoteButton);
                     }
                     ScenarioRealm scenario = new ScenarioRealm();
                     scenario.setId(remote.remoteId);
-                    scenario.setScenarioName(remote.name);
-                    scenario.setScenarioIcon(remote.icon);
+                    scenario.setName(remote.name);
+                    scenario.setIcon(remote.icon);
                     scenario.setDeviceId(remote.deviceId);
                     scenario.setReceiverMacId(remote.receiverMacId);
                     scenario.setType(remote.type);
-                    scenario.setActions(buttons);
+                    scenario.setButtons(buttons);
 
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(scenario);

@@ -45,21 +45,21 @@ public final class RemoteSaveTask extends NetworkJob<RemoteSave> {
                     RealmList<RemoteRealm> buttons = new RealmList<>();
                     for(RemoteSave.Button button : remote.buttons) {
                         RemoteRealm storedButton = new RemoteRealm();
-                        storedButton.setRemoteCode(button.remoteButtonId);
-                        storedButton.setRemoteName(button.name);
-                        storedButton.setVersion(button.buttonNumber);
+                        storedButton.setButtonId(button.remoteButtonId);
+                        storedButton.setButtonName(button.name);
+                        storedButton.setButtonNumber(button.buttonNumber);
                         storedButton.setLearned(button.paired);
                         buttons.add(storedButton);
                     }
 
                     ScenarioRealm storedRemote = new ScenarioRealm();
                     storedRemote.setId(remote.remoteId);
-                    storedRemote.setScenarioName(remote.name);
-                    storedRemote.setScenarioIcon(remote.icon);
+                    storedRemote.setName(remote.name);
+                    storedRemote.setIcon(remote.icon);
                     storedRemote.setDeviceId(remote.deviceId);
                     storedRemote.setReceiverMacId(remote.receiverMacId);
                     storedRemote.setType(remote.type);
-                    storedRemote.setActions(buttons);
+                    storedRemote.setButtons(buttons);
 
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(storedRemote);

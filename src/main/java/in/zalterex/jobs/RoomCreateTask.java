@@ -62,10 +62,10 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                     String roomId = result.data.roomId;
 
                     HubRealm room = new HubRealm();
-                    room.setHubAddress(roomId);
-                    room.setHubName(this.name);
-                    room.setHubFirmware(this.icon);
-                    room.setHubPort(this.order);
+                    room.setRoomId(roomId);
+                    room.setName(this.name);
+                    room.setIcon(this.icon);
+                    room.setOrder(this.order);
 
                     RealmList<DeviceRealm> devices = new RealmList<>();
 
@@ -81,7 +81,7 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                         }
                     });
 
-                    room.setRemotes(devices);
+                    room.setDevices(devices);
 
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(room);

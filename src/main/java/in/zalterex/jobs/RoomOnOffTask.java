@@ -51,12 +51,12 @@ public final class RoomOnOffTask extends NetworkJob<RoomOnOff> {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            room.setHubEnabled(enabled);
+                            room.setEnabled(enabled);
 
-                            RealmList<DeviceRealm> devices = room.getRemotes();
+                            RealmList<DeviceRealm> devices = room.getDevices();
                             for(DeviceRealm device : devices) {
                                 device.setActive(enabled);
-                                device.setNote("DONE");
+                                device.setAckStatus("DONE");
                             }
                         }
                     });

@@ -76,21 +76,21 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
                     String scheduleId = result.data.scheduleId;
 
                     DeviceConfig schedule = new DeviceConfig();
-                    schedule.setName(scheduleId);
-                    schedule.setAddress(this.name);
-                    schedule.setPort(this.order);
-                    schedule.setSecure(this.status);
-                    schedule.setEnabled(this.repeat);
-                    schedule.setRetryCount(this.hour);
-                    schedule.setTimeout(this.minute);
-                    schedule.setIntervalMinutes(this.meridiemIndex);
+                    schedule.setScheduleId(scheduleId);
+                    schedule.setScheduleName(this.name);
+                    schedule.setOrder(this.order);
+                    schedule.setOn(this.status);
+                    schedule.setRepeating(this.repeat);
+                    schedule.setHour(this.hour);
+                    schedule.setMinute(this.minute);
+                    schedule.setAmPm(this.meridiemIndex);
                     schedule.setDayFlags(this.days);
 
                     RealmList<FavoriteRealm> scheduleDevices = new RealmList<>();
                     for(ScheduleDevice device : this.devices) {
                         FavoriteRealm scheduleDevice = new FavoriteRealm();
-                        scheduleDevice.setFavoriteName(device.deviceId);
-                        scheduleDevice.setFavorite(device.settings.status);
+                        scheduleDevice.setDeviceId(device.deviceId);
+                        scheduleDevice.setOn(device.settings.status);
                         scheduleDevices.add(scheduleDevice);
                     }
 

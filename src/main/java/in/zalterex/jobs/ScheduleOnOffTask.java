@@ -49,7 +49,7 @@ public final class ScheduleOnOffTask extends NetworkJob<ScheduleOnOff> {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            schedule.setSecure(enabled);
+                            schedule.setOn(enabled);
                         }
                     });
                 } catch (Exception e) {

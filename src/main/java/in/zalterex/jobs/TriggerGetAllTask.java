@@ -41,12 +41,12 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
             try {
                 for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
                     TimeWindow storedTrigger = new TimeWindow();
-                    storedTrigger.setZone(deviceTrigger.name);
+                    storedTrigger.setName(deviceTrigger.name);
                     // The device id is kept in the days alias field, and the trigger id in the
                     // label alias field below.
-                    storedTrigger.setDays(deviceId);
+                    storedTrigger.setDeviceId(deviceId);
                     storedTrigger.setEnabled(deviceTrigger.status);
-                    storedTrigger.setRepeating(deviceTrigger.notify);
+                    storedTrigger.setNotify(deviceTrigger.notify);
                     storedTrigger.setStartMinute(deviceTrigger.startTime);
                     storedTrigger.setEndMinute(deviceTrigger.endTime);
 
@@ -54,18 +54,18 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
 
                     for (TriggerGetAll.Device device : deviceTrigger.devices) {
                         ChannelOption triggerDevice = new ChannelOption();
-                        triggerDevice.setName(device.deviceId);
-                        triggerDevice.setEnabled(device.settings.power);
+                        triggerDevice.setDeviceId(device.deviceId);
+                        triggerDevice.setPowerOn(device.settings.power);
                         items.add(triggerDevice);
                     }
                     // Each condition overwrites the same two fields, so only the last condition's
                     // min and max are kept.
                     for (TriggerGetAll.Condition condition : deviceTrigger.conditions) {
-                        storedTrigger.setSnooze(condition.minValue);
-                        storedTrigger.setPriority(condition.maxValue);
+                        storedTrigger.setMinValue(condition.minValue);
+                        storedTrigger.setMaxValue(condition.maxValue);
                     }
-                    storedTrigger.setItems(items);
-                    storedTrigger.setLabel(deviceTrigger.deviceTriggerId);
+                    storedTrigger.setDevices(items);
+                    storedTrigger.setTriggerId(deviceTrigger.deviceTriggerId);
                     // Each trigger is written in its own transaction. If an exception occurs, the
                     // loop ends: triggers stored earlier remain and later ones are skipped.
                     realm.beginTransaction();

@@ -38,13 +38,13 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
             Realm realm = Realm.getDefaultInstance();
             try {
                 TimeWindow storedTrigger = new TimeWindow();
-                storedTrigger.setZone(body.name);
-                storedTrigger.setDays(body.deviceId);
+                storedTrigger.setName(body.name);
+                storedTrigger.setDeviceId(body.deviceId);
                 storedTrigger.setEnabled(body.status);
-                storedTrigger.setRepeating(body.notify);
+                storedTrigger.setNotify(body.notify);
                 // autoOff is stored in the sequence field. TriggerGetAllTask never sets that
                 // field.
-                storedTrigger.setSequence(body.autoOff);
+                storedTrigger.setAutoOff(body.autoOff);
                 storedTrigger.setStartMinute(body.startTime);
                 storedTrigger.setEndMinute(body.endTime);
 
@@ -52,18 +52,18 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
 
                 for (TriggerSave.Device device : body.devices) {
                     ChannelOption triggerDevice = new ChannelOption();
-                    triggerDevice.setName(device.deviceId);
-                    triggerDevice.setEnabled(device.settings.power);
+                    triggerDevice.setDeviceId(device.deviceId);
+                    triggerDevice.setPowerOn(device.settings.power);
                     items.add(triggerDevice);
                 }
                 // Only the last condition's min and max survive the loop.
                 for (TriggerSave.Condition condition : body.conditions) {
-                    storedTrigger.setSnooze(condition.minValue);
-                    storedTrigger.setPriority(condition.maxValue);
+                    storedTrigger.setMinValue(condition.minValue);
+                    storedTrigger.setMaxValue(condition.maxValue);
                 }
-                storedTrigger.setItems(items);
+                storedTrigger.setDevices(items);
                 // the server assigns the trigger id
-                storedTrigger.setLabel(response.data.deviceTriggerId);
+                storedTrigger.setTriggerId(response.data.deviceTriggerId);
                 // The whole trigger is written in one transaction, and only after the server
                 // accepted it.
                 realm.beginTransaction();

@@ -56,26 +56,26 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         for (DeviceModel deviceModel : receiver.devices) {
                             DeviceRealm storedDevice = new DeviceRealm();
                             storedDevice.setUuid(deviceModel.deviceId);
-                            storedDevice.setRoomName(deviceModel.name);
+                            storedDevice.setName(deviceModel.name);
                             storedDevice.setIcon(deviceModel.icon);
                             storedDevice.setCategory(deviceModel.type);
                             // Server power is kept in the favorite field and factoryType in
                             // description. DeviceSaveTask reads them back from these same fields.
-                            storedDevice.setFavorite(deviceModel.settings.power);
+                            storedDevice.setPowerOn(deviceModel.settings.power);
                             storedDevice.setLevel(deviceModel.settings.level);
                             storedDevice.setStatus(deviceModel.settings.status);
-                            storedDevice.setPinned(deviceModel.settings.pinned);
+                            storedDevice.setChildLocked(deviceModel.settings.pinned);
                             storedDevice.setActive(deviceModel.desiredSettings.power);
                             storedDevice.setMaxLevel(deviceModel.desiredSettings.maxLevel);
                             storedDevice.setMinLevel(deviceModel.desiredSettings.minLevel);
                             storedDevice.setStep(deviceModel.desiredSettings.step);
-                            storedDevice.setNote(deviceModel.ackStatus);
-                            storedDevice.setBrightness(deviceModel.number);
+                            storedDevice.setAckStatus(deviceModel.ackStatus);
+                            storedDevice.setNumber(deviceModel.number);
                             storedDevice.setOrder(deviceModel.settings.order);
                             storedDevice.setRank(deviceModel.settings.rank);
-                            storedDevice.setAlias(receiver.macId);
-                            storedDevice.setAlias(receiver.macId);
-                            storedDevice.setDescription(deviceModel.factoryType);
+                            storedDevice.setMacId(receiver.macId);
+                            storedDevice.setMacId(receiver.macId);
+                            storedDevice.setFactoryType(deviceModel.factoryType);
                             storedDevice.setSensitivity(deviceModel.settings.sensitivity);
                             storedDevice.setPort(deviceModel.settings.port);
                             storedDevice.setVersion(deviceModel.settings.version);
@@ -83,13 +83,13 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                             // hour→red, minute→green. DeviceSaveTask relies on the same mapping.
                             for (DeviceModel.Schedule schedule : deviceModel.schedules) {
                                 DeviceSetting storedSchedule = new DeviceSetting();
-                                storedSchedule.setLabel(schedule.deviceScheduleId);
-                                storedSchedule.setVisible(schedule.settings.status);
-                                storedSchedule.setInverted(schedule.active);
-                                storedSchedule.setBlue(schedule.amPm);
-                                storedSchedule.setRed(schedule.hour);
-                                storedSchedule.setGreen(schedule.minute);
-                                storedDevice.addTag(storedSchedule);
+                                storedSchedule.setScheduleId(schedule.deviceScheduleId);
+                                storedSchedule.setPowerOn(schedule.settings.status);
+                                storedSchedule.setActive(schedule.active);
+                                storedSchedule.setAmPm(schedule.amPm);
+                                storedSchedule.setHour(schedule.hour);
+                                storedSchedule.setMinute(schedule.minute);
+                                storedDevice.addSchedule(storedSchedule);
                             }
                             list.add(storedDevice);
                             // Each device is written in its own transaction before its receiver is
@@ -101,9 +101,9 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         // Receivers are stored as RoomRealm, while the API's rooms are stored as
                         // HubRealm below.
                         RoomRealm storedReceiver = new RoomRealm();
-                        storedReceiver.setRoomName(receiver.receiverId);
-                        storedReceiver.setRoomIcon(receiver.name);
-                        storedReceiver.setRoomColor(receiver.buildType);
+                        storedReceiver.setReceiverId(receiver.receiverId);
+                        storedReceiver.setName(receiver.name);
+                        storedReceiver.setFactoryType(receiver.buildType);
                         storedReceiver.setDevices(list);
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate(storedReceiver);
@@ -114,11 +114,11 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                 // the devices written above.
                 for (final UserLoadResponse.Rooms room : response.data.rooms) {
                     HubRealm storedRoom = new HubRealm();
-                    storedRoom.setHubAddress(room.roomId);
-                    storedRoom.setHubName(room.name);
-                    storedRoom.setHubFirmware(room.icon);
-                    storedRoom.setHubEnabled(room.status);
-                    storedRoom.setHubPort(room.order);
+                    storedRoom.setRoomId(room.roomId);
+                    storedRoom.setName(room.name);
+                    storedRoom.setIcon(room.icon);
+                    storedRoom.setEnabled(room.status);
+                    storedRoom.setOrder(room.order);
                     final RealmList list = new RealmList();
                     // Every room scans all stored devices against its deviceIds. For example, 5
                     // rooms with 40 devices means 200 membership checks.
@@ -136,7 +136,7 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                             }
                         }
                     });
-                    storedRoom.setRemotes(list);
+                    storedRoom.setDevices(list);
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(storedRoom);
                     realm.commitTransaction();
@@ -146,8 +146,8 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                     storedMood.setId(theme.themeId);
                     storedMood.setTitle(theme.name);
                     storedMood.setIcon(theme.icon);
-                    storedMood.setCount(theme.order);
-                    storedMood.setHidden(theme.status);
+                    storedMood.setOrder(theme.order);
+                    storedMood.setOn(theme.status);
                     final RealmList list = new RealmList();
                     // Theme channels are built in a fresh list that belongs only to this group.
                     realm.executeTransaction(new Realm.Transaction()
@@ -157,9 +157,9 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                         {
                             for (MoodDevice moodDevice : theme.devices) {
                                 ChannelRealm member = new ChannelRealm();
-                                member.setChannelName(moodDevice.deviceId);
-                                member.setMuted(moodDevice.settings.power);
-                                member.setChannelNumber(moodDevice.settings.level);
+                                member.setDeviceId(moodDevice.deviceId);
+                                member.setPowerOn(moodDevice.settings.power);
+                                member.setLevel(moodDevice.settings.level);
                                 list.add(member);
                             }
                         }
@@ -172,22 +172,22 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
 
                 for (UserLoadResponse.Schedule schedule : response.data.schedules) {
                     DeviceConfig deviceConfig = new DeviceConfig();
-                    deviceConfig.setName(schedule.scheduleId);
-                    deviceConfig.setAddress(schedule.name);
-                    deviceConfig.setPort(schedule.order);
-                    deviceConfig.setSecure(schedule.status);
-                    deviceConfig.setEnabled(schedule.repeat);
-                    deviceConfig.setRetryCount(schedule.hour);
-                    deviceConfig.setTimeout(schedule.minute);
+                    deviceConfig.setScheduleId(schedule.scheduleId);
+                    deviceConfig.setScheduleName(schedule.name);
+                    deviceConfig.setOrder(schedule.order);
+                    deviceConfig.setOn(schedule.status);
+                    deviceConfig.setRepeating(schedule.repeat);
+                    deviceConfig.setHour(schedule.hour);
+                    deviceConfig.setMinute(schedule.minute);
                     // Any value other than "am", in any case, maps to 1: "AM" gives 0, "pm" and ""
                     // give 1. A null amPm throws and ends the import at the catch below.
-                    deviceConfig.setIntervalMinutes(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
+                    deviceConfig.setAmPm(schedule.amPm.equalsIgnoreCase("am") ? 0 : 1);
                     deviceConfig.setDayFlags(schedule.repeatDays);
                     RealmList list = new RealmList();
                     for (ScheduleDevice scheduleDevice : schedule.devices) {
                         FavoriteRealm favoriteRealm = new FavoriteRealm();
-                        favoriteRealm.setFavoriteName(scheduleDevice.deviceId);
-                        favoriteRealm.setFavorite(scheduleDevice.settings.status);
+                        favoriteRealm.setDeviceId(scheduleDevice.deviceId);
+                        favoriteRealm.setOn(scheduleDevice.settings.status);
                         list.add(favoriteRealm);
                     }
                     deviceConfig.setDevices(list);

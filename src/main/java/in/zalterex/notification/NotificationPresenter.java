@@ -56,19 +56,19 @@ public class NotificationPresenter {
             // Only occupied slots are made visible. The others keep the visibility set in the
             // layout.
             if (devices.get(0) != null) {
-                notification.setTextViewText(R.id.btn1, devices.get(0).getRoomName());
+                notification.setTextViewText(R.id.btn1, devices.get(0).getName());
                 notification.setViewVisibility(R.id.btn1, View.VISIBLE);
             }
             if (favouriteIds.size() > 1 && devices.get(1) != null) {
-                notification.setTextViewText(R.id.btn2, devices.get(1).getRoomName());
+                notification.setTextViewText(R.id.btn2, devices.get(1).getName());
                 notification.setViewVisibility(R.id.btn2, View.VISIBLE);
             }
             if (favouriteIds.size() > 2 && devices.get(2) != null) {
-                notification.setTextViewText(R.id.btn3, devices.get(2).getRoomName());
+                notification.setTextViewText(R.id.btn3, devices.get(2).getName());
                 notification.setViewVisibility(R.id.btn3, View.VISIBLE);
             }
             if (favouriteIds.size() > 3 && devices.get(3) != null) {
-                notification.setTextViewText(R.id.btn4, devices.get(3).getRoomName());
+                notification.setTextViewText(R.id.btn4, devices.get(3).getName());
                 notification.setViewVisibility(R.id.btn4, View.VISIBLE);
             }
 

@@ -78,7 +78,7 @@ public class NotificationReturnSlot extends Activity {
                 realm.beginTransaction();
                 device.setActive(!device.isActive());
                 // "PENDING" stays until a sync writes the server's ackStatus over it.
-                device.setNote("PENDING");
+                device.setAckStatus("PENDING");
                 // The request gets deviceCopy, not device, and the realm is closed right after
                 // dispatch.
                 DeviceRealm deviceCopy = device.copy();

@@ -127,11 +127,11 @@ public final class SyncService extends Service implements SyncListener {
                                     // The fields are those UserLoadTask fills: the key stays the
                                     // server's device_id, so later syncs and lookups still match.
                                     deviceRealm.setUuid(serverDevice.deviceId);
-                                    deviceRealm.setRoomName(serverDevice.name);
+                                    deviceRealm.setName(serverDevice.name);
                                     deviceRealm.setActive(serverDevice.desiredSettings.power);
-                                    deviceRealm.setNote(serverDevice.ackStatus);
+                                    deviceRealm.setAckStatus(serverDevice.ackStatus);
                                     deviceRealm.setIcon(serverDevice.icon);
-                                    deviceRealm.setDescription(serverDevice.factoryType);
+                                    deviceRealm.setFactoryType(serverDevice.factoryType);
                                 }
                             }
                         });

@@ -184,10 +184,10 @@ public class ButtonCreateActivityTest {
         Realm realm = Realm.getDefaultInstance();
         DeviceRealm stored = realm.where(DeviceRealm.class).equalTo("uuid", deviceId).findFirst();
         realm.close();
-        assertEquals("Reading lamp", stored.getRoomName());
+        assertEquals("Reading lamp", stored.getName());
         assertEquals(savedIcon, stored.getIcon());
-        assertTrue(stored.isPinned());
-        assertEquals(schedules.getJSONObject(0).getString("device_schedule_id"), stored.getTags().get(0).getLabel());
+        assertTrue(stored.isChildLocked());
+        assertEquals(schedules.getJSONObject(0).getString("device_schedule_id"), stored.getSchedules().get(0).getScheduleId());
     }
 
     @Test
@@ -238,7 +238,7 @@ public class ButtonCreateActivityTest {
         save(activity);
         assertEquals(0, serverDevice(server, deviceId).getJSONArray("schedules").length());
         Realm realm = Realm.getDefaultInstance();
-        assertEquals(0, realm.where(DeviceRealm.class).equalTo("uuid", deviceId).findFirst().getTags().size());
+        assertEquals(0, realm.where(DeviceRealm.class).equalTo("uuid", deviceId).findFirst().getSchedules().size());
         realm.close();
     }
 

@@ -57,7 +57,7 @@ public class CurtainsActivityTest {
         receiver = runJob(new ReceiverAssignRequest("AA:00:00:00:00:01", "Hall"), ReceiverAssign.class).data.get(0);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.where(RoomRealm.class).equalTo("roomName", receiver.receiverId).findFirst().setRoomColor("curtain_control");
+        realm.where(RoomRealm.class).equalTo("roomName", receiver.receiverId).findFirst().setFactoryType("curtain_control");
         realm.commitTransaction();
         realm.close();
     }

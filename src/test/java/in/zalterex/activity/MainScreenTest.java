@@ -296,7 +296,7 @@ public class MainScreenTest {
             Realm realm = Realm.getDefaultInstance();
             DeviceRealm device = realm.where(DeviceRealm.class).equalTo("uuid", deviceId).findFirst();
             realm.close();
-            return "Lamp".equals(device.getRoomName()) && "DONE".equals(device.getNote()) && device.getLevel() == 5;
+            return "Lamp".equals(device.getName()) && "DONE".equals(device.getAckStatus()) && device.getLevel() == 5;
         });
         View screen = main.getWindow().getDecorView();
         waitFor(() -> {

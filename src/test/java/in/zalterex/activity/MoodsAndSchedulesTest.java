@@ -199,7 +199,7 @@ public class MoodsAndSchedulesTest {
         assertEquals("all_off", theme.getString("icon"));
         assertEquals("0:true 1:false ", members(theme, "power"));
         GroupRealm mood = stored(GroupRealm.class, "id", theme.getString("theme_id"));
-        assertEquals("Evening true", mood.getTitle() + " " + mood.getMembers().get(0).isMuted());
+        assertEquals("Evening true", mood.getTitle() + " " + mood.getMembers().get(0).isPowerOn());
         waitFor(() -> list.getAdapter() != null && "Evening".equals(shown(row(list, 0), R.id.title_name)));
     }
 
@@ -233,7 +233,7 @@ public class MoodsAndSchedulesTest {
         start(0);
         String id = addMood(1, true, false);
         switchOn(new MoodFragment());
-        waitFor(() -> record("themes", 0).getBoolean("status") && stored(GroupRealm.class, "id", id).isHidden());
+        waitFor(() -> record("themes", 0).getBoolean("status") && stored(GroupRealm.class, "id", id).isOn());
         assertTrue(serverPower(0));
         assertFalse(serverPower(1));
     }
@@ -245,7 +245,7 @@ public class MoodsAndSchedulesTest {
         new UserPreferences().setOfflineMode(true);
         System.setProperty("zalterex.api.url", "http://127.0.0.1:9/app/1.3/");
         switchOn(new MoodFragment());
-        waitFor(() -> serverPower(0) && stored(GroupRealm.class, "id", id).isHidden());
+        waitFor(() -> serverPower(0) && stored(GroupRealm.class, "id", id).isOn());
         assertFalse(serverPower(1));
         assertFalse("the cloud is not asked", record("themes", 0).getBoolean("status"));
     }
@@ -312,7 +312,7 @@ public class MoodsAndSchedulesTest {
         assertEquals("[true,false,false,false,false,false,true]", schedule.getJSONArray("repeat_days").toString());
         assertEquals("0:true 1:false ", members(schedule, "status"));
         DeviceConfig stored = stored(DeviceConfig.class, "name", schedule.getString("schedule_id"));
-        assertEquals("Lights out false", stored.getAddress() + " " + stored.getDevices().get(1).isFavorite());
+        assertEquals("Lights out false", stored.getScheduleName() + " " + stored.getDevices().get(1).isOn());
         waitFor(() -> list.getAdapter() != null && "Lights out".equals(shown(row(list, 0), R.id.title_name)));
     }
 
@@ -366,7 +366,7 @@ public class MoodsAndSchedulesTest {
         start(0);
         String id = addSchedule(false);
         switchOn(new ScheduleFragment());
-        waitFor(() -> record("schedules", 0).getBoolean("status") && stored(DeviceConfig.class, "name", id).isSecure());
+        waitFor(() -> record("schedules", 0).getBoolean("status") && stored(DeviceConfig.class, "name", id).isOn());
     }
 
     @Test

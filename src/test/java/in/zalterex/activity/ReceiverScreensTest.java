@@ -90,7 +90,7 @@ public class ReceiverScreensTest {
         assertEquals("AA:00:00:00:00:01", receiver.getString("mac_id"));
         assertEquals("Hall", receiver.getString("name"));
         RoomRealm stored = storedReceiver(receiver.getString("receiver_id"));
-        assertEquals("Hall", stored.getRoomIcon());
+        assertEquals("Hall", stored.getName());
         assertEquals(4, stored.getDevices().size());
 
         waitFor(() -> list.mRecyclerView.getAdapter() != null);
@@ -132,7 +132,7 @@ public class ReceiverScreensTest {
         waitFor(() -> "Lobby".equals(text(row(list.mRecyclerView, 0), R.id.receiver_name)));
         JSONArray receivers = server.snapshot(EMAIL).getJSONArray("receivers");
         assertEquals("Lobby", receivers.getJSONObject(0).getString("name"));
-        assertEquals("Lobby", storedReceiver(id).getRoomIcon());
+        assertEquals("Lobby", storedReceiver(id).getName());
     }
 
     @Test

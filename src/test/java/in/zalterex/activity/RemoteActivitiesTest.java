@@ -132,8 +132,8 @@ public class RemoteActivitiesTest {
         Realm realm = Realm.getDefaultInstance();
         ScenarioRealm stored = realm.where(ScenarioRealm.class).equalTo("id", saved.getString("remote_id")).findFirst();
         realm.close();
-        assertEquals("Bedroom TV", stored.getScenarioName());
-        assertEquals(saved.getJSONArray("buttons").length(), stored.getActions().size());
+        assertEquals("Bedroom TV", stored.getName());
+        assertEquals(saved.getJSONArray("buttons").length(), stored.getButtons().size());
     }
 
     @Test

@@ -141,8 +141,8 @@ public class RoomScreensTest {
         assertEquals("balcony_1", room.getString("icon"));
         assertEquals(new JSONArray(Arrays.asList(deviceId(0), deviceId(2))).toString(), room.getJSONArray("device_ids").toString());
         HubRealm stored = storedRoom(room.getString("room_id"));
-        assertEquals("Living room", stored.getHubName());
-        assertEquals(2, stored.getRemotes().size());
+        assertEquals("Living room", stored.getName());
+        assertEquals(2, stored.getDevices().size());
 
         waitFor(() -> list.mRecyclerView.getAdapter() != null);
         assertEquals("Living room", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.title_name)).getText().toString());
@@ -184,7 +184,7 @@ public class RoomScreensTest {
         assertEquals("sofa", room.getString("icon"));
         assertEquals(new JSONArray(Arrays.asList(deviceId(0), deviceId(3))).toString(), room.getJSONArray("device_ids").toString());
         assertEquals(1, server.snapshot(EMAIL).getJSONArray("rooms").length());
-        assertEquals("Pantry", storedRoom(id).getHubName());
+        assertEquals("Pantry", storedRoom(id).getName());
         waitFor(() -> "Pantry".equals(((TextView) row(list.mRecyclerView, 0).findViewById(R.id.title_name)).getText().toString()));
     }
 

@@ -179,7 +179,7 @@ public class SensorScreensTest {
         assertNotEquals("bulb", device.getString("icon"));
         assertEquals("6000000 0", device.getJSONObject("settings").getInt("rank") + " " + device.getJSONObject("settings").getInt("order"));
         DeviceRealm sensor = stored(DeviceRealm.class, "uuid", ids.get(0));
-        assertEquals("Hall temperature " + device.getString("icon"), sensor.getRoomName() + " " + sensor.getIcon());
+        assertEquals("Hall temperature " + device.getString("icon"), sensor.getName() + " " + sensor.getIcon());
     }
 
     @Test
@@ -216,7 +216,7 @@ public class SensorScreensTest {
         assertEquals("20 35", cond.getInt("min_value") + " " + cond.getInt("max_value"));
         assertEquals("1:true 2:false ", members(trigger));
         TimeWindow window = stored(TimeWindow.class, "label", trigger.getString("device_trigger_id"));
-        assertEquals("Too hot true", window.getZone() + " " + window.isEnabled());
+        assertEquals("Too hot true", window.getName() + " " + window.isEnabled());
         waitFor(() -> screen.mRecyclerView.getVisibility() == View.VISIBLE && screen.mRecyclerView.getAdapter().getItemCount() == 1);
         assertEquals("07:30 pm-11:59 pm", text(row(screen.mRecyclerView, 0), R.id.time_title));
     }

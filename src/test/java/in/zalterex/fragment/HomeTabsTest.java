@@ -176,10 +176,10 @@ public class HomeTabsTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         DeviceRealm sensor = stored(id(3));
-        sensor.setDescription("gas_sensor");
+        sensor.setFactoryType("gas_sensor");
         sensor.setCategory("gas_sensor");
         sensor.setActive(true);
-        sensor.setFavorite(true);
+        sensor.setPowerOn(true);
         sensor.setStatus(42);
         realm.commitTransaction();
         realm.close();
@@ -196,7 +196,7 @@ public class HomeTabsTest {
         waitFor(() -> serverDevice(2).getBoolean("power"));
         View button = item(row(home.mRecyclerView, 1), R.id.recycler_view, 0);
         assertEquals(View.VISIBLE, button.findViewById(R.id.spin_kit).getVisibility());
-        waitFor(() -> "PENDING".equals(stored(id(2)).getNote()));
+        waitFor(() -> "PENDING".equals(stored(id(2)).getAckStatus()));
 
         ((Switch) row(home.mRecyclerView, 0).findViewById(R.id.room_power)).setChecked(true);
         waitFor(() -> serverDevice(1).getBoolean("power") && stored(id(0)).isActive());
@@ -208,8 +208,8 @@ public class HomeTabsTest {
         pull.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
-        waitFor(() -> "DONE".equals(stored(id(2)).getNote()) && !swipe.isRefreshing());
-        assertTrue(stored(id(2)).isFavorite());
+        waitFor(() -> "DONE".equals(stored(id(2)).getAckStatus()) && !swipe.isRefreshing());
+        assertTrue(stored(id(2)).isPowerOn());
         waitFor(() -> item(row(home.mRecyclerView, 1), R.id.recycler_view, 0).findViewById(R.id.spin_kit).getVisibility() == View.GONE);
     }
 
@@ -272,10 +272,10 @@ public class HomeTabsTest {
         realm.beginTransaction();
         for (int i = 0; i < 4; i++) {
             DeviceSetting schedule = new DeviceSetting();
-            schedule.setRed(6);
-            schedule.setGreen(30);
-            schedule.setInverted(i % 2 == 0); // the schedules of devices 1 and 3 are off
-            stored(id(i)).addTag(schedule);
+            schedule.setHour(6);
+            schedule.setMinute(30);
+            schedule.setActive(i % 2 == 0); // the schedules of devices 1 and 3 are off
+            stored(id(i)).addSchedule(schedule);
         }
         realm.commitTransaction();
         realm.close();

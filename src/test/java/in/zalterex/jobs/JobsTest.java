@@ -118,11 +118,11 @@ public class JobsTest {
         Realm realm = Realm.getDefaultInstance();
         DeviceRealm lamp = device(realm, ids.get(0)).copy();
         DeviceSetting evening = new DeviceSetting();
-        evening.setRed(6);
-        evening.setGreen(15);
-        evening.setBlue("pm");
-        evening.setInverted(true);
-        lamp.addTag(evening);
+        evening.setHour(6);
+        evening.setMinute(15);
+        evening.setAmPm("pm");
+        evening.setActive(true);
+        lamp.addSchedule(evening);
         assertTrue(run(new DeviceSaveTask(lamp, new ArrayList<String>()), DeviceSave.class).success);
         String roomId = run(new RoomCreateTask(null, 1, "bed_room", "Bedroom", ids.subList(0, 2), true), RoomCreate.class)
                 .data.roomId;
@@ -139,55 +139,55 @@ public class JobsTest {
         assertEquals("1.0", prefs.getProductVersion());
 
         RoomRealm receiver = realm.where(RoomRealm.class).equalTo("roomName", receiverId).findFirst();
-        assertEquals("Hall", receiver.getRoomIcon());
-        assertEquals("4_button", receiver.getRoomColor());
+        assertEquals("Hall", receiver.getName());
+        assertEquals("4_button", receiver.getFactoryType());
         assertEquals(4, receiver.getDevices().size());
         DeviceRealm stored = device(realm, ids.get(0));
         assertSame(stored, receiver.getDevices().get(0));
-        assertEquals("Button 1", stored.getRoomName());
-        assertEquals("button", stored.getDescription());
+        assertEquals("Button 1", stored.getName());
+        assertEquals("button", stored.getFactoryType());
         assertEquals("button", stored.getCategory());
-        assertEquals("DONE", stored.getNote());
-        assertEquals(MAC, stored.getAlias());
-        assertEquals(1, stored.getBrightness());
-        assertFalse(stored.isFavorite());
+        assertEquals("DONE", stored.getAckStatus());
+        assertEquals(MAC, stored.getMacId());
+        assertEquals(1, stored.getNumber());
+        assertFalse(stored.isPowerOn());
         assertFalse(stored.isActive());
-        assertEquals(1, stored.getTags().size());
-        assertEquals(6, stored.getTags().get(0).getRed());
-        assertEquals("pm", stored.getTags().get(0).getBlue());
-        assertTrue(stored.getTags().get(0).isInverted());
+        assertEquals(1, stored.getSchedules().size());
+        assertEquals(6, stored.getSchedules().get(0).getHour());
+        assertEquals("pm", stored.getSchedules().get(0).getAmPm());
+        assertTrue(stored.getSchedules().get(0).isActive());
 
         HubRealm room = realm.where(HubRealm.class).equalTo("hubAddress", roomId).findFirst();
-        assertEquals("Bedroom", room.getHubName());
-        assertEquals("bed_room", room.getHubFirmware());
-        assertTrue(room.isHubEnabled());
+        assertEquals("Bedroom", room.getName());
+        assertEquals("bed_room", room.getIcon());
+        assertTrue(room.isEnabled());
         assertSame(room, realm.where(HubRealm.class).equalTo("hubPort", 1).findFirst());
-        assertEquals(Arrays.asList(device(realm, ids.get(0)), device(realm, ids.get(1))), room.getRemotes());
+        assertEquals(Arrays.asList(device(realm, ids.get(0)), device(realm, ids.get(1))), room.getDevices());
 
         GroupRealm mood = realm.where(GroupRealm.class).equalTo("id", themeId).findFirst();
         assertEquals("Evening", mood.getTitle());
         assertEquals("mood_evening", mood.getIcon());
-        assertTrue(mood.isHidden());
+        assertTrue(mood.isOn());
         assertSame(mood, realm.where(GroupRealm.class).equalTo("count", 3).findFirst());
         assertEquals(2, mood.getMembers().size());
         ChannelRealm first = mood.getMembers().get(0);
-        assertEquals(ids.get(0), first.getChannelName());
-        assertTrue(first.isMuted());
+        assertEquals(ids.get(0), first.getDeviceId());
+        assertTrue(first.isPowerOn());
         assertSame(first, realm.where(ChannelRealm.class).equalTo("channelNumber", 4).findFirst());
-        assertFalse(mood.getMembers().get(1).isMuted());
+        assertFalse(mood.getMembers().get(1).isPowerOn());
 
         DeviceConfig schedule = realm.where(DeviceConfig.class).equalTo("name", scheduleId).findFirst();
-        assertEquals("Wake", schedule.getAddress());
+        assertEquals("Wake", schedule.getScheduleName());
         assertEquals(5, schedule.realmGet$port());
-        assertTrue(schedule.isSecure());
-        assertTrue(schedule.isEnabled());
-        assertEquals(6, schedule.getRetryCount());
-        assertEquals(45, schedule.getTimeout());
-        assertEquals(0, schedule.getIntervalMinutes());
+        assertTrue(schedule.isOn());
+        assertTrue(schedule.isRepeating());
+        assertEquals(6, schedule.getHour());
+        assertEquals(45, schedule.getMinute());
+        assertEquals(0, schedule.getAmPm());
         assertArrayEquals(new Boolean[] {true, false, true, false, true, false, false}, schedule.getDayFlags());
         FavoriteRealm member = schedule.getDevices().get(0);
-        assertEquals(ids.get(2), member.getFavoriteName());
-        assertTrue(member.isFavorite());
+        assertEquals(ids.get(2), member.getDeviceId());
+        assertTrue(member.isOn());
 
         // The mood switched from the hub on the LAN: its devices as asked, the mood's status stored.
         List<DeviceRealm> members = new ArrayList<>();
@@ -199,7 +199,7 @@ public class JobsTest {
         OfflineDeviceOnOff switched = run(new OfflineDeviceOnOffRequest(members, new ArrayList<DeviceRealm>(), themeId, "mood", false),
                 OfflineDeviceOnOff.class);
         assertTrue(switched.success);
-        assertFalse(realm.where(GroupRealm.class).equalTo("id", themeId).findFirst().isHidden());
+        assertFalse(realm.where(GroupRealm.class).equalTo("id", themeId).findFirst().isOn());
         assertTrue(serverDevice(ids.get(1)).getJSONObject("settings").getBoolean("power"));
 
         prefs.setToken("unknown-token");
@@ -220,7 +220,7 @@ public class JobsTest {
             devices.add(device(realm, id).copy());
         }
         realm.close();
-        devices.get(0).setAlias("AA:00:00:00:00:09"); // a receiver the hub no longer has
+        devices.get(0).setMacId("AA:00:00:00:00:09"); // a receiver the hub no longer has
         OfflineDeviceOnOff switched = run(new OfflineDeviceOnOffRequest(devices, new ArrayList<DeviceRealm>(), "room-1", "room", true),
                 OfflineDeviceOnOff.class);
         assertFalse(switched.success);

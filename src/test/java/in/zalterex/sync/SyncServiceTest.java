@@ -137,7 +137,7 @@ public class SyncServiceTest {
     private static void assertNotSynced(String id, String name) throws Exception {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(name, stored(id).getRoomName());
+        assertEquals(name, stored(id).getName());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class SyncServiceTest {
         DeviceRealm lamp = stored(id(0));
         lamp.setActive(true);
         assertTrue(runJob(new DeviceOnOffRequest(lamp), DeviceOnOff.class).success);
-        assertEquals("PENDING", stored(id(0)).getNote());
+        assertEquals("PENDING", stored(id(0)).getAckStatus());
         rename(id(0), "Lamp", "fan");
         DeviceOnOff.Device other = new DeviceOnOff.Device();
         other.deviceId = id(1);
@@ -158,11 +158,11 @@ public class SyncServiceTest {
 
         start();
         DeviceRealm synced = stored(id(0));
-        assertEquals("Lamp", synced.getRoomName());
+        assertEquals("Lamp", synced.getName());
         assertEquals("fan", synced.getIcon());
-        assertEquals("button", synced.getDescription());
+        assertEquals("button", synced.getFactoryType());
         assertEquals("button", synced.getCategory());
-        assertEquals("DONE", synced.getNote());
+        assertEquals("DONE", synced.getAckStatus());
         assertTrue(stored(id(1)).isActive());
         assertTrue(new UserPreferences().getLastSyncTimeStamp() > 0);
 
@@ -170,9 +170,9 @@ public class SyncServiceTest {
         rename(id(2), "Fan", "fan");
         idle(29);
         assertEquals(1000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis());
-        assertEquals("Button 3", stored(id(2)).getRoomName());
+        assertEquals("Button 3", stored(id(2)).getName());
         idle(1);
-        await(() -> stored(id(2)).getRoomName().equals("Fan"));
+        await(() -> stored(id(2)).getName().equals("Fan"));
     }
 
     @Test
@@ -184,11 +184,11 @@ public class SyncServiceTest {
         idle(30);
         assertNotSynced(id(0), "Button 1");
         AppConfig.getEventBus().post(new SyncCommandEvent(4));
-        await(() -> stored(id(0)).getRoomName().equals("Lamp"));
+        await(() -> stored(id(0)).getName().equals("Lamp"));
 
         rename(id(1), "Fan", "fan");
         AppConfig.getEventBus().post(new SyncCommandEvent(1));
-        await(() -> stored(id(1)).getRoomName().equals("Fan"));
+        await(() -> stored(id(1)).getName().equals("Fan"));
 
         AppConfig.getEventBus().post(new SyncCommandEvent(5));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
@@ -211,7 +211,7 @@ public class SyncServiceTest {
         prefs.setToken(token);
         rename(id(0), "Lamp", "bulb");
         idle(30);
-        await(() -> stored(id(0)).getRoomName().equals("Lamp"));
+        await(() -> stored(id(0)).getName().equals("Lamp"));
     }
 
     @Test

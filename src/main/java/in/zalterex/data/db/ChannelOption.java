@@ -42,19 +42,19 @@ public class ChannelOption extends RealmObject implements ChannelOptionRealmProx
         this.rank = rank;
     }
 
-    public String getName() {
+    public String getDeviceId() {
         return realmGet$name();
     }
 
-    public void setName(String name) {
+    public void setDeviceId(String name) {
         realmSet$name(name);
     }
 
-    public boolean isEnabled() {
+    public boolean isPowerOn() {
         return realmGet$enabled();
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setPowerOn(boolean enabled) {
         realmSet$enabled(enabled);
     }
 
@@ -68,8 +68,8 @@ public class ChannelOption extends RealmObject implements ChannelOptionRealmProx
      */
     public ChannelOption copy() {
         ChannelOption channelOption = new ChannelOption();
-        channelOption.setName(realmGet$name());
-        channelOption.setEnabled(realmGet$enabled());
+        channelOption.setDeviceId(realmGet$name());
+        channelOption.setPowerOn(realmGet$enabled());
         channelOption.setRank(realmGet$rank());
         return channelOption;
     }

@@ -19,9 +19,9 @@ public class ChannelRealm extends RealmObject {
 
         ChannelRealm newChannel = new ChannelRealm();
 
-        newChannel.setChannelName(channelName);
-        newChannel.setMuted(muted);
-        newChannel.setChannelNumber(channelNumber);
+        newChannel.setDeviceId(channelName);
+        newChannel.setPowerOn(muted);
+        newChannel.setLevel(channelNumber);
 
         return newChannel;
     }
@@ -32,28 +32,28 @@ public class ChannelRealm extends RealmObject {
         muted = false;
     }
 
-    public String getChannelName() {
+    public String getDeviceId() {
         return channelName;
 
     }
 
-    public void setChannelName(String channelName) {
+    public void setDeviceId(String channelName) {
         this.channelName = channelName;
     }
 
-    public boolean isMuted() {
+    public boolean isPowerOn() {
         return muted;
     }
 
-    public void setMuted(boolean muted) {
+    public void setPowerOn(boolean muted) {
         this.muted = muted;
     }
 
-    public int getChannelNumber() {
+    public int getLevel() {
         return channelNumber;
     }
 
-    public void setChannelNumber(int channelNumber) {
+    public void setLevel(int channelNumber) {
         this.channelNumber = channelNumber;
     }
 }

@@ -155,23 +155,23 @@ public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyI
         realmSet$days(flagString);
     }
 
-    public String getName() {
+    public String getScheduleId() {
         return realmGet$name();
     }
 
-    public void setName(String name) {
+    public void setScheduleId(String name) {
         realmSet$name(name);
     }
 
-    public String getAddress() {
+    public String getScheduleName() {
         return realmGet$address();
     }
 
-    public void setAddress(String address) {
+    public void setScheduleName(String address) {
         realmSet$address(address);
     }
 
-    public void setPort(int port) {
+    public void setOrder(int port) {
         realmSet$port(port);
     }
 
@@ -183,43 +183,43 @@ public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyI
         storeDevices(devices);
     }
 
-    public boolean isSecure() {
+    public boolean isOn() {
         return realmGet$secure();
     }
 
-    public void setSecure(boolean secure) {
+    public void setOn(boolean secure) {
         realmSet$secure(secure);
     }
 
-    public int getIntervalMinutes() {
+    public int getAmPm() {
         return realmGet$intervalMinutes();
     }
 
-    public void setIntervalMinutes(int intervalMinutes) {
+    public void setAmPm(int intervalMinutes) {
         realmSet$intervalMinutes(intervalMinutes);
     }
 
-    public int getTimeout() {
+    public int getMinute() {
         return realmGet$timeoutSeconds();
     }
 
-    public void setTimeout(int timeoutSeconds) {
+    public void setMinute(int timeoutSeconds) {
         realmSet$timeoutSeconds(timeoutSeconds);
     }
 
-    public int getRetryCount() {
+    public int getHour() {
         return realmGet$retryCount();
     }
 
-    public void setRetryCount(int retry) {
+    public void setHour(int retry) {
         realmSet$retryCount(retry);
     }
 
-    public boolean isEnabled() {
+    public boolean isRepeating() {
         return realmGet$enabled();
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setRepeating(boolean enabled) {
         realmSet$enabled(enabled);
     }
 
@@ -230,10 +230,10 @@ public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyI
      */
     public DeviceConfig copy() {
         DeviceConfig deviceConfig = new DeviceConfig();
-        deviceConfig.setName(realmGet$name());
-        deviceConfig.setAddress(realmGet$address());
-        deviceConfig.setPort(realmGet$port());
-        deviceConfig.setSecure(realmGet$secure());
+        deviceConfig.setScheduleId(realmGet$name());
+        deviceConfig.setScheduleName(realmGet$address());
+        deviceConfig.setOrder(realmGet$port());
+        deviceConfig.setOn(realmGet$secure());
         deviceConfig.setDevices(realmGet$devices());
         return deviceConfig;
     }

@@ -44,23 +44,23 @@ public class DeviceRealm extends RealmObject {
         DeviceRealm newDevice = new DeviceRealm();
 
         newDevice.setUuid(uuid);
-        newDevice.setRoomName(roomName);
+        newDevice.setName(roomName);
         newDevice.setIcon(icon);
         // setDescription may change type, but type is set again two lines below, so the source's
         // type is what the copy keeps.
-        newDevice.setDescription(description);
+        newDevice.setFactoryType(description);
         newDevice.setCategory(category);
-        newDevice.setAlias(alias);
+        newDevice.setMacId(alias);
         newDevice.setType(type);
-        newDevice.setBrightness(brightness);
+        newDevice.setNumber(brightness);
         newDevice.setLevel(level);
-        newDevice.setFavorite(favorite);
+        newDevice.setPowerOn(favorite);
         newDevice.setStatus(status);
         newDevice.setActive(active);
-        newDevice.setNote(note);
-        newDevice.setLocked(locked);
-        newDevice.setOnline(online);
-        newDevice.setPinned(pinned);
+        newDevice.setAckStatus(note);
+        newDevice.setTargetOn(locked);
+        newDevice.setSelected(online);
+        newDevice.setChildLocked(pinned);
         newDevice.setOrder(order);
         newDevice.setRank(rank);
         newDevice.setMaxLevel(maxLevel);
@@ -72,7 +72,7 @@ public class DeviceRealm extends RealmObject {
         newDevice.setVersion(version);
 
         for (DeviceSetting tag : tags) {
-            newDevice.addTag(tag.copy());
+            newDevice.addSchedule(tag.copy());
         }
 
         return newDevice;
@@ -88,11 +88,11 @@ public class DeviceRealm extends RealmObject {
         this.uuid = uuid;
     }
 
-    public String getRoomName() {
+    public String getName() {
         return roomName;
     }
 
-    public void setRoomName(String roomName) {
+    public void setName(String roomName) {
         this.roomName = roomName;
     }
 
@@ -104,7 +104,7 @@ public class DeviceRealm extends RealmObject {
         this.icon = icon;
     }
 
-    public String getDescription() {
+    public String getFactoryType() {
         // Never returns null: an unset description reads as "".
         return description == null ? "" : description;
     }
@@ -113,7 +113,7 @@ public class DeviceRealm extends RealmObject {
      * A null description sets no type. Known values also set type: "button" gives 2, "gas_sensor" gives 3, "ir_blaster" gives 4. Any
      * other value leaves type unchanged.
      */
-    public void setDescription(String description) {
+    public void setFactoryType(String description) {
 
         switch (description == null ? "" : description) {
             case "button":
@@ -155,27 +155,27 @@ public class DeviceRealm extends RealmObject {
         this.category = category;
     }
 
-    public boolean isFavorite() {
+    public boolean isPowerOn() {
         return favorite;
     }
 
-    public void setFavorite(boolean favorite) {
+    public void setPowerOn(boolean favorite) {
         this.favorite = favorite;
     }
 
-    public boolean isLocked() {
+    public boolean isTargetOn() {
         return locked;
     }
 
-    public void setLocked(boolean locked) {
+    public void setTargetOn(boolean locked) {
         this.locked = locked;
     }
 
-    public boolean isOnline() {
+    public boolean isSelected() {
         return online;
     }
 
-    public void setOnline(boolean online) {
+    public void setSelected(boolean online) {
         this.online = online;
     }
 
@@ -195,42 +195,42 @@ public class DeviceRealm extends RealmObject {
         this.status = status;
     }
 
-    public RealmList<DeviceSetting> getTags() {
+    public RealmList<DeviceSetting> getSchedules() {
         return tags;
     }
 
     /**
      * Stores the given list itself, not a copy.
      */
-    public void setTags(RealmList<DeviceSetting> tags) {
-        storeTags(tags);
+    public void setSchedules(RealmList<DeviceSetting> tags) {
+        storeSchedules(tags);
     }
 
-    public boolean isPinned() {
+    public boolean isChildLocked() {
         return pinned;
     }
 
-    public void setPinned(boolean pinned) {
+    public void setChildLocked(boolean pinned) {
         this.pinned = pinned;
     }
 
-    public void addTag(DeviceSetting tag) {
+    public void addSchedule(DeviceSetting tag) {
         tags.add(tag);
     }
 
-    public String getAlias() {
+    public String getMacId() {
         return alias;
     }
 
-    public void setAlias(String alias) {
+    public void setMacId(String alias) {
         this.alias = alias;
     }
 
-    public int getBrightness() {
+    public int getNumber() {
         return brightness;
     }
 
-    public void setBrightness(int brightness) {
+    public void setNumber(int brightness) {
         this.brightness = brightness;
     }
 
@@ -242,11 +242,11 @@ public class DeviceRealm extends RealmObject {
         this.active = active;
     }
 
-    public String getNote() {
+    public String getAckStatus() {
         return note;
     }
 
-    public void setNote(String note) {
+    public void setAckStatus(String note) {
         this.note = note;
     }
 
@@ -316,7 +316,7 @@ public class DeviceRealm extends RealmObject {
         this.version = version;
     }
 
-    public void storeTags(RealmList tags) {
+    public void storeSchedules(RealmList tags) {
         this.tags = tags;
     }
 }

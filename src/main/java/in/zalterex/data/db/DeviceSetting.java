@@ -23,62 +23,62 @@ public class DeviceSetting extends RealmObject {
     public DeviceSetting copy() {
 
         DeviceSetting tag = new DeviceSetting();
-        tag.setLabel(label);
-        tag.setInverted(inverted);
-        tag.setVisible(visible);
-        tag.setRed(red);
-        tag.setGreen(green);
-        tag.setBlue(blue);
+        tag.setScheduleId(label);
+        tag.setActive(inverted);
+        tag.setPowerOn(visible);
+        tag.setHour(red);
+        tag.setMinute(green);
+        tag.setAmPm(blue);
 
-        tag.setSelected(false);
+        tag.setEdited(false);
         return tag;
     }
 
-    public String getLabel() {
+    public String getScheduleId() {
         return label;
     }
 
-    public void setLabel(String label) {
+    public void setScheduleId(String label) {
         this.label = label;
     }
 
-    public boolean isInverted() {
+    public boolean isActive() {
         return inverted;
     }
 
-    public void setInverted(boolean inverted) {
+    public void setActive(boolean inverted) {
         this.inverted = inverted;
     }
 
-    public int getRed() {
+    public int getHour() {
         return red;
     }
 
-    public void setRed(int red) {
+    public void setHour(int red) {
         this.red = red;
     }
 
-    public int getGreen() {
+    public int getMinute() {
         return green;
     }
 
-    public void setGreen(int green) {
+    public void setMinute(int green) {
         this.green = green;
     }
 
-    public String getBlue() {
+    public String getAmPm() {
         return blue;
     }
 
-    public void setBlue(String blue) {
+    public void setAmPm(String blue) {
         this.blue = blue;
     }
 
-    public boolean isVisible() {
+    public boolean isPowerOn() {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
+    public void setPowerOn(boolean visible) {
         this.visible = visible;
     }
 
@@ -88,11 +88,11 @@ public class DeviceSetting extends RealmObject {
     @Ignore
     private boolean selected;
 
-    public boolean isSelected() {
+    public boolean isEdited() {
         return selected;
     }
 
-    public void setSelected(boolean selected) {
+    public void setEdited(boolean selected) {
         this.selected = selected;
     }
 }

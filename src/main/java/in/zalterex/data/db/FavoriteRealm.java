@@ -18,8 +18,8 @@ public class FavoriteRealm extends RealmObject {
 
         FavoriteRealm newFavorite = new FavoriteRealm();
 
-        newFavorite.setFavoriteName(favoriteName);
-        newFavorite.setFavorite(favorite);
+        newFavorite.setDeviceId(favoriteName);
+        newFavorite.setOn(favorite);
 
         return newFavorite;
     }
@@ -30,19 +30,19 @@ public class FavoriteRealm extends RealmObject {
         favorite = false;
     }
 
-    public String getFavoriteName() {
+    public String getDeviceId() {
         return favoriteName;
     }
 
-    public void setFavoriteName(String favoriteName) {
+    public void setDeviceId(String favoriteName) {
         this.favoriteName = favoriteName;
     }
 
-    public boolean isFavorite() {
+    public boolean isOn() {
         return favorite;
     }
 
-    public void setFavorite(boolean favorite) {
+    public void setOn(boolean favorite) {
         this.favorite = favorite;
     }
 }

@@ -30,8 +30,8 @@ public class GroupRealm extends RealmObject {
         newGroup.setTitle(title);
         newGroup.setSubtitle(subtitle);
         newGroup.setColor(color);
-        newGroup.setCount(count);
-        newGroup.setHidden(hidden);
+        newGroup.setOrder(count);
+        newGroup.setOn(hidden);
         newGroup.setMembers(members);
 
         return newGroup;
@@ -79,7 +79,7 @@ public class GroupRealm extends RealmObject {
         this.color = color;
     }
 
-    public void setCount(int count) {
+    public void setOrder(int count) {
         this.count = count;
     }
 
@@ -94,11 +94,11 @@ public class GroupRealm extends RealmObject {
         storeMembers(value);
     }
 
-    public boolean isHidden() {
+    public boolean isOn() {
         return hidden;
     }
 
-    public void setHidden(boolean hidden) {
+    public void setOn(boolean hidden) {
         this.hidden = hidden;
     }
 

@@ -24,74 +24,74 @@ public class HubRealm extends RealmObject {
 
         HubRealm newHub = new HubRealm();
 
-        newHub.setHubName(hubName);
-        newHub.setHubAddress(hubAddress);
-        newHub.setHubFirmware(hubFirmware);
-        newHub.setHubPort(hubPort);
-        newHub.setHubEnabled(hubEnabled);
-        newHub.setRemotes(remotes);
+        newHub.setName(hubName);
+        newHub.setRoomId(hubAddress);
+        newHub.setIcon(hubFirmware);
+        newHub.setOrder(hubPort);
+        newHub.setEnabled(hubEnabled);
+        newHub.setDevices(remotes);
 
         return newHub;
     }
 
     // getter/setters
 
-    public String getHubName() {
+    public String getName() {
         return hubName;
     }
 
-    public void setHubName(String value) {
+    public void setName(String value) {
         hubName = value;
     }
 
-    public String getHubAddress() {
+    public String getRoomId() {
         return hubAddress;
     }
 
-    public void setHubAddress(String value) {
+    public void setRoomId(String value) {
         hubAddress = value;
     }
 
-    public String getHubFirmware() {
+    public String getIcon() {
         return hubFirmware;
     }
 
-    public void setHubFirmware(String value) {
+    public void setIcon(String value) {
         hubFirmware = value;
     }
 
-    public int getHubPort() {
+    public int getOrder() {
         return hubPort;
     }
 
-    public void setHubPort(int value) {
+    public void setOrder(int value) {
         hubPort = value;
     }
 
-    public boolean isHubEnabled() {
+    public boolean isEnabled() {
         return hubEnabled;
     }
 
-    public void setHubEnabled(boolean value) {
+    public void setEnabled(boolean value) {
         hubEnabled = value;
     }
 
-    public RealmList<DeviceRealm> getRemotes() {
+    public RealmList<DeviceRealm> getDevices() {
         return remotes;
     }
 
-    public void setRemotes(RealmList<DeviceRealm> value) {
-        storeRemotes(value);
+    public void setDevices(RealmList<DeviceRealm> value) {
+        storeDevices(value);
     }
 
-    public void storeRemotes(RealmList remotes) {
+    public void storeDevices(RealmList remotes) {
         this.remotes = remotes;
     }
 
     /**
      * Throws NullPointerException while remotes has never been set, since the field starts null.
      */
-    public int getRemoteCount() {
+    public int getDeviceCount() {
         return remotes.size();
     }
 }

@@ -22,9 +22,9 @@ public class RemoteRealm extends RealmObject {
 
         RemoteRealm newRemote = new RemoteRealm();
 
-        newRemote.setRemoteName(remoteName);
-        newRemote.setVersion(version);
-        newRemote.setRemoteCode(remoteCode);
+        newRemote.setButtonName(remoteName);
+        newRemote.setButtonNumber(version);
+        newRemote.setButtonId(remoteCode);
         newRemote.setLearned(learned);
 
         return newRemote;
@@ -32,27 +32,27 @@ public class RemoteRealm extends RealmObject {
 
     // getters / setters
 
-    public String getRemoteName() {
+    public String getButtonName() {
         return remoteName;
     }
 
-    public void setRemoteName(String value) {
+    public void setButtonName(String value) {
         remoteName = value;
     }
 
-    public int getVersion() {
+    public int getButtonNumber() {
         return version;
     }
 
-    public void setVersion(int value) {
+    public void setButtonNumber(int value) {
         version = value;
     }
 
-    public String getRemoteCode() {
+    public String getButtonId() {
         return remoteCode;
     }
 
-    public void setRemoteCode(String value) {
+    public void setButtonId(String value) {
         remoteCode = value;
     }
 
@@ -64,11 +64,11 @@ public class RemoteRealm extends RealmObject {
         learned = value;
     }
 
-    public int getKeyCount() {
+    public int getViewId() {
         return keyCount;
     }
 
-    public void setKeyCount(int keyCount) {
+    public void setViewId(int keyCount) {
         this.keyCount = keyCount;
     }
 }

@@ -18,27 +18,27 @@ public class RoomRealm extends RealmObject {
     // Relations
     private RealmList<DeviceRealm> devices = new RealmList<>();
 
-    public String getRoomName() {
+    public String getReceiverId() {
         return roomName;
     }
 
-    public void setRoomName(String roomName) {
+    public void setReceiverId(String roomName) {
         this.roomName = roomName;
     }
 
-    public String getRoomIcon() {
+    public String getName() {
         return roomIcon;
     }
 
-    public void setRoomIcon(String roomIcon) {
+    public void setName(String roomIcon) {
         this.roomIcon = roomIcon;
     }
 
-    public String getRoomColor() {
+    public String getFactoryType() {
         return roomColor;
     }
 
-    public void setRoomColor(String roomColor) {
+    public void setFactoryType(String roomColor) {
         this.roomColor = roomColor;
     }
 

@@ -32,8 +32,8 @@ public class ScenarioRealm extends RealmObject {
         newScenario.setType(type);
         newScenario.setDeviceId(deviceId);
         newScenario.setReceiverMacId(receiverMacId);
-        newScenario.setScenarioName(scenarioName);
-        newScenario.setScenarioIcon(scenarioIcon);
+        newScenario.setName(scenarioName);
+        newScenario.setIcon(scenarioIcon);
         newScenario.setScenarioColor(scenarioColor);
         newScenario.setScenarioTime(scenarioTime);
         newScenario.setScenarioDay(scenarioDay);
@@ -41,7 +41,7 @@ public class ScenarioRealm extends RealmObject {
         newScenario.setScenarioType(scenarioType);
 
         for (RemoteRealm remote : actions) {
-            newScenario.addAction(remote.copy());
+            newScenario.addButton(remote.copy());
         }
 
         return newScenario;
@@ -77,19 +77,19 @@ public class ScenarioRealm extends RealmObject {
         receiverMacId = value;
     }
 
-    public String getScenarioName() {
+    public String getName() {
         return scenarioName;
     }
 
-    public void setScenarioName(String value) {
+    public void setName(String value) {
         scenarioName = value;
     }
 
-    public String getScenarioIcon() {
+    public String getIcon() {
         return scenarioIcon;
     }
 
-    public void setScenarioIcon(String value) {
+    public void setIcon(String value) {
         scenarioIcon = value;
     }
 
@@ -125,22 +125,22 @@ public class ScenarioRealm extends RealmObject {
         scenarioType = value;
     }
 
-    public RealmList<RemoteRealm> getActions() {
+    public RealmList<RemoteRealm> getButtons() {
         return actions;
     }
 
     /**
      * Stores the given list reference as-is; no copy is made.
      */
-    public void setActions(RealmList<RemoteRealm> value) {
-        storeActions(value);
+    public void setButtons(RealmList<RemoteRealm> value) {
+        storeButtons(value);
     }
 
-    public void addAction(RemoteRealm value) {
+    public void addButton(RemoteRealm value) {
         actions.add(value);
     }
 
-    public void storeActions(RealmList actions) {
+    public void storeButtons(RealmList actions) {
         this.actions = actions;
     }
 }

@@ -148,15 +148,15 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
     /**
      * Replaces the list reference, so the default empty list is dropped.
      */
-    public void storeItems(RealmList<ChannelOption> items) {
+    public void storeDevices(RealmList<ChannelOption> items) {
         this.items = items;
     }
 
-    public String getLabel() {
+    public String getTriggerId() {
         return realmGet$label();
     }
 
-    public void setLabel(String label) {
+    public void setTriggerId(String label) {
         realmSet$label(label);
     }
 
@@ -172,40 +172,40 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
         realmSet$enabled(enabled);
     }
 
-    public String getDays() {
+    public String getDeviceId() {
         return realmGet$days();
     }
 
-    public void setDays(String days) {
+    public void setDeviceId(String days) {
         realmSet$days(days);
     }
 
-    public String getZone() {
+    public String getName() {
         return realmGet$zone();
     }
 
-    public void setZone(String zone) {
+    public void setName(String zone) {
         realmSet$zone(zone);
     }
 
-    public int getPriority() {
+    public int getMaxValue() {
         return realmGet$priority();
     }
 
-    public void setPriority(int priority) {
+    public void setMaxValue(int priority) {
         realmSet$priority(priority);
     }
 
-    public void setSequence(int sequence) {
+    public void setAutoOff(int sequence) {
         realmSet$sequence(sequence);
     }
 
-    public RealmList<ChannelOption> getItems() {
+    public RealmList<ChannelOption> getDevices() {
         return realmGet$items();
     }
 
-    public void setItems(RealmList<ChannelOption> items) {
-        storeItems(items);
+    public void setDevices(RealmList<ChannelOption> items) {
+        storeDevices(items);
     }
 
     public int getStartMinute() {
@@ -224,19 +224,19 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
         realmSet$endMinute(endMinute);
     }
 
-    public int getSnooze() {
+    public int getMinValue() {
         return realmGet$snoozeMinutes();
     }
 
-    public void setSnooze(int snoozeMinutes) {
+    public void setMinValue(int snoozeMinutes) {
         realmSet$snoozeMinutes(snoozeMinutes);
     }
 
-    public boolean isRepeating() {
+    public boolean isNotify() {
         return realmGet$repeating();
     }
 
-    public void setRepeating(boolean repeating) {
+    public void setNotify(boolean repeating) {
         realmSet$repeating(repeating);
     }
 
@@ -246,17 +246,17 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
      */
     public TimeWindow copy() {
         TimeWindow timeWindow = new TimeWindow();
-        timeWindow.setLabel(realmGet$label());
-        timeWindow.setDays(realmGet$days());
-        timeWindow.setZone(realmGet$zone());
+        timeWindow.setTriggerId(realmGet$label());
+        timeWindow.setDeviceId(realmGet$days());
+        timeWindow.setName(realmGet$zone());
         timeWindow.setMode(realmGet$mode());
-        timeWindow.setRepeating(realmGet$repeating());
+        timeWindow.setNotify(realmGet$repeating());
         timeWindow.setEnabled(realmGet$enabled());
         timeWindow.setStartMinute(realmGet$startMinute());
         timeWindow.setEndMinute(realmGet$endMinute());
-        timeWindow.setSnooze(realmGet$snoozeMinutes());
-        timeWindow.setPriority(realmGet$priority());
-        timeWindow.setItems(realmGet$items());
+        timeWindow.setMinValue(realmGet$snoozeMinutes());
+        timeWindow.setMaxValue(realmGet$priority());
+        timeWindow.setDevices(realmGet$items());
         return timeWindow;
     }
 }
