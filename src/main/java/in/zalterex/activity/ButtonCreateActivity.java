@@ -272,7 +272,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     autoOff.setAmPm(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
                     tags.add(autoOff);
                 }
-                // Unselected schedules are left out of the saved tags entirely, not saved as
+                // Unedited schedules are left out of the save entirely, not saved as
                 // disabled.
                 for (DeviceSetting schedule : schedules) {
                     if (schedule.isEdited()) {
@@ -316,8 +316,8 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         selectedType.setEnabled(true);
         buttonAdapter.notifyDataSetChanged();
         button.setIcon(selectedType.getName());
-        // For these descriptions the name field is overwritten with the icon's model. Any other
-        // description keeps the typed name.
+        // For these factory types the name field is overwritten with the icon's model. Any other
+        // factory type keeps the typed name.
         switch (button.getFactoryType()) {
             case "button":
             case "rgb_led":
@@ -391,11 +391,11 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDelete(DeviceSetting deviceSetting) {
-        String label = deviceSetting.getScheduleId();
-        // Only schedules with a non-empty label are reported as removed. Others just leave the
+        String scheduleId = deviceSetting.getScheduleId();
+        // Only schedules with a non-empty id are reported as removed. Others just leave the
         // list.
-        if (label != null && !label.isEmpty()) {
-            removedScheduleNames.add(label);
+        if (scheduleId != null && !scheduleId.isEmpty()) {
+            removedScheduleNames.add(scheduleId);
         }
         schedules.remove(deviceSetting);
         scheduleAdapter.notifyDataSetChanged();
@@ -404,7 +404,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onTimeClick(final DeviceSetting deviceSetting, final int position) {
 
-        // The picker takes 24-hour time. If getBlue() is "am", getRed() is passed as is; otherwise
+        // The picker takes 24-hour time. If getAmPm() is "am", getHour() is passed as is; otherwise
         // 12 is added, so 3 "pm" opens at 15.
         timePickerBuilder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light,
                 deviceSetting.getAmPm().equals("am") ? deviceSetting.getHour() : deviceSetting.getHour() + 12,
@@ -520,7 +520,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         mNormalTypeRadio.setCheckedImmediately(false);
                         mStepDimmerTypeRadio.setCheckedImmediately(false);
 
-                        // The description says the device can dim, but the category decides
+                        // The factory type says the device can dim, but the category decides
                         // whether it is currently saved as a dimmer. Otherwise it shows as normal
                         // with the speed row hidden.
                         switch (button.getCategory()) {

@@ -288,7 +288,7 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     /**
-     * Shows the fourth menu item when any device's factory type (its description) is "ir_blaster"; nothing here hides
+     * Shows the fourth menu item when any device's factory type (its description field) is "ir_blaster"; nothing here hides
      * it again. This is rerun after UserLoadResponse and ReceiverAssign events.
      */
     private void setupNavigationMenu() {
@@ -589,8 +589,8 @@ public class MainLotusActivity extends AppCompatActivity
     }
 
     /**
-     * Picks an editor from the device description, passing the device uuid as "id". Other
-     * descriptions only get a toast.
+     * Picks an editor from the device factory type, passing the device uuid as "id". Other
+     * factory types only get a toast.
      */
     public void onEventMainThread(DeviceHolder deviceHolder) {
         Intent intent = null;
@@ -1151,8 +1151,7 @@ public class MainLotusActivity extends AppCompatActivity
                                     currentDevice.setUuid(device.deviceId);
                                     currentDevice.setLevel(device.settings.level);
                                     currentDevice.setIcon(device.icon);
-                                    // A non-empty ackStatus becomes the note. Otherwise the note
-                                    // is set to "DONE". The description is the factory type.
+                                    // A non-empty ackStatus is kept; otherwise "DONE" is stored.
                                     if (device.ackStatus != null && !device.ackStatus.isEmpty()) {
                                         currentDevice.setAckStatus(device.ackStatus);
                                         currentDevice.setFactoryType(device.factoryType);

@@ -67,7 +67,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
 
     private String moodId;
     private String iconName;
-    private boolean isPublic;
+    private boolean isOn;
     private boolean isUpdate;
 
     @Override
@@ -102,7 +102,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
 
                 // Update Name and icon
                 mNameTitleView.setText(group.getTitle());
-                isPublic = group.isOn();
+                isOn = group.isOn();
 
                 // ItemKind.valueOf throws for a null icon or one not in the enum. The fallback
                 // shows the default drawable and uses "default" as the icon name.
@@ -188,7 +188,7 @@ public class MoodCreateActivity extends BaseActivity implements View.OnClickList
             }
 
             // moodId is null for a new mood. The reply comes back as MoodCreate.
-            AlphaOne.getInstance().jobManager.addJobInBackground(new MoodCreateRequest(moodId, 0, iconName, name, devices, isPublic));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new MoodCreateRequest(moodId, 0, iconName, name, devices, isOn));
             progressDialog = new SpotsDialog(this, getString(isUpdate ? R.string.load_update_mood : R.string.load_create_mood));
             progressDialog.show();
         }

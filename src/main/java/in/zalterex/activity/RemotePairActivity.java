@@ -33,7 +33,7 @@ public class RemotePairActivity extends BaseActivity {
 
     private SpotsDialog dialog;
     /**
-     * Filled in onCreate from the actions of the remote. If it stays empty, the screen closes.
+     * Filled in onCreate from the buttons of the remote. If it stays empty, the screen closes.
      */
     private final ArrayList<RemoteRealm> buttons = new ArrayList<>();
     private String remoteId;
@@ -84,7 +84,7 @@ public class RemotePairActivity extends BaseActivity {
             Logger.t("#### REALM ERROR : ").d(e.getMessage(), new Object[0]);
         }
         realm.close();
-        // This covers both a missing id and a read error, as well as a remote with no actions.
+        // This covers both a missing id and a read error, as well as a remote with no buttons.
         if (buttons.size() == 0) {
             finish();
             Toast.makeText(this, "Something is wrong with this device. Please create new one", Toast.LENGTH_SHORT).show();

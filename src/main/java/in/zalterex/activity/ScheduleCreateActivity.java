@@ -78,7 +78,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
     private SpotsDialog loadingDialog;
 
     private Calendar scheduleTime;
-    private boolean isRepeating;
+    private boolean isOn;
 
     @Override
     protected int getLayoutId() {
@@ -130,7 +130,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                 scheduleTime.set(Calendar.MINUTE, schedule.getMinute());
                 scheduleTime.set(Calendar.AM_PM, schedule.getAmPm());
                 mNameTitleView.setText(schedule.getScheduleName());
-                isRepeating = schedule.isOn();
+                isOn = schedule.isOn();
                 mRepeatCheckbox.setCheckedImmediately(schedule.isRepeating());
                 Boolean[] dayFlags = schedule.getDayFlags();
                 // Assumes at most 7 stored days, in the same Sunday-first order as
@@ -257,9 +257,9 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
             }
 
             // Hour goes in 12-hour form with AM_PM beside it. scheduleId is null when creating.
-            // isRepeating comes only from a stored schedule, so it stays false in create mode,
+            // isOn comes only from a stored schedule, so it stays false in create mode,
             // while the checkbox state is sent separately.
-            AlphaOne.getInstance().jobManager.addJobInBackground(new ScheduleCreateTask(scheduleId, 0, scheduleName, scheduleDevices, isRepeating, scheduleTime.get(Calendar.HOUR),scheduleTime.get(Calendar.MINUTE),scheduleTime.get(Calendar.AM_PM),mRepeatCheckbox.isChecked(),repeatDays));
+            AlphaOne.getInstance().jobManager.addJobInBackground(new ScheduleCreateTask(scheduleId, 0, scheduleName, scheduleDevices, isOn, scheduleTime.get(Calendar.HOUR),scheduleTime.get(Calendar.MINUTE),scheduleTime.get(Calendar.AM_PM),mRepeatCheckbox.isChecked(),repeatDays));
 
             // Dismissed when the result event arrives.
             loadingDialog = new SpotsDialog(this, isEditing ? getString(R.string.load_update_schedule) : getString(R.string.load_create_schedule));

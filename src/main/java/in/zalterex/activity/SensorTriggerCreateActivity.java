@@ -130,8 +130,8 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             deviceId = getIntent().getExtras().getString("device_id");
             sensorType = getIntent().getExtras().getString("type");
         }
-        // With no "id" extra a new trigger is built, and the "device_id" extra goes into
-        // days. That value is later sent as both body.deviceId and cond.deviceId.
+        // With no "id" extra a new trigger is built, and the "device_id" extra becomes its
+        // device id. That value is later sent as both body.deviceId and cond.deviceId.
         if (id == null) {
             setTitle("Create Trigger");
             trigger = new TimeWindow();
@@ -162,7 +162,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             }
         }
         // trigger must be assigned before this line, because loadDevices reads
-        // trigger.getItems() on the background thread.
+        // trigger.getDevices() on the background thread.
         new LoadDevicesTask().execute();
         mBtnCreateAction.setOnClickListener(this);
         mBtnCancelAction.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         mCheckboxScheduleEnable.setOnCheckedChangeListener(this);
         mNotifyMeEnable.setCheckedImmediately(trigger.isNotify());
         updateTimeLabels();
-        // Runs last because the spinner setup reads snooze and priority values from trigger.
+        // Runs last because the spinner setup reads the min and max values from trigger.
         applySensorType();
     }
 
@@ -289,8 +289,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, valueLabels);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMaxValuesSpinner.setAdapter(dataAdapter);
-        // Priority holds the maximum in the same way that snooze holds the minimum. Both use the
-        // same position formula.
+        // Same position formula as the minimum.
         int storedMax = trigger.getMaxValue();
         if (storedMax > 0) {
             int position = (storedMax - minValue) / step;
@@ -320,7 +319,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                 body.deviceTriggerId = trigger.getTriggerId();
                 // A new trigger is saved switched on; an opened one keeps its stored status.
                 body.status = trigger.getTriggerId() == null || trigger.isEnabled();
-                // Every device in selectedDevices is sent along with its current locked flag.
+                // Every device in selectedDevices is sent along with its target on/off state.
                 for (DeviceRealm device : selectedDevices) {
                     TriggerSave.Device triggerDevice = new TriggerSave.Device();
                     triggerDevice.deviceId = device.getUuid();
@@ -478,12 +477,12 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             Realm realm = Realm.getDefaultInstance();
             DeviceSet set;
             List<DeviceSet> sets = new ArrayList<>();
-            List<String> selectedNames = new ArrayList<>();
-            // Item names are compared against device UUIDs. Because selectedNames is built in the
-            // same order as items, an index in one addresses the other.
+            List<String> selectedIds = new ArrayList<>();
+            // Because selectedIds is built in the same order as items, an index in one addresses
+            // the other.
             RealmList<ChannelOption> items = trigger.getDevices();
             for (ChannelOption item : items)
-                selectedNames.add(item.getDeviceId());
+                selectedIds.add(item.getDeviceId());
             try {
                 for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
                     set = new DeviceSet(1, room.getReceiverId());
@@ -491,8 +490,8 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                     for (DeviceRealm device : room.getDevices()) {
                         DeviceRealm copy = device.copy();
 
-                        // Only these four descriptions are listed; devices of any other
-                        // description are left out of the picker.
+                        // Only these four factory types are listed; devices of any other
+                        // factory type are left out of the picker.
                         switch (copy.getFactoryType()) {
                             case "button":
                             case "smooth_dimmer":
@@ -500,12 +499,12 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
                             case "rgb_led":
                                 // Preselect devices already attached to the trigger
                                 try {
-                                    int position = selectedNames.indexOf(copy.getUuid());
+                                    int position = selectedIds.indexOf(copy.getUuid());
                                     if (position >= 0) {
                                         selectedDevices.add(copy);
                                         copy.setSelected(true);
-                                        // The locked flag of a preselected device comes from the
-                                        // matching item's isEnabled.
+                                        // The target state of a preselected device comes from the
+                                        // matching item's isPowerOn.
                                         copy.setTargetOn(items.get(position).isPowerOn());
                                     }
                                 } catch (Exception e) {

@@ -294,7 +294,7 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Only these five sensor types show the add-trigger section. Any other description leaves that
+     * Only these five sensor types show the add-trigger section. Any other type leaves that
      * section as the layout defines it.
      */
     public void showTriggersForType(String type){
@@ -449,14 +449,14 @@ public class SensorUpdateCreateActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Shows a progress dialog and posts a TriggerDeleteTask for the given label alias. The reply
+     * Shows a progress dialog and posts a TriggerDeleteTask for the given trigger id. The reply
      * arrives as TriggerDelete.
      */
-    private void deleteTrigger(String labelAlias){
+    private void deleteTrigger(String triggerId){
         progressDialog = new SpotsDialog(SensorUpdateCreateActivity.this, getString(R.string.load_update_details));
         progressDialog.show();
 
-        AlphaOne.getInstance().jobManager.addJob(new TriggerDeleteTask(labelAlias, sensor.getUuid()));
+        AlphaOne.getInstance().jobManager.addJob(new TriggerDeleteTask(triggerId, sensor.getUuid()));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Each row is a curtain room driven by two devices: get(0) for the left button and get(1) for the
- * right. On each device, active and favorite are kept equal, and favorite is read as the toggle
+ * right. On each device, active and powerOn are kept equal, and powerOn is read as the toggle
  * state on the next press.
  */
 public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainHolder> {
@@ -49,7 +49,7 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
             this.position = position;
             titleText.setText(curtain.getName());
 
-            // Every bind, including after updateCurtains, clears active and favorite on both devices
+            // Every bind, including after updateCurtains, clears active and powerOn on both devices
             // and shows the curtain_open_on image on both buttons.
             DeviceRealm leftDevice = curtain.getDevices().get(0);
             leftDevice.setActive(false);
@@ -95,8 +95,8 @@ public class CurtainAdapter extends RecyclerView.Adapter<CurtainAdapter.CurtainH
                     setRightClosed(false);
 
                     pressedDevice = curtain.getDevices().get(0);
-                    // The first press after a bind finds favorite false. It then sets active and
-                    // favorite true and shows the close image.
+                    // The first press after a bind finds powerOn false. It then sets active and
+                    // powerOn true and shows the close image.
                     boolean isClosed = pressedDevice.isPowerOn();
                     pressedDevice.setActive(!isClosed);
                     pressedDevice.setPowerOn(!isClosed);

@@ -105,8 +105,8 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
             timerIcon.setVisibility(View.GONE);
             timerText.setVisibility(View.GONE);
             if (device.getSchedules().size() > 0) {
-                // Only the first inverted tag shows a countdown, because the loop stops there. For
-                // red 5 and green 30 the text reads "5:30".
+                // Only the first active schedule shows a countdown, because the loop stops there.
+                // For hour 5 and minute 30 the text reads "5:30".
                 for (DeviceSetting deviceSetting : model.getSchedules()) {
                     if (deviceSetting.isActive()) {
                         timerIcon.setVisibility(View.VISIBLE);
@@ -168,12 +168,12 @@ public class DeviceButtonAdapter extends RecyclerView.Adapter<DeviceButtonAdapte
                 itemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
-            // The spinner shows while isActive and isFavorite disagree; the note switch below can
-            // then override that.
+            // The spinner shows while isActive and isPowerOn disagree; the ack status switch
+            // below can then override that.
             spinKit.setVisibility(device.isActive() == device.isPowerOn() ? View.GONE : View.VISIBLE);
 
-            // Error notes force the error mark on and DONE hides it. Any other note only sets the
-            // sync image and keeps the visibility chosen above. A null note throws
+            // Error statuses force the error mark on and DONE hides it. Any other status only sets
+            // the sync image and keeps the visibility chosen above. A null status throws
             // NullPointerException.
             switch (device.getAckStatus()) {
                 case "RECEIVER_UNREACHABLE":

@@ -14,8 +14,7 @@ import in.zalterex.data.db.DeviceRealm;
 import java.util.List;
 
 /**
- * Grid of devices where isOnline doubles as the selection state. A tap flips it and reports the
- * change to the listener.
+ * Grid of devices. A tap flips isSelected and reports the change to the listener.
  */
 public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.ItemViewHolder> {
 
@@ -53,7 +52,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.It
                 }
             } else {
                 selectIcon.setVisibility(View.GONE);
-                // Same fallback for offline items, using the default "off" icon.
+                // Same fallback for deselected items, using the default "off" icon.
                 try {
                     icon.setImageResource(ItemKind.valueOf(item.getIcon()).getOffIconRes());
                 } catch (Exception ex) {

@@ -15,8 +15,7 @@ import in.zalterex.util.DeviceUtils;
 import java.util.List;
 
 /**
- * Each device cycles through three states on tap: deselected, selected ON, selected OFF. isOnline
- * marks selection and isLocked holds ON/OFF.
+ * Each device cycles through three states on tap: deselected, selected ON, selected OFF.
  */
 public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
 
@@ -100,8 +99,8 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodHolder> {
                     if (device.isTargetOn()) {
                         device.setTargetOn(false);
                     } else {
-                        // Called while the item is still online, so the listener sees it as
-                        // selected. The ON-to-OFF step above notifies no one.
+                        // Called while the item is still selected. The ON-to-OFF step above
+                        // notifies no one.
                         listener.onDeselected(device);
                         device.setSelected(false);
                     }

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of DeviceSetting. isVisible picks "On at" (0) or "Off at" (1), and red, green and blue fill
- * the time text. The checkbox is isInverted; any edit from the checkbox or spinner sets
- * isSelected.
+ * Rows of DeviceSetting. isPowerOn picks "On at" (0) or "Off at" (1), and hour, minute and amPm
+ * fill the time text. The checkbox is isActive; any edit from the checkbox or spinner sets
+ * isEdited.
  */
 public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ScheduleHolder> {
 
@@ -45,9 +45,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             enableCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Only two transitions write. Unchecking while isInverted is true clears
+                    // Only two transitions write. Unchecking while isActive is true clears
                     // it, and checking while it is false sets it. Both mark the schedule
-                    // selected, so it goes out with the next save.
+                    // edited, so it goes out with the next save.
                     if(schedule.isActive() &&  ! isChecked){
                         schedule.setActive(false);
                         schedule.setEdited(true);
@@ -69,8 +69,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    // Writes only when the choice differs from isVisible, so re-selecting the
-                    // shown value leaves the schedule unselected.
+                    // Writes only when the choice differs from isPowerOn, so re-selecting the
+                    // shown value leaves the schedule unedited.
                     if(position == 1 && schedule.isPowerOn()){
                         schedule.setPowerOn(false);
                         schedule.setEdited(true);
@@ -98,18 +98,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // field. Before the first bind it is null.
             this.schedule = schedule;
             this.position = position;
-            // The box shows isInverted, not isEnabled.
             enableCheck.setCheckedImmediately(schedule.isActive());
 
-            // isVisible true selects "On at" (index 0); false selects "Off at" (index 1).
+            // isPowerOn true selects "On at" (index 0); false selects "Off at" (index 1).
             if (schedule.isPowerOn()) {
                 onOffSpinner.setSelection(0);
             } else {
                 onOffSpinner.setSelection(1);
             }
 
-            // red and green go on either side of the colon through twoDigits, and blue follows
-            // after a space.
             String timeStr = DeviceUtils.twoDigits(schedule.getHour()) + ":" + DeviceUtils.twoDigits(schedule.getMinute()) + " " + schedule.getAmPm();
             timeText.setText(timeStr);
 

@@ -14,8 +14,7 @@ import in.zalterex.data.db.DeviceConfig;
 import java.util.List;
 
 /**
- * Lists DeviceConfig entries as schedules. The switch shows isSecure and the title shows
- * getAddress.
+ * Lists DeviceConfig entries as schedules.
  */
 public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.ScheduleViewHolder> {
 

@@ -154,7 +154,7 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
 
         /**
          * Redraws every view from the model. It runs on bind, after slider changes and after taps.
-         * Only the first inverted tag shows a countdown; red 5 and green 30 read "5:30".
+         * Only the first active schedule shows a countdown; hour 5 and minute 30 read "5:30".
          */
         private void bind(final DeviceRealm model) {
             device = model;
@@ -235,11 +235,11 @@ public class SpeedButtonAdapter extends RecyclerView.Adapter<SpeedButtonAdapter.
                 itemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
-            // The spinner shows while isActive and isFavorite disagree.
+            // The spinner shows while isActive and isPowerOn disagree.
             spinKit.setVisibility(device.isActive() == device.isPowerOn() ? View.GONE : View.VISIBLE);
 
             // There is no DONE case here, so DONE keeps the visibility set above and gets the sync
-            // image. Error notes force the error mark on, and a null note throws
+            // image. Error statuses force the error mark on, and a null status throws
             // NullPointerException.
             switch (device.getAckStatus()) {
                 case "FAILED":

@@ -167,9 +167,9 @@ public class MoodFragment extends Fragment implements MoodAdapter2.MoodListener 
                             if (device == null) {
                                 continue;
                             }
-                            // A device goes on only if its channel is enabled and the mood is
-                            // switched on. Example: an enabled channel with status true gives
-                            // active; a disabled channel gives inactive either way.
+                            // A device goes on only if its channel is powered on and the mood is
+                            // switched on. Example: a powered-on channel with status true gives
+                            // active; a powered-off channel gives inactive either way.
                             device.setActive(channelRealm.isPowerOn() && status);
                             devices.add(device.copy());
                         }

@@ -103,8 +103,6 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter2.Sched
     @Override
     public void onScheduleClicked(DeviceConfig schedule) {
         Intent intent = new Intent(getContext(), ScheduleCreateActivity.class);
-        // Schedules are identified by getName(). getAddress() is used only in shown
-        // text.
         intent.putExtra("id", schedule.getScheduleId());
         startActivity(intent);
     }

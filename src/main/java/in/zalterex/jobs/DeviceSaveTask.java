@@ -62,7 +62,6 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                 device.settings.minLevel = deviceRealm.getMinLevel();
                 device.settings.step = deviceRealm.getStep();
             }
-            // Uses the same tag-to-schedule mapping that UserLoadTask uses when storing.
             Iterator<DeviceSetting> it = deviceRealm.getSchedules().iterator();
             while (it.hasNext()) {
                 DeviceSetting setting = it.next();
@@ -101,7 +100,7 @@ public final class DeviceSaveTask extends NetworkJob<DeviceSave>
                         deviceSetting.setAmPm(schedule.amPm);
                         items.add(deviceSetting);
                     }
-                    // The local tags are replaced by what the server returned, so the stored
+                    // The local schedules are replaced by what the server returned, so the stored
                     // schedules match the server's schedule ids.
                     deviceRealm.setSchedules(items);
                     realm.beginTransaction();

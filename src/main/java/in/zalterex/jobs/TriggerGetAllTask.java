@@ -42,8 +42,6 @@ public final class TriggerGetAllTask extends NetworkJob<TriggerGetAll>
                 for (TriggerGetAll.DeviceTrigger deviceTrigger : response.data.deviceTriggers) {
                     TimeWindow storedTrigger = new TimeWindow();
                     storedTrigger.setName(deviceTrigger.name);
-                    // The device id is kept in the days alias field, and the trigger id in the
-                    // label alias field below.
                     storedTrigger.setDeviceId(deviceId);
                     storedTrigger.setEnabled(deviceTrigger.status);
                     storedTrigger.setNotify(deviceTrigger.notify);

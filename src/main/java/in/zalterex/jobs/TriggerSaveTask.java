@@ -42,8 +42,7 @@ public final class TriggerSaveTask extends NetworkJob<TriggerSave>
                 storedTrigger.setDeviceId(body.deviceId);
                 storedTrigger.setEnabled(body.status);
                 storedTrigger.setNotify(body.notify);
-                // autoOff is stored in the sequence field. TriggerGetAllTask never sets that
-                // field.
+                // TriggerGetAllTask never sets autoOff.
                 storedTrigger.setAutoOff(body.autoOff);
                 storedTrigger.setStartMinute(body.startTime);
                 storedTrigger.setEndMinute(body.endTime);

@@ -59,8 +59,6 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                             storedDevice.setName(deviceModel.name);
                             storedDevice.setIcon(deviceModel.icon);
                             storedDevice.setCategory(deviceModel.type);
-                            // Server power is kept in the favorite field and factoryType in
-                            // description. DeviceSaveTask reads them back from these same fields.
                             storedDevice.setPowerOn(deviceModel.settings.power);
                             storedDevice.setLevel(deviceModel.settings.level);
                             storedDevice.setStatus(deviceModel.settings.status);
@@ -79,8 +77,6 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                             storedDevice.setSensitivity(deviceModel.settings.sensitivity);
                             storedDevice.setPort(deviceModel.settings.port);
                             storedDevice.setVersion(deviceModel.settings.version);
-                            // Schedule fields map as status→visible, active→inverted, amPm→blue,
-                            // hour→red, minute→green. DeviceSaveTask relies on the same mapping.
                             for (DeviceModel.Schedule schedule : deviceModel.schedules) {
                                 DeviceSetting storedSchedule = new DeviceSetting();
                                 storedSchedule.setScheduleId(schedule.deviceScheduleId);

@@ -36,7 +36,7 @@ public class DeviceRealm extends RealmObject {
     private RealmList<DeviceSetting> tags = new RealmList<>();
 
     /**
-     * Copies every field, uuid included, so the copy has the same uuid as the source. Tags are
+     * Copies every field, uuid included, so the copy has the same uuid as the source. Schedules are
      * copied one by one, so the copy never shares DeviceSetting objects with the source.
      */
     public DeviceRealm copy() {
@@ -46,7 +46,7 @@ public class DeviceRealm extends RealmObject {
         newDevice.setUuid(uuid);
         newDevice.setName(roomName);
         newDevice.setIcon(icon);
-        // setDescription may change type, but type is set again two lines below, so the source's
+        // setFactoryType may change type, but type is set again two lines below, so the source's
         // type is what the copy keeps.
         newDevice.setFactoryType(description);
         newDevice.setCategory(category);

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 
 /**
- * Colour and flag settings for a device. selected is not persisted by Realm.
+ * Schedule of a device. selected is not persisted by Realm.
  */
 public class DeviceSetting extends RealmObject {
 

@@ -3,7 +3,7 @@ package in.zalterex.data.db;
 import io.realm.RealmObject;
 
 /**
- * Name with a favourite flag. favorite starts false.
+ * Device id with an on/off flag. favorite starts false.
  */
 public class FavoriteRealm extends RealmObject {
 

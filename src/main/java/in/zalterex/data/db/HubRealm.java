@@ -5,7 +5,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * hubPort starts at -1. remotes starts null until setRemotes is called.
+ * hubPort starts at -1. remotes starts null until setDevices is called.
  */
 public class HubRealm extends RealmObject {
 

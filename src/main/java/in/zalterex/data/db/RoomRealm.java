@@ -5,11 +5,11 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Room record. devices starts as an empty list rather than null.
+ * Receiver record. devices starts as an empty list rather than null.
  */
 public class RoomRealm extends RealmObject {
 
-    // Room
+    // Receiver
     @PrimaryKey
     private String roomName;
     private String roomIcon, roomColor;

@@ -20,8 +20,8 @@ public class ScenarioRealm extends RealmObject {
     private RealmList<RemoteRealm> actions = new RealmList<>();
 
     /**
-     * Actions are copied one by one with RemoteRealm.copy, so the new scenario never shares
-     * RemoteRealm objects with the source. Each copied action's keyCount is 0, as RemoteRealm.copy
+     * Buttons are copied one by one with RemoteRealm.copy, so the new scenario never shares
+     * RemoteRealm objects with the source. Each copied button's keyCount is 0, as RemoteRealm.copy
      * leaves it unset.
      */
     public ScenarioRealm copy() {
