@@ -72,10 +72,10 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
     private final ArrayList<String> timeLabels = new ArrayList<>();
     private final List<DeviceSetting> schedules = new ArrayList<>();
     /**
-     * Every save sends this list, including the colour-pick save, so names collected from
+     * Every save sends this list, including the colour-pick save, so schedule ids collected from
      * deletions go out with the next save of either kind.
      */
-    private final List<String> removedScheduleNames = new ArrayList<>();
+    private final List<String> removedScheduleIds = new ArrayList<>();
     /**
      * Shared scratch calendar for computing schedule times. Only main-thread click handlers touch
      * it.
@@ -215,7 +215,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                         button.setStep(blue);
                         // A colour pick saves at once, with no progress dialog. If its DeviceSave
                         // event arrives while progressDialog is null, it is ignored.
-                        AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleNames));
+                        AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleIds));
                     }
                 });
 
@@ -258,9 +258,9 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 button.setChildLocked(this.childLockEnableCheckbox.isChecked());
                 button.setLevel(speed);
                 button.setName(buttonName);
-                RealmList<DeviceSetting> tags = new RealmList<>();
+                RealmList<DeviceSetting> schedulesToSave = new RealmList<>();
                 if (autoOffEnableCheckbox.isChecked()) {
-                    // auto-off is stored as a hidden schedule
+                    // auto-off is stored as a schedule that switches the button off
                     int minutes = minutePresets[autoOffTimesSpinner.getSelectedItemPosition()];
                     DeviceSetting autoOff = new DeviceSetting();
                     autoOff.setEdited(true);
@@ -270,17 +270,17 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                     autoOff.setHour(calendar.get(Calendar.HOUR));
                     autoOff.setMinute(calendar.get(Calendar.MINUTE));
                     autoOff.setAmPm(calendar.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
-                    tags.add(autoOff);
+                    schedulesToSave.add(autoOff);
                 }
                 // Unedited schedules are left out of the save entirely, not saved as
                 // disabled.
                 for (DeviceSetting schedule : schedules) {
                     if (schedule.isEdited()) {
-                        tags.add(schedule);
+                        schedulesToSave.add(schedule);
                     }
                 }
-                button.setSchedules(tags);
-                AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleNames));
+                button.setSchedules(schedulesToSave);
+                AlphaOne.getInstance().jobManager.addJob(new DeviceSaveTask(button, removedScheduleIds));
                 // onEventMainThread dismisses this dialog when the save result arrives.
                 progressDialog = new SpotsDialog(this,
                         getString(R.string.load_update_button));
@@ -395,7 +395,7 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
         // Only schedules with a non-empty id are reported as removed. Others just leave the
         // list.
         if (scheduleId != null && !scheduleId.isEmpty()) {
-            removedScheduleNames.add(scheduleId);
+            removedScheduleIds.add(scheduleId);
         }
         schedules.remove(deviceSetting);
         scheduleAdapter.notifyDataSetChanged();
@@ -458,8 +458,8 @@ public class ButtonCreateActivity extends BaseActivity implements View.OnClickLi
                 deviceRealm = realm.where(DeviceRealm.class).equalTo("uuid", params[0]).findFirst();
                 button = deviceRealm.copy();
                 if (button != null) {
-                    for (DeviceSetting tag : button.getSchedules()) {
-                        schedules.add(tag.copy());
+                    for (DeviceSetting schedule : button.getSchedules()) {
+                        schedules.add(schedule.copy());
                     }
                 }
             } catch (Exception e) {

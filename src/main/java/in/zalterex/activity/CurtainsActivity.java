@@ -66,17 +66,17 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
             List<RoomRealm> curtains = new ArrayList<>();
             try {
 
-                for (RoomRealm room : realm.where(RoomRealm.class).findAll()) {
-                    if (room.getFactoryType().equals("curtain_control")) {
-                        // A fresh RoomRealm is built instead of returning the queried room. It
-                        // holds only the name, the icon and the filtered devices, and it is used
-                        // after realm.close().
+                for (RoomRealm receiver : realm.where(RoomRealm.class).findAll()) {
+                    if (receiver.getFactoryType().equals("curtain_control")) {
+                        // A fresh RoomRealm is built instead of returning the queried row. It
+                        // holds only the receiver id, the name and the filtered devices, and it is
+                        // used after realm.close().
                         RoomRealm curtain = new RoomRealm();
 
-                        curtain.setReceiverId(room.getReceiverId());
-                        curtain.setName(room.getName());
+                        curtain.setReceiverId(receiver.getReceiverId());
+                        curtain.setName(receiver.getName());
 
-                        for (DeviceRealm device : room.getDevices()) {
+                        for (DeviceRealm device : receiver.getDevices()) {
                             if (device.getType() == 2) {
                                 curtain.addDevice(device.copy());
                             }
@@ -87,7 +87,7 @@ public class CurtainsActivity extends BaseActivity implements CurtainAdapter.Cur
                 }
 
             } catch (Exception e) {
-                // A failure is only logged, and the rooms collected so far are still returned.
+                // A failure is only logged, and the curtains collected so far are still returned.
                 Logger.t("#### REALM ERROR : ").d(e.getMessage());
             }
             realm.close();

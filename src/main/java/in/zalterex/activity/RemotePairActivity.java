@@ -75,8 +75,8 @@ public class RemotePairActivity extends BaseActivity {
             // Without an id nothing is loaded, so buttons stays empty and the screen closes below.
             if (remoteId != null) {
                 ScenarioRealm remote = realm.where(ScenarioRealm.class).equalTo("id", remoteId).findFirst();
-                for (RemoteRealm action : remote.getButtons()) {
-                    buttons.add(action.copy());
+                for (RemoteRealm storedButton : remote.getButtons()) {
+                    buttons.add(storedButton.copy());
                 }
                 setTitle("Pair ");
             }

@@ -131,7 +131,7 @@ public class SensorTriggerCreateActivity extends BaseActivity implements View.On
             sensorType = getIntent().getExtras().getString("type");
         }
         // With no "id" extra a new trigger is built, and the "device_id" extra becomes its
-        // device id. That value is later sent as both body.deviceId and cond.deviceId.
+        // device id. That value is later sent as both body.deviceId and condition.deviceId.
         if (id == null) {
             setTitle("Create Trigger");
             trigger = new TimeWindow();
