@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Grid cell for one device in a receiver group. Shows the device's icon in its off state and its
- * room name.
+ * name.
  */
 public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ReceiverViewHolder> {
 

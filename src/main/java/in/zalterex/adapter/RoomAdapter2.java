@@ -112,15 +112,15 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
         int newPos = holder.getAdapterPosition();
         // Depends on onItemSelected having run. With selectedPosition at -1 this throws
         // IndexOutOfBoundsException.
-        DeviceSet roomAtStart = rooms.get(selectedPosition);
+        DeviceSet displacedRoom = rooms.get(selectedPosition);
 
         selectedRoom.setPosition(newPos);
-        roomAtStart.setPosition(selectedPosition);
+        displacedRoom.setPosition(selectedPosition);
         for (int i = 0; i < rooms.size(); i++) {
             rooms.get(i).setPosition(i);
         }
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        HubRealm hubRealm = realm.where(HubRealm.class).equalTo("hubAddress", roomAtStart.getAddress()).findFirst();
+        HubRealm hubRealm = realm.where(HubRealm.class).equalTo("hubAddress", displacedRoom.getAddress()).findFirst();
         realm.beginTransaction();
         realm.commitTransaction();
 
@@ -168,17 +168,17 @@ public class RoomAdapter2 extends RecyclerView.Adapter<RoomAdapter2.RoomViewHold
         /**
          * Shows the progress overlay before posting; the next bind of this row hides it again.
          * Offline mode sends all of the room's devices and scenes in one request tagged "room";
-         * otherwise a RoomOnOffTask is posted for the hub id.
+         * otherwise a RoomOnOffTask is posted for the room id.
          */
-        private void sendPowerCommand(String hubId, boolean checked) {
+        private void sendPowerCommand(String roomId, boolean checked) {
             progressContainer.setVisibility(View.VISIBLE);
             spinKit.setVisibility(View.VISIBLE);
             UserPreferences preferences = new UserPreferences();
             if (preferences.isOfflineMode()) {
-                AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(room.getDevices(),room.getScenes(),hubId , "room" , checked));
+                AlphaOne.getInstance().jobManager.addJobInBackground(new OfflineDeviceOnOffRequest(room.getDevices(),room.getScenes(),roomId , "room" , checked));
             }
             else{
-            RoomOnOffTask task = new RoomOnOffTask(hubId, checked);
+            RoomOnOffTask task = new RoomOnOffTask(roomId, checked);
             AlphaOne.getInstance().jobManager.addJobInBackground(task);}
         }
 

@@ -14,8 +14,8 @@ import in.zalterex.data.db.ScenarioRealm;
 import java.util.List;
 
 /**
- * Lists scenarios as rooms with a delete button and a row click. Both report the scenario from the
- * latest bind to the listener.
+ * Lists IR remotes in the room list's rows, with a delete button and a row click. Both report the
+ * remote from the latest bind to the listener.
  */
 public class RoomAdapter3 extends RecyclerView.Adapter<RoomAdapter3.RoomViewHolder> {
 

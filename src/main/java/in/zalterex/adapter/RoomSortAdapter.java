@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Reorderable list of hubs shown as rooms. Drag moves from ItemTouchCallback reorder, in place,
+ * Reorderable list of the API's rooms. Drag moves from ItemTouchCallback reorder, in place,
  * the very list this adapter was given.
  */
 public class RoomSortAdapter extends RecyclerView.Adapter<RoomSortAdapter.RoomSortViewHolder> implements
@@ -109,16 +109,16 @@ public class RoomSortAdapter extends RecyclerView.Adapter<RoomSortAdapter.RoomSo
             });
         }
 
-        private void bind(HubRealm hub, int position) {
-            this.room = hub;
+        private void bind(HubRealm room, int position) {
+            this.room = room;
             this.position = position;
 
-            title.setText(hub.getName());
+            title.setText(room.getName());
 
             try {
-                // Enum.valueOf throws on a null or unknown hub icon key, and the default room icon
+                // Enum.valueOf throws on a null or unknown room icon key, and the default room icon
                 // is shown instead.
-                this.icon.setImageResource(ItemKind.valueOf(hub.getIcon()).getIconRes());
+                this.icon.setImageResource(ItemKind.valueOf(room.getIcon()).getIconRes());
             } catch (Exception e) {
                 this.icon.setImageResource(R.drawable.ic_room_default);
             }

@@ -201,40 +201,40 @@ public class HomeFragment extends Fragment {
         }
 
         /**
-         * Result order: hubs first (type 0, by order), then rooms (type 1, in query order). Only
-         * devices of type 2 are taken.
+         * Result order: rooms first (type 0, by order), then receivers (type 1, in query order).
+         * Only devices of type 2 are taken.
          */
         protected ArrayList<DeviceSet> loadDevices(String... params) {
             Realm realm = Realm.getDefaultInstance();
             ArrayList<DeviceSet> deviceSets = new ArrayList<>();
 
             try {
-                RealmResults<HubRealm> hubs = realm.where(HubRealm.class).findAllSorted("hubPort");
+                RealmResults<HubRealm> rooms = realm.where(HubRealm.class).findAllSorted("hubPort");
 
-                // Devices already shown under a hub are left out of the room lists
+                // Devices already shown under a room are left out of the receiver lists
                 List<String> usedDevices = new ArrayList<>();
-                for (HubRealm hubRealm : hubs) {
-                    // Hubs with no sort order (below 0) are not shown, and their devices stay free
-                    // to appear under a room.
-                    if (hubRealm.getOrder() >= 0) {
-                        DeviceSet deviceSet = new DeviceSet(0, hubRealm.getRoomId());
-                        deviceSet.setCode(hubRealm.getName());
-                        deviceSet.setName(hubRealm.getIcon());
+                for (HubRealm room : rooms) {
+                    // Rooms with no sort order (below 0) are not shown, and their devices stay free
+                    // to appear under a receiver.
+                    if (room.getOrder() >= 0) {
+                        DeviceSet deviceSet = new DeviceSet(0, room.getRoomId());
+                        deviceSet.setCode(room.getName());
+                        deviceSet.setName(room.getIcon());
 
-                        RealmList<DeviceRealm> devices = hubRealm.getDevices();
+                        RealmList<DeviceRealm> devices = room.getDevices();
 
                         boolean isOnline = false;
 
-                        // With no type-2 devices, a disabled hub shows online and an enabled hub
-                        // shows offline. Example: disabled hub with devices active, active,
-                        // inactive gives offline. An enabled hub with the same devices gives
+                        // With no type-2 devices, a disabled room shows online and an enabled room
+                        // shows offline. Example: disabled room with devices active, active,
+                        // inactive gives offline. An enabled room with the same devices gives
                         // online.
-                        if (!hubRealm.isEnabled()) {
+                        if (!room.isEnabled()) {
                             // Online only while every device is active
                             isOnline = true;
                             for (DeviceRealm device : devices) {
                                 if (device.getType() == 2) {
-                                    // On hubs, these three categories are devices and every other
+                                    // In rooms, these three categories are devices and every other
                                     // category is a scene.
                                     if (device.getCategory().equals("button") || device.getCategory().equals("rgb_led") || device.getCategory().equals("curtain_button")) {
                                         deviceSet.addDevice(device.copy());
@@ -273,19 +273,19 @@ public class HomeFragment extends Fragment {
                     }
                 }
 
-                RealmResults<RoomRealm> rooms = realm.where(RoomRealm.class).findAll();
+                RealmResults<RoomRealm> receivers = realm.where(RoomRealm.class).findAll();
 
-                for (RoomRealm roomRealm : rooms) {
-                    // Curtain-control rooms are never listed.
-                    if (!roomRealm.getFactoryType().equals("curtain_control")) {
-                        DeviceSet deviceSet = new DeviceSet(1, roomRealm.getReceiverId());
-                        deviceSet.setCode(roomRealm.getName());
+                for (RoomRealm receiver : receivers) {
+                    // Curtain-control receivers are never listed.
+                    if (!receiver.getFactoryType().equals("curtain_control")) {
+                        DeviceSet deviceSet = new DeviceSet(1, receiver.getReceiverId());
+                        deviceSet.setCode(receiver.getName());
 
                         boolean hasDevice = false;
 
-                        for (DeviceRealm device : roomRealm.getDevices()) {
+                        for (DeviceRealm device : receiver.getDevices()) {
                             if (device.getType() == 2 && !usedDevices.contains(device.getUuid())) {
-                                // In rooms the split is reversed: only smooth_dimmer is a scene.
+                                // In receivers the split is reversed: only smooth_dimmer is a scene.
                                 if (device.getCategory().equals("smooth_dimmer")) {
                                     deviceSet.addScene(device.copy());
                                 } else {
@@ -296,8 +296,8 @@ public class HomeFragment extends Fragment {
                             }
                         }
 
-                        // A room whose devices were all taken by hubs, or that has none of type 2,
-                        // is left out.
+                        // A receiver whose devices were all taken by rooms, or that has none of
+                        // type 2, is left out.
                         if (hasDevice) {
                             deviceSets.add(deviceSet);
                         }

@@ -169,13 +169,13 @@ public class SensorFragment extends Fragment {
             Realm realm = Realm.getDefaultInstance();
             ArrayList<DeviceSet> deviceSets = new ArrayList<>();
             try {
-                RealmResults<RoomRealm> sensorRooms = realm.where(RoomRealm.class).findAll();
-                for (RoomRealm room : sensorRooms) {
-                    DeviceSet deviceSet = new DeviceSet(1, room.getReceiverId());
-                    deviceSet.setCode(room.getName());
-                    // Only rooms holding at least one device of type 3 are listed
+                RealmResults<RoomRealm> receivers = realm.where(RoomRealm.class).findAll();
+                for (RoomRealm receiver : receivers) {
+                    DeviceSet deviceSet = new DeviceSet(1, receiver.getReceiverId());
+                    deviceSet.setCode(receiver.getName());
+                    // Only receivers holding at least one device of type 3 are listed
                     boolean hasDevice = false;
-                    for (DeviceRealm device : room.getDevices()) {
+                    for (DeviceRealm device : receiver.getDevices()) {
                         if (device.getType() == 3) {
                             if (device.getCategory().equals("smooth_dimmer")) {
                                 deviceSet.addScene(device.copy());

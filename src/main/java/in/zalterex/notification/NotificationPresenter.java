@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Builds the favourites notification: up to four buttons, each labelled with a favourite device's
- * room name and wired to NotificationReturnSlot.
+ * name and wired to NotificationReturnSlot.
  */
 public class NotificationPresenter {
 
