@@ -59,10 +59,10 @@ public final class RoomCreateTask extends LocalJob<RoomCreate> {
                 Realm realm = Realm.getDefaultInstance();
                 try {
 
-                    String roomId = result.data.roomId;
+                    String createdRoomId = result.data.roomId;
 
                     HubRealm room = new HubRealm();
-                    room.setRoomId(roomId);
+                    room.setRoomId(createdRoomId);
                     room.setName(this.name);
                     room.setIcon(this.icon);
                     room.setOrder(this.order);

@@ -73,10 +73,10 @@ public final class ScheduleCreateTask extends NetworkJob<ScheduleCreate> {
                 Realm realm = Realm.getDefaultInstance();
                 try {
 
-                    String scheduleId = result.data.scheduleId;
+                    String createdScheduleId = result.data.scheduleId;
 
                     DeviceConfig schedule = new DeviceConfig();
-                    schedule.setScheduleId(scheduleId);
+                    schedule.setScheduleId(createdScheduleId);
                     schedule.setScheduleName(this.name);
                     schedule.setOrder(this.order);
                     schedule.setOn(this.status);

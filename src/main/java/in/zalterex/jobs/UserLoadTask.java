@@ -145,7 +145,7 @@ public final class UserLoadTask extends NetworkJob<UserLoadResponse>
                     storedMood.setOrder(theme.order);
                     storedMood.setOn(theme.status);
                     final RealmList list = new RealmList();
-                    // Theme channels are built in a fresh list that belongs only to this group.
+                    // Mood members are built in a fresh list that belongs only to this mood.
                     realm.executeTransaction(new Realm.Transaction()
                     {
                         @Override

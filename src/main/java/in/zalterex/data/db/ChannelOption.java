@@ -46,16 +46,16 @@ public class ChannelOption extends RealmObject implements ChannelOptionRealmProx
         return realmGet$name();
     }
 
-    public void setDeviceId(String name) {
-        realmSet$name(name);
+    public void setDeviceId(String deviceId) {
+        realmSet$name(deviceId);
     }
 
     public boolean isPowerOn() {
         return realmGet$enabled();
     }
 
-    public void setPowerOn(boolean enabled) {
-        realmSet$enabled(enabled);
+    public void setPowerOn(boolean powerOn) {
+        realmSet$enabled(powerOn);
     }
 
     public void setRank(int rank) {

@@ -3,7 +3,7 @@ package in.zalterex.data.db;
 import io.realm.RealmObject;
 
 /**
- * Channel entry. muted starts false.
+ * Mood member: a device id with its power and level. muted starts false.
  */
 public class ChannelRealm extends RealmObject {
 

@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.DeviceConfigRealmProxyInterface;
 
 /**
- * Realm-persisted settings. The getters and setters forward to the realmGet$ and realmSet$
+ * Realm-persisted schedule. The getters and setters forward to the realmGet$ and realmSet$
  * accessors.
  */
 public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyInterface {
@@ -159,20 +159,20 @@ public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyI
         return realmGet$name();
     }
 
-    public void setScheduleId(String name) {
-        realmSet$name(name);
+    public void setScheduleId(String scheduleId) {
+        realmSet$name(scheduleId);
     }
 
     public String getScheduleName() {
         return realmGet$address();
     }
 
-    public void setScheduleName(String address) {
-        realmSet$address(address);
+    public void setScheduleName(String scheduleName) {
+        realmSet$address(scheduleName);
     }
 
-    public void setOrder(int port) {
-        realmSet$port(port);
+    public void setOrder(int order) {
+        realmSet$port(order);
     }
 
     public RealmList<FavoriteRealm> getDevices() {
@@ -187,46 +187,46 @@ public class DeviceConfig extends RealmObject implements DeviceConfigRealmProxyI
         return realmGet$secure();
     }
 
-    public void setOn(boolean secure) {
-        realmSet$secure(secure);
+    public void setOn(boolean on) {
+        realmSet$secure(on);
     }
 
     public int getAmPm() {
         return realmGet$intervalMinutes();
     }
 
-    public void setAmPm(int intervalMinutes) {
-        realmSet$intervalMinutes(intervalMinutes);
+    public void setAmPm(int amPm) {
+        realmSet$intervalMinutes(amPm);
     }
 
     public int getMinute() {
         return realmGet$timeoutSeconds();
     }
 
-    public void setMinute(int timeoutSeconds) {
-        realmSet$timeoutSeconds(timeoutSeconds);
+    public void setMinute(int minute) {
+        realmSet$timeoutSeconds(minute);
     }
 
     public int getHour() {
         return realmGet$retryCount();
     }
 
-    public void setHour(int retry) {
-        realmSet$retryCount(retry);
+    public void setHour(int hour) {
+        realmSet$retryCount(hour);
     }
 
     public boolean isRepeating() {
         return realmGet$enabled();
     }
 
-    public void setRepeating(boolean enabled) {
-        realmSet$enabled(enabled);
+    public void setRepeating(boolean repeating) {
+        realmSet$enabled(repeating);
     }
 
     /**
-     * Copies only name, address, port, secure and the devices list. Interval, retry, timeout,
-     * enabled and days keep their defaults. The copy holds the same RealmList instance as this
-     * object.
+     * Copies only the schedule id, name, order, on/off status and the devices list. Hour, minute,
+     * am/pm, repeating and days keep their defaults. The copy holds the same RealmList instance as
+     * this object.
      */
     public DeviceConfig copy() {
         DeviceConfig deviceConfig = new DeviceConfig();

@@ -46,7 +46,7 @@ public class DeviceRealm extends RealmObject {
         newDevice.setUuid(uuid);
         newDevice.setName(roomName);
         newDevice.setIcon(icon);
-        // setFactoryType may change type, but type is set again two lines below, so the source's
+        // setFactoryType may change type, but type is set again below, so the source's
         // type is what the copy keeps.
         newDevice.setFactoryType(description);
         newDevice.setCategory(category);
@@ -71,8 +71,8 @@ public class DeviceRealm extends RealmObject {
         newDevice.setPort(port);
         newDevice.setVersion(version);
 
-        for (DeviceSetting tag : tags) {
-            newDevice.addSchedule(tag.copy());
+        for (DeviceSetting schedule : tags) {
+            newDevice.addSchedule(schedule.copy());
         }
 
         return newDevice;
@@ -214,8 +214,8 @@ public class DeviceRealm extends RealmObject {
         this.pinned = pinned;
     }
 
-    public void addSchedule(DeviceSetting tag) {
-        tags.add(tag);
+    public void addSchedule(DeviceSetting schedule) {
+        tags.add(schedule);
     }
 
     public String getMacId() {

@@ -17,21 +17,21 @@ public class DeviceSetting extends RealmObject {
     private boolean inverted, visible;
 
     /**
-     * Copies the persisted fields and always clears selected, so a fresh copy is never marked
-     * selected.
+     * Copies the persisted fields and always clears the edited flag, so a fresh copy is never
+     * marked edited.
      */
     public DeviceSetting copy() {
 
-        DeviceSetting tag = new DeviceSetting();
-        tag.setScheduleId(label);
-        tag.setActive(inverted);
-        tag.setPowerOn(visible);
-        tag.setHour(red);
-        tag.setMinute(green);
-        tag.setAmPm(blue);
+        DeviceSetting schedule = new DeviceSetting();
+        schedule.setScheduleId(label);
+        schedule.setActive(inverted);
+        schedule.setPowerOn(visible);
+        schedule.setHour(red);
+        schedule.setMinute(green);
+        schedule.setAmPm(blue);
 
-        tag.setEdited(false);
-        return tag;
+        schedule.setEdited(false);
+        return schedule;
     }
 
     public String getScheduleId() {

@@ -6,7 +6,8 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.TimeWindowRealmProxyInterface;
 
 /**
- * Realm-persisted window. The getters and setters forward to the realmGet$ and realmSet$ accessors.
+ * Realm-persisted sensor trigger. The getters and setters forward to the realmGet$ and realmSet$
+ * accessors.
  */
 public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInterface {
 
@@ -156,8 +157,8 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
         return realmGet$label();
     }
 
-    public void setTriggerId(String label) {
-        realmSet$label(label);
+    public void setTriggerId(String triggerId) {
+        realmSet$label(triggerId);
     }
 
     public void setMode(int mode) {
@@ -176,36 +177,36 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
         return realmGet$days();
     }
 
-    public void setDeviceId(String days) {
-        realmSet$days(days);
+    public void setDeviceId(String deviceId) {
+        realmSet$days(deviceId);
     }
 
     public String getName() {
         return realmGet$zone();
     }
 
-    public void setName(String zone) {
-        realmSet$zone(zone);
+    public void setName(String name) {
+        realmSet$zone(name);
     }
 
     public int getMaxValue() {
         return realmGet$priority();
     }
 
-    public void setMaxValue(int priority) {
-        realmSet$priority(priority);
+    public void setMaxValue(int maxValue) {
+        realmSet$priority(maxValue);
     }
 
-    public void setAutoOff(int sequence) {
-        realmSet$sequence(sequence);
+    public void setAutoOff(int autoOff) {
+        realmSet$sequence(autoOff);
     }
 
     public RealmList<ChannelOption> getDevices() {
         return realmGet$items();
     }
 
-    public void setDevices(RealmList<ChannelOption> items) {
-        storeDevices(items);
+    public void setDevices(RealmList<ChannelOption> devices) {
+        storeDevices(devices);
     }
 
     public int getStartMinute() {
@@ -228,16 +229,16 @@ public class TimeWindow extends RealmObject implements TimeWindowRealmProxyInter
         return realmGet$snoozeMinutes();
     }
 
-    public void setMinValue(int snoozeMinutes) {
-        realmSet$snoozeMinutes(snoozeMinutes);
+    public void setMinValue(int minValue) {
+        realmSet$snoozeMinutes(minValue);
     }
 
     public boolean isNotify() {
         return realmGet$repeating();
     }
 
-    public void setNotify(boolean repeating) {
-        realmSet$repeating(repeating);
+    public void setNotify(boolean notify) {
+        realmSet$repeating(notify);
     }
 
     /**
